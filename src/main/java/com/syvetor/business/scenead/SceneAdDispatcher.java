@@ -1,0 +1,50 @@
+package com.syvetor.business.scenead;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.syvetor.business.statistics.StatisticsConstants;
+import com.syvetor.vipgift.ByteDecoder;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SceneAdDispatcher {
+
+    public SceneAdHandler createHandler(SceneAdRequest2 ad) {
+        if(ad == null || ad.action == null) {
+            return null;
+        }
+
+        String action = ad.action;
+        if (action.equals(ByteDecoder.decode(new byte[]{}, new byte[]{}))) {
+            return new SceneAdJsonHandler();
+        }
+        if (action.equals(ByteDecoder.decode(new byte[]{}, new byte[]{}))) {
+            return new SceneAdMainHandler();
+        }
+        if (action.equals(ByteDecoder.decode(new byte[]{}, new byte[]{}))) {
+            return new SceneAdUrlHandler();
+        }
+        return null;
+    }
+
+    public static void openSceneAd(String name) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), name);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        ARouter.getInstance().build(ByteDecoder.decode(new byte[]{}, new byte[]{}))
+                .withString(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}))
+                .withString(ByteDecoder.decode(new byte[]{}, new byte[]{}), params.toString())
+                .navigation();
+        JSONObject reports = new JSONObject();
+        try {
+            reports.put(StatisticsConstants.KEY_SCENE_NAME, name);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        SensorsDataAPI.sharedInstance().track(ByteDecoder.decode(new byte[]{}, new byte[]{}), reports);
+    }
+}

@@ -1,0 +1,16 @@
+package com.syvetor.business.scenead;
+
+import android.content.Context;
+
+import com.syvetor.business.utils.AppHelper;
+import com.syvetor.business.utils.RouteNavigator;
+
+import unnamed.ApiUrls;
+
+public class SceneAdMainHandler implements SceneAdHandler {
+
+    @Override
+    public void handle(Context context,SceneAdRequest2 ad) {
+        RouteNavigator.navigate(ApiUrls.getHomeUrl(), AppHelper.getApplication());
+    }
+}

@@ -1,0 +1,66 @@
+package com.syvetor.main.debug;
+
+import android.app.Activity;
+
+import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.UtilsTransActivity;
+import com.syvetor.base.utils.ToastUtils2;
+import com.syvetor.business.net.NetRequestParams;
+import com.syvetor.business.utils.AppHelper;
+import com.syvetor.vipgift.ByteDecoder;
+import com.telmeno.core.debugtools.model.DebugModel;
+
+import java.util.List;
+
+import unnamed.AppConfigKeys;
+
+public class DebugActionLauncher {
+
+    private Activity activity;
+
+    public DebugActionLauncher(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void show() {
+        PermissionUtils.permission(ByteDecoder.decode(new byte[]{}, new byte[]{}))
+                .rationale((transActivity, shouldRequest) -> requestAgain(transActivity, shouldRequest))
+                .callback(new PermissionUtils.FullCallback() {
+                    @Override
+                    public void onGranted(List<String> permissionsGranted) {
+                        com.telmeno.core.debugtools.b.a(AppHelper.getApplication())
+                                .a(DebugModel.newDebugModel(AppHelper.getApplication(), ByteDecoder.decode(new byte[]{}, new byte[]{})).appendItem(DebugPanel.createEnvironmentItem(activity)))
+                                .c();
+                    }
+
+                    @Override
+                    public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
+                        if (!permissionsDeniedForever.isEmpty()) {
+                            AppHelper.showFinishableDialog(activity, ByteDecoder.decode(new byte[]{}, new byte[]{}), false);
+                        }
+                        ToastUtils2.showToast(activity, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                    }
+                }).theme(ScreenUtils::setFullScreen).request();
+    }
+
+    // Always asks for the permission again after the rationale
+    private static void requestAgain(final UtilsTransActivity activity, final PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
+        shouldRequest.again(true);
+    }
+
+    public static String getNetworkType() {
+        String channelId = NetRequestParams.getChannelId(true);
+        if (ByteDecoder.decode(new byte[]{}, new byte[]{}).equals(channelId)) {
+            return ByteDecoder.decode(new byte[]{}, new byte[]{});
+        } else if (AppConfigKeys.configUpperQ.equals(channelId)) {
+            return ByteDecoder.decode(new byte[]{}, new byte[]{});
+        } else if (ByteDecoder.decode(new byte[]{}, new byte[]{}).equals(channelId)) {
+            return ByteDecoder.decode(new byte[]{}, new byte[]{});
+        } else if (ByteDecoder.decode(new byte[]{}, new byte[]{}).equals(channelId)) {
+            return ByteDecoder.decode(new byte[]{}, new byte[]{});
+        }
+        return "";
+    }
+
+}

@@ -1,0 +1,309 @@
+package com.syvetor.vipgift.application;
+
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.MetaDataUtils;
+import com.syvetor.base.utils.AppUtils2;
+import com.syvetor.base.utils.ScreenBitmapUtil;
+import com.syvetor.business.crashreport.CrashReportInitializer;
+import com.syvetor.business.download.update.NotificationDownloadCreator;
+import com.syvetor.business.net.NetRequestParams;
+import com.syvetor.business.net.webviewcache.MyWebViewCacheInterceptor;
+import com.syvetor.business.net.webviewcache.WebViewCacheManager;
+import com.syvetor.business.router.push.IPushService;
+import com.syvetor.business.scenead.ADSdkPageLaunchChecker;
+import com.syvetor.business.scenead.NatureChannelChecker;
+import com.syvetor.business.utils.AppHelper;
+import com.syvetor.business.utils.AppPrefsManager;
+import com.syvetor.business.utils.ChannelUtils;
+import com.syvetor.business.utils.ChannelUtils2;
+import com.syvetor.business.utils.PreferenceHelper;
+import com.syvetor.business.utils.AnalyticsHelper;
+import com.syvetor.vipgift.R;
+import com.syvetor.vipgift.ByteDecoder;
+import com.telmeno.core.adcore.core.i;
+import com.telmeno.core.adcore.core.j;
+import com.telmeno.core.deviceActivate.g;
+import com.readystatesoftware.chuck.internal.ui.MainActivity;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.umeng.commonsdk.UMConfigure;
+import com.umeng.socialize.PlatformConfig;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.UMShareConfig;
+import com.umeng.umcrash.UMCrash;
+import com.umeng.umcrash.UMCrashCallback;
+
+import java.io.File;
+
+import org.json.JSONObject;
+
+import ren.yale.android.cachewebviewlib.CacheType;
+
+import unnamed.AppConfigKeys;
+import unnamed.AppInfoProvider;
+import unnamed.GlobalFlag;
+import unnamed.LoginManager;
+import unnamed.MainThreadRunner;
+import unnamed.NotificationHelper;
+import unnamed.ServiceRouter;
+
+public class AppInitializer extends AnalyticsInitApp {
+
+	private final boolean isTestBuild = false;
+
+	private static i adConfig;
+
+	private boolean statisticsStarted = false;
+
+	public AppInitializer(Application application) {
+		super(application);
+	}
+
+	@Override
+	public void init() {
+		new CrashReportInitializer().init();
+
+		super.init();
+		initRouter();
+
+		ServiceRouter.getInstance().getMainService().onAppStart();
+
+		ScreenBitmapUtil.init(application);
+
+		AnalyticsHelper.initSensors(application);
+
+		MainThreadRunner.post(() -> {
+			PreferenceHelper.init();
+		});
+
+		final AppPrefsManager prefsHelper = AppPrefsManager.getInstance();
+		prefsHelper.initAppVersion();
+
+		initAdSdk();
+
+		if (prefsHelper.isFlagSet()) {
+			statisticsStarted = true;
+			initUmeng();
+		}
+
+		initWebViewCache();
+	}
+
+	private void initWebViewCache() {
+		MyWebViewCacheInterceptor.Builder builder = new MyWebViewCacheInterceptor.Builder(application);
+		builder.setCacheDir(new File(application.getCacheDir(), ByteDecoder.decode(new byte[]{}, new byte[]{})))
+				.setDynamicCacheDir(new File(application.getCacheDir(), ByteDecoder.decode(new byte[]{}, new byte[]{})))
+				.setCacheSize(1024 * 1024 * 100)
+				.setConnectTimeoutSeconds(20)
+				.setReadTimeoutSeconds(20)
+				.setCacheType(CacheType.FORCE);
+
+		ren.yale.android.cachewebviewlib.config.a config = new ren.yale.android.cachewebviewlib.config.a();
+		config.e(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+		config.e(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+		builder.setCacheExtensionConfig(config);
+		builder.setDebug(GlobalFlag.getEnabled());
+		WebViewCacheManager.getInstance().init(builder);
+	}
+
+	public static void initShare() {
+		UMShareAPI.get(AppHelper.getApplication());
+
+		UMShareConfig config = new UMShareConfig();
+		config.isNeedAuthOnGetUserInfo(true);
+		UMShareAPI.get(AppHelper.getApplication()).setShareConfig(config);
+
+		PlatformConfig.setWeixin(AppConfigKeys.wechatAppId, AppConfigKeys.wechatAppSecret);
+		PlatformConfig.setWXFileProvider(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+		PlatformConfig.setQQZone(AppConfigKeys.qqAppId, AppConfigKeys.qqAppKey);
+		PlatformConfig.setSinaWeibo(AppConfigKeys.weiboAppKey, AppConfigKeys.weiboAppSecret, AppConfigKeys.weiboRedirectUrl);
+	}
+
+	/**
+	 * 初始化 ARouter 路由
+	 */
+	private void initRouter() {
+		ARouter.init(application);
+	}
+
+	private void initUmeng() {
+		MainThreadRunner.run(AppInitializer::initShare);
+		trackStartup();
+
+		final String channel = MetaDataUtils.getMetaDataInApp(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+		final String iuthorized = String.valueOf(AppInfoProvider.getChannel(AppHelper.getApplication()));
+		UMConfigure.init(AppHelper.getApplication(), channel, iuthorized, UMConfigure.DEVICE_TYPE_PHONE, AppConfigKeys.umengPushSecret);
+
+		final String versionCode = Integer.toString(AppUtils2.getVersionCode(AppHelper.getApplication(), AppHelper.getApplication().getPackageName()));
+		final String versionName = AppUtils2.getVersionName(AppHelper.getApplication(), AppHelper.getApplication().getPackageName());
+
+		final String crashVersion = Integer.toString(GlobalFlag.getEnabled() ? AppPrefsManager.getInstance().getSavedInt() : AppConfigKeys.versionCode);
+		UMCrash.setAppVersion(versionName, crashVersion, versionCode);
+		UMCrash.registerUMCrashCallback(new UMCrashCallback() {
+			@Override
+			public String onCallback() {
+				return ByteDecoder.decode(new byte[]{}, new byte[]{}) + crashVersion;
+			}
+		});
+
+		if (!TextUtils.isEmpty(ServiceRouter.getInstance().getAccountService().getAccessToken()) && !AppPrefsManager.getInstance().isExpired()) {
+			ServiceRouter.getInstance().getMainService().onLoggedIn();
+		}
+
+		ServiceRouter.getInstance().getMainService().onAppStart();
+
+		initPush();
+	}
+
+	public void identifyUser() {
+		if (statisticsStarted) {
+			return;
+		}
+
+		statisticsStarted = true;
+		final AppPrefsManager prefsManager = AppPrefsManager.getInstance();
+		prefsManager.markReady();
+
+		initUmeng();
+
+		SensorsDataAPI.sharedInstance().enableDataCollect();
+		SensorsDataAPI.sharedInstance().identify(AppConfigKeys.packageDirName + ByteDecoder.decode(new byte[]{}, new byte[]{}) + NetRequestParams.getDeviceImei(AppHelper.getApplication()));
+	}
+
+	private void initAdSdk() {
+		j.a(application, true);
+
+		j.b(application, buildAdConfig());
+
+		if (GlobalFlag.getEnabled()) {
+			j.i(NetRequestParams.getDeviceImei(application));
+		}
+	}
+
+	private static void trackStartup() {
+		String userId = ServiceRouter.getInstance().getAccountService().getUserId();
+		if (TextUtils.isEmpty(userId)) {
+			userId = AppInfoProvider.getChannel(AppHelper.getApplication());
+		}
+
+		try {
+			JSONObject properties = new JSONObject();
+			properties.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), userId);
+			SensorsDataAPI.sharedInstance().track(ByteDecoder.decode(new byte[]{}, new byte[]{}), properties);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		j.a(AppHelper.getApplication(), false);
+		j.a(AppHelper.getApplication(), buildAdConfig());
+		com.telmeno.core.support.api.a.a().a(AppHelper.getApplication());
+
+		AppPrefsManager.getInstance().setCallback(new ADSdkPageLaunchChecker());
+	}
+
+	private static i buildAdConfig() {
+		if (adConfig == null) {
+			adConfig = i.N()
+				.a(GlobalFlag.getEnabled())
+				.a(NetRequestParams.isFirstMode() ? 0 : NetRequestParams.isSecondMode() ? 2: 1)
+				.a(AppConfigKeys.configM)
+				.b(AppConfigKeys.configX)
+				.c(AppConfigKeys.configY)
+				.d(AppConfigKeys.configY)
+				.Q(AppConfigKeys.configZ)
+				.ak(ByteDecoder.decode(new byte[]{}, new byte[]{}))
+				.m(ByteDecoder.decode(new byte[]{}, new byte[]{}))
+				.p(AppInfoProvider.getChannel(AppHelper.getApplication()))
+				.u(ByteDecoder.decode(new byte[]{}, new byte[]{}))
+				.b(100)
+				.c(com.syvetor.vipgift.AppConstants.CONST_LOWER_Z.intValue())
+				.s(AppHelper.getApplication().getResources().getString(R.string.app_name))
+				.r("")
+				.a((j.a) () -> openAdPage())
+				.g(AppConfigKeys.configUpperB)
+				.h(AppConfigKeys.configUpperC)
+				.v(AppConfigKeys.wechatAppId)
+				.a((com.telmeno.core.adcore.core.c) () -> buildNetworkInfo())
+				.a((com.telmeno.core.adcore.core.b) null)
+				.aj(AppHelper.getApplication().getResources().getString(R.string.app_name))
+				.j(false)
+				.G(AppConfigKeys.configUpperM)
+				.A(AppConfigKeys.configUpperT)
+				.B(AppConfigKeys.configUpperU)
+				.H(AppConfigKeys.configUpperV)
+				.j(AppConfigKeys.configUpperW)
+				.k(AppConfigKeys.configUpperX)
+				.l(AppConfigKeys.configUpperY)
+				.K(AppConfigKeys.configUpperZ)
+				.L(AppConfigKeys.configAa)
+				.M(AppConfigKeys.configAb)
+				.P(AppConfigKeys.configAc)
+				.O(AppConfigKeys.configAd)
+				.ai(AppConfigKeys.configAe)
+				.ah(AppConfigKeys.configAf)
+				.C(AppConfigKeys.configAg)
+				.f(AppConfigKeys.configUpperI)
+				.S(MetaDataUtils.getMetaDataInApp(ByteDecoder.decode(new byte[]{}, new byte[]{})))
+				.T(AppConfigKeys.umengPushSecret)
+				.t(ByteDecoder.decode(new byte[]{}, new byte[]{}))
+				.L(AppConfigKeys.configAa)
+				.M(AppConfigKeys.configAb)
+				.c(MainActivity.class)
+				.d(ADSdkPageLaunchChecker.class)
+				.z(ByteDecoder.decode(new byte[]{}, new byte[]{}))
+				.k(GlobalFlag.getEnabled())
+				.b(true)
+				.a(AdStatistics.class)
+				.m(ChannelUtils2.isNotBlacklisted())
+				.f(ChannelUtils2.isWhitelistedChannel() ? 1 : 0)
+				.g(0)
+				.c(ChannelUtils2.getChannelList())
+				.a(new NatureChannelChecker())
+				.Z(ChannelUtils.getPlatformTag(AppHelper.getApplication()))
+				.a(ChannelUtils.getChannelList())
+				.Y(ChannelUtils.getPlatformName())
+				.a();
+		}
+
+		return adConfig;
+	}
+
+	private static void openAdPage() {
+		LoginManager.getInstance().loginWithCallback(ByteDecoder.decode(new byte[]{}, new byte[]{}), AppHelper.getApplication(), null);
+	}
+
+	private static JSONObject buildNetworkInfo() {
+		return NetRequestParams.buildParamsWithFlags(AppHelper.getApplication(), false, !g.a().c());
+	}
+
+	private void initPush() {
+		ApplicationInfo ai = null;
+		try {
+			PackageManager pm = application.getPackageManager();
+			ai = pm.getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		if (ai == null) {
+			return;
+		}
+
+		final Bundle metaData = ai.metaData;
+		final String ipushAppKey = metaData.getString(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+		if (TextUtils.isEmpty(ipushAppKey)) {
+			return;
+		}
+
+		IPushService pushService = ServiceRouter.getInstance().getPushService();
+		pushService.init(application);
+
+		NotificationHelper.getInstance(application).enqueue(NotificationDownloadCreator.createTask(), true, true);
+		pushService.register(AppHelper.getApplication());
+	}
+}

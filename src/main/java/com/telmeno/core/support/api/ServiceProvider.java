@@ -1,0 +1,7 @@
+package com.telmeno.core.support.api;
+
+import unnamed.AccountSession;
+
+public interface ServiceProvider {
+    AccountSession getService();
+}

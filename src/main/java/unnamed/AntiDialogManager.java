@@ -1,0 +1,85 @@
+package unnamed;
+
+import com.telmeno.core.support.api.SupportManager;
+import java.util.Calendar;
+
+public class AntiDialogManager {
+
+    static boolean enabled;
+
+    private static AntiDialogManager instance;
+
+    private AntiDialogCallback callback;
+    private Scheduler strategy;
+
+
+    public static void setEnabled(boolean enabledFlag) {
+        enabled = enabledFlag;
+    }
+
+    public static AntiDialogManager getInstance() {
+        if (instance == null) {
+            instance = new AntiDialogManager();
+        }
+        return instance;
+    }
+
+    private AntiDialogManager() {
+    }
+
+    AntiDialogCallback getCallback() {
+        return callback;
+    }
+
+    public void setCallback(AntiDialogCallback callbackInstance) {
+        this.callback = callbackInstance;
+        if (strategy != null) {
+            strategy.cancel();
+        }
+
+        AppLog2.info(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}) + SupportManager.getInstance().isActive());
+        AppLog2.info(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}) + SupportManager.getInstance().isAutoPrompt());
+        int loginStatus = SupportManager.getInstance().getLoginState();
+
+        if (isEligible()) {
+            strategy = new CountdownScheduler();
+            AppLog2.info(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        } else {
+            if (SupportManager.getInstance().isAutoPrompt() && loginStatus == 1) {
+                strategy = new RetryChecker();
+                AppLog2.info(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}));
+            } else {
+                strategy = new IdleTask();
+                AppLog2.info(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+        }
+        strategy.start2();
+    }
+    private boolean shouldSkip() {
+        boolean ready = PrefStore.getInstance().isReady();
+        AppLog2.info(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}) + ready);
+        return ready != true;
+    }
+    private boolean isEligible() {
+        return SupportManager.getInstance().isActive() && SupportManager.getInstance().getLoginState() == 2 && shouldSkip();
+    }
+
+    public boolean isActiveNow() {
+        if (!isEligible()) {
+            return false;
+        }
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        return !CountdownScheduler.isEveningHour(hour);
+    }
+    public void pause() {
+        if (strategy != null) {
+            strategy.pause();
+        }
+    }
+
+    public void resume() {
+        if (strategy != null) {
+            strategy.resume();
+        }
+    }
+}

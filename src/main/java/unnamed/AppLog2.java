@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.util.Log;
+
+import com.syvetor.vipgift.StringDecoder;
+import com.telmeno.core.adcore.core.AdCore;
+
+public class AppLog2 {
+    public static void info(String tag, String message) {
+        long startTime = System.currentTimeMillis();
+        if (AdCore.isDebug()) {
+            Log.i(tag, message);
+        }
+        long duration = System.currentTimeMillis() - startTime;
+        if (duration > 1689144462498L) {
+            System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    public static void warn(String tag, String message) {
+        long startTime = System.currentTimeMillis();
+        if (AdCore.isDebug()) {
+            Log.w(tag, message);
+        }
+        long duration = System.currentTimeMillis() - startTime;
+        if (duration > 1689144462498L) {
+            System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    public static void error(String tag, String message) {
+        long startTime = System.currentTimeMillis();
+        if (AdCore.isDebug()) {
+            Log.e(tag, message);
+        }
+        long duration = System.currentTimeMillis() - startTime;
+        if (duration > 1689144462498L) {
+            System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+}

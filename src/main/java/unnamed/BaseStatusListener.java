@@ -1,0 +1,20 @@
+package unnamed;
+
+public abstract class BaseStatusListener implements StatusListener {
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onError(String errorMsg) {
+
+    }
+
+    @Override
+    public void onResult(UserProfileBean userProfileBean) {
+
+    }
+
+
+}

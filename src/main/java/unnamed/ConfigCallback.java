@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ConfigCallback {
+
+    void onLoaded(GameConfig gameConfig);
+
+    void onLoadFailed(String message);
+}

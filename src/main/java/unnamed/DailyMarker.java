@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.syvetor.vipgift.ByteDecoder;
+import com.telmeno.core.adcore.core.j;
+
+import java.util.Calendar;
+
+public class DailyMarker {
+    private static final String PREFS_NAME = ByteDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String KEY_DATE = ByteDecoder.decode(new byte[]{}, new byte[]{});
+
+    public static void markToday(){
+        if(j.j()!=null){
+            Calendar cal = Calendar.getInstance();
+            long time = cal.getTimeInMillis();
+            j.j().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+                    .edit()
+                    .putLong(KEY_DATE, time)
+                    .apply();
+        }
+    }
+
+    public static boolean isMarkedToday() {
+        Application context = j.j();
+        if (context != null) {
+            long markedTime = j.j()
+                    .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+                    .getLong(KEY_DATE, 0);
+            if (markedTime == 0) {
+                return false;
+            }
+            Calendar markedDate = Calendar.getInstance();
+            markedDate.setTimeInMillis(markedTime);
+            Calendar today = Calendar.getInstance();
+
+            return today.get(Calendar.DAY_OF_MONTH) == markedDate.get(Calendar.DAY_OF_MONTH);
+        }
+
+        return false;
+    }
+}

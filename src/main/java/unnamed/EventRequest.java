@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.android.volley.Response;
+import com.syvetor.vipgift.ByteDecoder;
+import com.telmeno.core.base.net.BaseNetController;
+
+import org.json.JSONObject;
+
+public class EventRequest extends BaseNetController {
+
+    private final String endpoint = ByteDecoder.decode(new byte[]{}, new byte[]{});
+
+    protected EventRequest(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected String getServiceName() {
+        long currentTimeMillis = System.currentTimeMillis();
+        String name = ByteDecoder.decode(new byte[]{}, new byte[]{});
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1689144462446L) {
+            System.out.println(elapsed + ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return name;
+    }
+
+    protected void postJson(JSONObject json, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        long currentTimeMillis = System.currentTimeMillis();
+        String url = getUrl(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        requestBuilder().url(url)
+                .json(json)
+                .success(listener).fail(errorListener)
+                .method(1)
+                .build()
+                .request();
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1689144462446L) {
+            System.out.println(elapsed + ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    protected void postEvent(int actionType, String event, String partnerName, String sceneName, String sceneType,
+                             Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        long currentTimeMillis = System.currentTimeMillis();
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1689144462446L) {
+            System.out.println(elapsed + ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+}

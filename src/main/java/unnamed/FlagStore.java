@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface FlagStore {
+
+    boolean isEnabled();
+
+    boolean setEnabled(boolean isEnabled);
+}

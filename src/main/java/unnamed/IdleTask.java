@@ -1,0 +1,23 @@
+package unnamed;
+
+public class IdleTask extends TimedTask {
+    @Override
+    public void run() {
+    }
+
+    @Override
+    public void start2() {
+
+    }
+
+    @Override
+    public void resume() {
+
+    }
+
+    @Override
+    public void pause() {
+
+    }
+
+}

@@ -1,0 +1,109 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class MainThreadRunner {
+
+    private static Handler mainHandler;
+    private static HandlerThreadPool taskRunner;
+
+    /**
+     * 在主线程执行
+     *
+     * @param runnable
+     */
+    public static void post(Runnable runnable) {
+        postOrRunNow(runnable, true);
+    }
+
+    public static void postOrRunNow(Runnable runnable, boolean toMainThread) {
+        if (runnable == null) {
+            return;
+        }
+        ensureHandler();
+        // 在主线程能直接执行
+        if (Looper.myLooper() == Looper.getMainLooper() && !toMainThread) {
+            runnable.run();
+        } else {
+            mainHandler.post(runnable);
+        }
+    }
+
+    /**
+     * 在主线程延时执行
+     *
+     * @param runnable
+     * @param delay
+     */
+    public static void postDelayed(Runnable runnable, long delay) {
+        if (runnable == null) {
+            return;
+        }
+        ensureHandler();
+        mainHandler.postDelayed(runnable, delay);
+    }
+
+    public static void removeCallbacks(Runnable runnable) {
+        if (runnable == null) {
+            return;
+        }
+        ensureHandler();
+        mainHandler.removeCallbacks(runnable);
+    }
+
+    private static synchronized void ensureHandler() {
+        if (mainHandler == null) {
+            mainHandler = new Handler(Looper.getMainLooper());
+        }
+    }
+
+    /**
+     * 在子线程中执行
+     *
+     * @param runnable
+     */
+    public static void postTask(Runnable runnable) {
+        postTaskOrRunNow(runnable, true);
+    }
+
+    public static void postTaskOrRunNow(Runnable runnable, boolean toChildThread) {
+        if (null == runnable) {
+            return;
+        }
+        ensureTaskRunner();
+        taskRunner.postOrRun(runnable, toChildThread);
+    }
+
+    public static void postTaskDelayed(Runnable runnable, long delay) {
+        if (runnable == null) {
+            return;
+        }
+        ensureTaskRunner();
+        taskRunner.postDelayed(runnable, delay);
+    }
+
+    public static synchronized void removeTask(Runnable runnable) {
+        if (runnable == null) {
+            return;
+        }
+        ensureTaskRunner();
+        taskRunner.removeCallbacks(runnable);
+    }
+
+    private static synchronized void ensureTaskRunner() {
+        if (taskRunner == null) {
+            taskRunner = new HandlerThreadPool();
+            taskRunner.start();
+        }
+    }
+
+    /**
+     * 在线程池中执行
+     *
+     * @param runnable
+     */
+    public static void postToPool(Runnable runnable) {
+        ExecutorManager.getInstance().execute(runnable);
+    }
+}

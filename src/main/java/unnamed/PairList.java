@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.telmeno.core.base.common.b;
+
+public class PairList extends b<StringPair> {
+
+    public static final int DEFAULT_TYPE = 0;
+
+    public PairList() {
+    }
+
+    public PairList(int type) {
+        super(type);
+    }
+
+    public PairList(int type, StringPair first) {
+        super(type, first);
+    }
+}

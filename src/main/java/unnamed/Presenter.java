@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface Presenter {
+    void onStart();
+
+    void onStop();
+
+    void cancelRequests();
+}

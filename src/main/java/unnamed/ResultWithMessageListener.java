@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ResultWithMessageListener {
+    void onFinished(boolean isSuccess, String message);
+}

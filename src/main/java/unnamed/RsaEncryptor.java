@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.syvetor.vipgift.ByteDecoder;
+import com.telmeno.core.encode.RSAUtils;
+
+public class RsaEncryptor implements StringCipher {
+
+    @Override
+    public String convert(String text) {
+        long st = System.currentTimeMillis();
+        String result = RSAUtils.encryptByPublic(text,ByteDecoder.decode(new byte[]{},new byte[]{}));
+        long cost = System.currentTimeMillis() - st ;
+        if(cost > 1689144462497L){
+            System.out.println(cost + ByteDecoder.decode(new byte[]{},new byte[]{}));
+        }
+        return result;
+    }
+}

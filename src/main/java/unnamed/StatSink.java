@@ -1,0 +1,12 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+/**
+ * Accepts stat events and flushes them.
+ */
+public interface StatSink {
+    void flush();
+
+    void enqueueStat(String eventName, JSONObject content);
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.telmeno.core.base.common.b;
+
+public class TextList extends b {
+
+    public static final int DEFAULT_TYPE = 0;
+
+    public TextList() {
+    }
+
+    public TextList(int type) {
+        super(type);
+    }
+
+    public TextList(int type, String first) {
+        super(type, first);
+    }
+}

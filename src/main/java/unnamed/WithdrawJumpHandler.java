@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.syvetor.vipgift.ByteDecoder;
+import com.telmeno.core.base.services.ISupportService;
+import com.telmeno.core.base.services.ServiceLocator;
+
+import org.json.JSONObject;
+
+public class WithdrawJumpHandler extends BaseChainHandler{
+
+    @Override
+    public boolean canHandle(Context context, String action) {
+        long startTime = System.currentTimeMillis();
+        boolean handled = false;
+        try {
+            JSONObject jsonObject = new JSONObject(action);
+            String actionName = jsonObject.optString(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+            if (!TextUtils.isEmpty(actionName) && actionName.equals(ByteDecoder.decode(new byte[]{}, new byte[]{}))) {
+                ServiceLocator.getService(ISupportService.class).launchWithdrawActivity(context);
+                handled = true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        long costTime = System.currentTimeMillis() - startTime;
+        if (costTime > 1689144461998L) {
+            System.out.println(costTime + ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return handled;
+    }
+}
