@@ -2,7 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
-import com.syvetor.vipgift.StringDecoder;
+import com.syvetor.vipgift.ByteDecoder;
 import com.telmeno.core.adcore.core.AdCore;
 
 public class AppLog2 {
@@ -13,7 +13,7 @@ public class AppLog2 {
         }
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1689144462498L) {
-            System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            System.out.println(duration + ByteDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -24,7 +24,7 @@ public class AppLog2 {
         }
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1689144462498L) {
-            System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            System.out.println(duration + ByteDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -35,7 +35,7 @@ public class AppLog2 {
         }
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1689144462498L) {
-            System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            System.out.println(duration + ByteDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 }

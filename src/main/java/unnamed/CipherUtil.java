@@ -20,7 +20,7 @@ public class CipherUtil {
         long end = System.currentTimeMillis();
         // prints the elapsed time only when it exceeds the threshold
         if (end - start > 1689144462193L) {
-            System.out.println((end - start) + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
+            System.out.println((end - start) + com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return result;
     }
@@ -36,7 +36,7 @@ public class CipherUtil {
         byte[] result = CipherCore.decrypt(src);
         long end = System.currentTimeMillis();
         if (end - start > 1689144462193L) {
-            System.out.println((end - start) + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
+            System.out.println((end - start) + com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return result;
     }
@@ -50,14 +50,14 @@ public class CipherUtil {
     public static String encryptToBase64(String clearText) {
         long start = System.currentTimeMillis();
         try {
-            return Base64.encodeToString(encrypt(clearText.getBytes(com.syvetor.vipgift.StringDecoder.decode(new byte[]{},
+            return Base64.encodeToString(encrypt(clearText.getBytes(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{},
                     new byte[]{}))), 0);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } finally {
             long end = System.currentTimeMillis();
             if (end - start > 1689144462193L) {
-                System.out.println((end - start) + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
+                System.out.println((end - start) + com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
         return null;
@@ -73,13 +73,13 @@ public class CipherUtil {
         long start = System.currentTimeMillis();
         try {
             byte[] temp = decrypt(Base64.decode(cipherText, 0));
-            return new String(temp, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
+            return new String(temp, com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } finally {
             long end = System.currentTimeMillis();
             if (end - start > 1689144462193L) {
-                System.out.println((end - start) + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
+                System.out.println((end - start) + com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
         return null;
@@ -87,11 +87,11 @@ public class CipherUtil {
 
     public static void main(String[] args) {
         long start = System.currentTimeMillis();
-        String cipherText = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
+        String cipherText = com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{});
         System.out.println(decryptFromBase64(cipherText));
         long end = System.currentTimeMillis();
         if (end - start > 1689144462193L) {
-            System.out.println((end - start) + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
+            System.out.println((end - start) + com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 }

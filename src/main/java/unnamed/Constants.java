@@ -20,4 +20,24 @@ public interface Constants {
         }
     }
 
+
+    interface TypeCodes {
+        int typeZero = 0;
+        int typeOne = 1;
+        int typeTwo = 2;
+    }
+
+    interface KeyNames {
+        String keyOne = ByteDecoder.decode(new byte[]{}, new byte[]{});
+        String keyTwo = ByteDecoder.decode(new byte[]{}, new byte[]{});
+        String keyThree = ByteDecoder.decode(new byte[]{}, new byte[]{});
+        String keyFour = ByteDecoder.decode(new byte[]{}, new byte[]{});
+        String keyFive = ByteDecoder.decode(new byte[]{}, new byte[]{});
+        String keySix = ByteDecoder.decode(new byte[]{}, new byte[]{});
+        String keySeven = ByteDecoder.decode(new byte[]{}, new byte[]{});
+        String keyEight = ByteDecoder.decode(new byte[]{}, new byte[]{});
+        String keyNine = ByteDecoder.decode(new byte[]{}, new byte[]{});
+        String keyTen = ByteDecoder.decode(new byte[]{}, new byte[]{});
+
+    }
 }

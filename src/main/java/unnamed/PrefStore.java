@@ -2,7 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
-import com.syvetor.vipgift.StringDecoder;
+import com.syvetor.vipgift.ByteDecoder;
 import com.telmeno.core.adcore.core.AdCore;
 
 import java.util.Calendar;
@@ -20,102 +20,102 @@ public class PrefStore {
         PrefStore storeInstance = instance;
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1689144462498L) {
-            System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            System.out.println(duration + ByteDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return storeInstance;
     }
 
     private PrefStore() {
-        this.prefs = new PreferenceStore(AdCore.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.prefs = new PreferenceStore(AdCore.getContext(), ByteDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public boolean hasTimestamp() {
         long startTime = System.currentTimeMillis();
-        boolean result = this.prefs.getLong(StringDecoder.decode(new byte[]{}, new byte[]{})) > 0;
+        boolean result = this.prefs.getLong(ByteDecoder.decode(new byte[]{}, new byte[]{})) > 0;
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1689144462498L) {
-            System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            System.out.println(duration + ByteDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return result;
     }
 
     public void reset() {
         long startTime = System.currentTimeMillis();
-        this.prefs.setLong(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
-        this.prefs.setInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
-        this.prefs.setLong(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
+        this.prefs.setLong(ByteDecoder.decode(new byte[]{}, new byte[]{}), 0);
+        this.prefs.setInt(ByteDecoder.decode(new byte[]{}, new byte[]{}), 0);
+        this.prefs.setLong(ByteDecoder.decode(new byte[]{}, new byte[]{}), 0);
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1689144462498L) {
-            System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            System.out.println(duration + ByteDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     public void recordVisit() {
         long startTime = System.currentTimeMillis();
-        this.prefs.setLong(StringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis());
-        this.prefs.setInt(StringDecoder.decode(new byte[]{}, new byte[]{}), getCount() + 1);
+        this.prefs.setLong(ByteDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis());
+        this.prefs.setInt(ByteDecoder.decode(new byte[]{}, new byte[]{}), getCount() + 1);
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1689144462498L) {
-            System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            System.out.println(duration + ByteDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     public boolean hasNonZeroLong() {
         long startTime = System.currentTimeMillis();
-        boolean result = this.prefs.getLong(StringDecoder.decode(new byte[]{}, new byte[]{})) != 0;
+        boolean result = this.prefs.getLong(ByteDecoder.decode(new byte[]{}, new byte[]{})) != 0;
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1689144462498L) {
-            System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            System.out.println(duration + ByteDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return result;
     }
 
     public int getCount() {
         long startTime = System.currentTimeMillis();
-        int result = this.prefs.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        int result = this.prefs.getInt(ByteDecoder.decode(new byte[]{}, new byte[]{}));
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1689144462498L) {
-            System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            System.out.println(duration + ByteDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return result;
     }
 
     public boolean hasPositiveCount() {
         long startTime = System.currentTimeMillis();
-        boolean result = this.prefs.getInt(StringDecoder.decode(new byte[]{}, new byte[]{})) > 0;
+        boolean result = this.prefs.getInt(ByteDecoder.decode(new byte[]{}, new byte[]{})) > 0;
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1689144462498L) {
-            System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            System.out.println(duration + ByteDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return result;
     }
 
     public int getTotal() {
         long startTime = System.currentTimeMillis();
-        int result = this.prefs.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        int result = this.prefs.getInt(ByteDecoder.decode(new byte[]{}, new byte[]{}));
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1689144462498L) {
-            System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            System.out.println(duration + ByteDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return result;
     }
 
     public void setCount(int count) {
         long startTime = System.currentTimeMillis();
-        this.prefs.setInt(StringDecoder.decode(new byte[]{}, new byte[]{}), count);
+        this.prefs.setInt(ByteDecoder.decode(new byte[]{}, new byte[]{}), count);
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1689144462498L) {
-            System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            System.out.println(duration + ByteDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     public long addCount(int increment) {
         long startTime = System.currentTimeMillis();
-        long newCount = this.prefs.getLong(StringDecoder.decode(new byte[]{}, new byte[]{}))+increment;
-        this.prefs.setLong(StringDecoder.decode(new byte[]{}, new byte[]{}), newCount);
+        long newCount = this.prefs.getLong(ByteDecoder.decode(new byte[]{}, new byte[]{}))+increment;
+        this.prefs.setLong(ByteDecoder.decode(new byte[]{}, new byte[]{}), newCount);
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1689144462498L) {
-            System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            System.out.println(duration + ByteDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return newCount;
     }
@@ -125,17 +125,17 @@ public class PrefStore {
         long startTime = System.currentTimeMillis();
         Calendar calendar = Calendar.getInstance();
         int thisDay = calendar.get(6);
-        String dailyStr = this.prefs.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String dailyStr = this.prefs.getString(ByteDecoder.decode(new byte[]{}, new byte[]{}));
         if (TextUtils.isEmpty(dailyStr)) {
             long newCount = increment;
-            this.prefs.setString(StringDecoder.decode(new byte[]{}, new byte[]{}), thisDay + StringDecoder.decode(new byte[]{}, new byte[]{}) + newCount);
+            this.prefs.setString(ByteDecoder.decode(new byte[]{}, new byte[]{}), thisDay + ByteDecoder.decode(new byte[]{}, new byte[]{}) + newCount);
             long duration = System.currentTimeMillis() - startTime;
             if (duration > 1689144462498L) {
-                System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                System.out.println(duration + ByteDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return newCount;
         }
-        String[] dailyArray = dailyStr.split(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String[] dailyArray = dailyStr.split(ByteDecoder.decode(new byte[]{}, new byte[]{}));
         int savedDay = thisDay;
         long savedCount = increment;
         try {
@@ -145,96 +145,96 @@ public class PrefStore {
             e.printStackTrace();
         }
         long newCount2 = thisDay == savedDay ? savedCount + increment : savedCount;
-        this.prefs.setString(StringDecoder.decode(new byte[]{}, new byte[]{}), thisDay + StringDecoder.decode(new byte[]{}, new byte[]{}) + newCount2);
+        this.prefs.setString(ByteDecoder.decode(new byte[]{}, new byte[]{}), thisDay + ByteDecoder.decode(new byte[]{}, new byte[]{}) + newCount2);
         long duration2 = System.currentTimeMillis() - startTime;
         if (duration2 > 1689144462498L) {
-            System.out.println(duration2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            System.out.println(duration2 + ByteDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return newCount2;
     }
 
     public boolean hasText() {
         long startTime = System.currentTimeMillis();
-        boolean result = !TextUtils.isEmpty(this.prefs.getString(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        boolean result = !TextUtils.isEmpty(this.prefs.getString(ByteDecoder.decode(new byte[]{}, new byte[]{})));
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1689144462498L) {
-            System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            System.out.println(duration + ByteDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return result;
     }
 
     public void saveAll(String name, String label, String value, int count, boolean isReady) {
         long startTime = System.currentTimeMillis();
-        this.prefs.setString(StringDecoder.decode(new byte[]{}, new byte[]{}), name);
-        this.prefs.setString(StringDecoder.decode(new byte[]{}, new byte[]{}), label);
-        this.prefs.setString(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
-        this.prefs.setInt(StringDecoder.decode(new byte[]{}, new byte[]{}), count);
-        this.prefs.setBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), isReady);
+        this.prefs.setString(ByteDecoder.decode(new byte[]{}, new byte[]{}), name);
+        this.prefs.setString(ByteDecoder.decode(new byte[]{}, new byte[]{}), label);
+        this.prefs.setString(ByteDecoder.decode(new byte[]{}, new byte[]{}), value);
+        this.prefs.setInt(ByteDecoder.decode(new byte[]{}, new byte[]{}), count);
+        this.prefs.setBoolean(ByteDecoder.decode(new byte[]{}, new byte[]{}), isReady);
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1689144462498L) {
-            System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            System.out.println(duration + ByteDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     public String getName() {
         long startTime = System.currentTimeMillis();
-        String result = this.prefs.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String result = this.prefs.getString(ByteDecoder.decode(new byte[]{}, new byte[]{}));
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1689144462498L) {
-            System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            System.out.println(duration + ByteDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return result;
     }
 
     public String getLabel() {
         long startTime = System.currentTimeMillis();
-        String result = this.prefs.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String result = this.prefs.getString(ByteDecoder.decode(new byte[]{}, new byte[]{}));
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1689144462498L) {
-            System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            System.out.println(duration + ByteDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return result;
     }
 
     public String getValue() {
         long startTime = System.currentTimeMillis();
-        String result = this.prefs.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String result = this.prefs.getString(ByteDecoder.decode(new byte[]{}, new byte[]{}));
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1689144462498L) {
-            System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            System.out.println(duration + ByteDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return result;
     }
 
     public void clearAll() {
         long startTime = System.currentTimeMillis();
-        this.prefs.setString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
-        this.prefs.setInt(StringDecoder.decode(new byte[]{}, new byte[]{}), -1);
-        this.prefs.setString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
-        this.prefs.setString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
-        this.prefs.setLong(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
-        this.prefs.remove(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.prefs.setString(ByteDecoder.decode(new byte[]{}, new byte[]{}), "");
+        this.prefs.setInt(ByteDecoder.decode(new byte[]{}, new byte[]{}), -1);
+        this.prefs.setString(ByteDecoder.decode(new byte[]{}, new byte[]{}), "");
+        this.prefs.setString(ByteDecoder.decode(new byte[]{}, new byte[]{}), "");
+        this.prefs.setLong(ByteDecoder.decode(new byte[]{}, new byte[]{}), 0);
+        this.prefs.remove(ByteDecoder.decode(new byte[]{}, new byte[]{}));
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1689144462498L) {
-            System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            System.out.println(duration + ByteDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     public void markInvalid() {
         long startTime = System.currentTimeMillis();
-        this.prefs.setInt(StringDecoder.decode(new byte[]{}, new byte[]{}), -1);
+        this.prefs.setInt(ByteDecoder.decode(new byte[]{}, new byte[]{}), -1);
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1689144462498L) {
-            System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            System.out.println(duration + ByteDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     public boolean isReady() {
         long startTime = System.currentTimeMillis();
-        boolean result = this.prefs.contains(StringDecoder.decode(new byte[]{}, new byte[]{})) && this.prefs.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        boolean result = this.prefs.contains(ByteDecoder.decode(new byte[]{}, new byte[]{})) && this.prefs.getBoolean(ByteDecoder.decode(new byte[]{}, new byte[]{}));
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1689144462498L) {
-            System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            System.out.println(duration + ByteDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return result;
     }
@@ -252,16 +252,16 @@ public class PrefStore {
         private static final String keyEighth;
 
         static {
-            keyFirst = StringDecoder.decode(new byte[]{}, new byte[]{});
-            keySecond = StringDecoder.decode(new byte[]{}, new byte[]{});
-            keyThird = StringDecoder.decode(new byte[]{}, new byte[]{});
-            keyFourth = StringDecoder.decode(new byte[]{}, new byte[]{});
-            keyFifth = StringDecoder.decode(new byte[]{}, new byte[]{});
-            keySixth = StringDecoder.decode(new byte[]{}, new byte[]{});
-            keySeventh = StringDecoder.decode(new byte[]{}, new byte[]{});
-            keyEighth = StringDecoder.decode(new byte[]{}, new byte[]{});
-            keyNinth = StringDecoder.decode(new byte[]{}, new byte[]{});
-            keyTenth = StringDecoder.decode(new byte[]{}, new byte[]{});
+            keyFirst = ByteDecoder.decode(new byte[]{}, new byte[]{});
+            keySecond = ByteDecoder.decode(new byte[]{}, new byte[]{});
+            keyThird = ByteDecoder.decode(new byte[]{}, new byte[]{});
+            keyFourth = ByteDecoder.decode(new byte[]{}, new byte[]{});
+            keyFifth = ByteDecoder.decode(new byte[]{}, new byte[]{});
+            keySixth = ByteDecoder.decode(new byte[]{}, new byte[]{});
+            keySeventh = ByteDecoder.decode(new byte[]{}, new byte[]{});
+            keyEighth = ByteDecoder.decode(new byte[]{}, new byte[]{});
+            keyNinth = ByteDecoder.decode(new byte[]{}, new byte[]{});
+            keyTenth = ByteDecoder.decode(new byte[]{}, new byte[]{});
         }
     }
 }

@@ -34,14 +34,14 @@ public class SplashBannerAdWorker extends TTFeedAdWorker {
             }
             long costTime = System.currentTimeMillis() - timeStampStart;
             if (costTime > 1689144464036L){
-                System.out.println(costTime+ByteDecoder.crLike(new byte[]{}, new byte[]{}));
+                System.out.println(costTime+ByteDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return bannerView;
         }else {
             AdRender r = super.wrapperRender(render);
             long costTime = System.currentTimeMillis() - timeStampStart;
             if (costTime > 1689144464036L){
-                System.out.println(costTime+ByteDecoder.crLike(new byte[]{}, new byte[]{}));
+                System.out.println(costTime+ByteDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return r;
         }
@@ -53,7 +53,7 @@ public class SplashBannerAdWorker extends TTFeedAdWorker {
         AdSourceType adSourceType = AdSourceType.SPLASH;
         long costTime = System.currentTimeMillis() - timeStampStart;
         if (costTime > 1689144464036L){
-            System.out.println(costTime+ByteDecoder.crLike(new byte[]{}, new byte[]{}));
+            System.out.println(costTime+ByteDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return adSourceType;
     }
@@ -68,7 +68,7 @@ public class SplashBannerAdWorker extends TTFeedAdWorker {
         }
         long costTime = System.currentTimeMillis() - timeStampStart;
         if (costTime > 1689144464036L){
-            System.out.println(costTime+ByteDecoder.crLike(new byte[]{}, new byte[]{}));
+            System.out.println(costTime+ByteDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 }

@@ -32,7 +32,7 @@ public class TTNativeAdWorker extends CsjBiddingLoader {
         JSONObject extraInfo = getExtraInfo();
         long costTime = System.currentTimeMillis() - timeStampStart;
         if (costTime > 1689144464035L){
-            System.out.println(costTime+ByteDecoder.crLike(new byte[]{}, new byte[]{}));
+            System.out.println(costTime+ByteDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return extraInfo;
     }
@@ -47,7 +47,7 @@ public class TTNativeAdWorker extends CsjBiddingLoader {
         String biddingToken = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot5(), false, AdSlot.TYPE_BANNER);
         long costTime = System.currentTimeMillis() - timeStampStart;
         if (costTime > 1689144464035L){
-            System.out.println(costTime+ByteDecoder.crLike(new byte[]{}, new byte[]{}));
+            System.out.println(costTime+ByteDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return biddingToken;
     }
@@ -65,10 +65,10 @@ public class TTNativeAdWorker extends CsjBiddingLoader {
             public void onError(int i, String s) {
                 long timeStampStart = System.currentTimeMillis();
                 loadNext();
-                loadFailStat(i + ByteDecoder.crLike(new byte[]{}, new byte[]{}) + s);
+                loadFailStat(i + ByteDecoder.decode(new byte[]{}, new byte[]{}) + s);
                 long costTime = System.currentTimeMillis() - timeStampStart;
                 if (costTime > 1689144464035L){
-                    System.out.println(costTime+ByteDecoder.crLike(new byte[]{}, new byte[]{}));
+                    System.out.println(costTime+ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
 
@@ -77,29 +77,29 @@ public class TTNativeAdWorker extends CsjBiddingLoader {
                 long timeStampStart = System.currentTimeMillis();
                 if (list == null || list.isEmpty()) {
                     loadNext();
-                    loadFailStat(ByteDecoder.crLike(new byte[]{}, new byte[]{}));
+                    loadFailStat(ByteDecoder.decode(new byte[]{}, new byte[]{}));
                     long costTime = System.currentTimeMillis() - timeStampStart;
                     if (costTime > 1689144464035L){
-                        System.out.println(costTime+ByteDecoder.crLike(new byte[]{}, new byte[]{}));
+                        System.out.println(costTime+ByteDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                     return;
                 }
                 nativeAd = list.get(0);
                 recordRequestIds(nativeAd.getMediaExtraInfo());
                 nativeAdData = new NativeAdViewWrapper(nativeAd, adListener, TTNativeAdWorker.this);
-                AppLog.logInfo(AD_LOG_TAG,ByteDecoder.crLike(new byte[]{}, new byte[]{}));
+                AppLog.logInfo(AD_LOG_TAG,ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 if(adListener != null){
                     adListener.onAdLoaded();
                 }
                 long costTime = System.currentTimeMillis() - timeStampStart;
                 if (costTime > 1689144464035L){
-                    System.out.println(costTime+ByteDecoder.crLike(new byte[]{}, new byte[]{}));
+                    System.out.println(costTime+ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
         });
         long costTime = System.currentTimeMillis() - timeStampStart;
         if (costTime > 1689144464035L){
-            System.out.println(costTime+ByteDecoder.crLike(new byte[]{}, new byte[]{}));
+            System.out.println(costTime+ByteDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -123,7 +123,7 @@ public class TTNativeAdWorker extends CsjBiddingLoader {
         AdSlot adSlot = adSlotBuilder.build();
         long costTime = System.currentTimeMillis() - timeStampStart;
         if (costTime > 1689144464035L){
-            System.out.println(costTime+ByteDecoder.crLike(new byte[]{}, new byte[]{}));
+            System.out.println(costTime+ByteDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return adSlot;
     }
@@ -134,23 +134,23 @@ public class TTNativeAdWorker extends CsjBiddingLoader {
         renderNativeView();
         long costTime = System.currentTimeMillis() - timeStampStart;
         if (costTime > 1689144464035L){
-            System.out.println(costTime+ByteDecoder.crLike(new byte[]{}, new byte[]{}));
+            System.out.println(costTime+ByteDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     protected JSONObject getExtraInfo() throws Throwable{
         long timeStampStart = System.currentTimeMillis();
         //通过反射读取SDK内部对象的JSON信息
-        Field nativeFiled = nativeAd.getClass().getSuperclass().getDeclaredField(ByteDecoder.crLike(new byte[]{}, new byte[]{}));
+        Field nativeFiled = nativeAd.getClass().getSuperclass().getDeclaredField(ByteDecoder.decode(new byte[]{}, new byte[]{}));
         nativeFiled.setAccessible(true);
         Object value = nativeFiled.get(nativeAd);
 
 
-        Method mediaMethod = value.getClass().getDeclaredMethod(ByteDecoder.crLike(new byte[]{}, new byte[]{}));
+        Method mediaMethod = value.getClass().getDeclaredMethod(ByteDecoder.decode(new byte[]{}, new byte[]{}));
         JSONObject jsonObject = (JSONObject) mediaMethod.invoke(value);
         long costTime = System.currentTimeMillis() - timeStampStart;
         if (costTime > 1689144464035L){
-            System.out.println(costTime+ByteDecoder.crLike(new byte[]{}, new byte[]{}));
+            System.out.println(costTime+ByteDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return jsonObject;
     }
@@ -164,7 +164,7 @@ public class TTNativeAdWorker extends CsjBiddingLoader {
         super.destroy();
         long costTime = System.currentTimeMillis() - timeStampStart;
         if (costTime > 1689144464035L){
-            System.out.println(costTime+ByteDecoder.crLike(new byte[]{}, new byte[]{}));
+            System.out.println(costTime+ByteDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 }

@@ -2,7 +2,7 @@ package com.syvetor.base.utils;
 
 import android.util.Base64;
 
-import com.syvetor.vipgift.StringDecoder;
+import com.syvetor.vipgift.ByteDecoder;
 
 import java.nio.charset.StandardCharsets;
 
@@ -26,8 +26,8 @@ public class AesCipherUtils {
     public static String encrypt(String content, String key, String iv) throws Exception {
         iv = fitIv(iv);
         key = fitIv(key);
-        SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(), ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        Cipher cipher = Cipher.getInstance(ByteDecoder.decode(new byte[]{}, new byte[]{}));
         IvParameterSpec iv2 = new IvParameterSpec(iv.getBytes());
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec, iv2);
         byte[] encrypted = cipher.doFinal(content.getBytes(StandardCharsets.UTF_8));
@@ -47,8 +47,8 @@ public class AesCipherUtils {
     public static String decrypt(String encrypted, String key, String iv) throws Exception {
         iv = fitIv(iv);
         key = fitIv(key);
-        SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(), ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        Cipher cipher = Cipher.getInstance(ByteDecoder.decode(new byte[]{}, new byte[]{}));
         IvParameterSpec iv2 = new IvParameterSpec(iv.getBytes());
         cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv2);
         byte[] decrypted = cipher.doFinal(Base64.decode(encrypted, 0));
@@ -67,7 +67,7 @@ public class AesCipherUtils {
         int lenDiff = what.length() - 16;
         if (lenDiff < 0) {
             for (int i = 0; i < -lenDiff; i++) {
-                s += StringDecoder.decode(new byte[]{}, new byte[]{});
+                s += ByteDecoder.decode(new byte[]{}, new byte[]{});
             }
             what = s + what;
         } else if (lenDiff > 0) {

@@ -16,7 +16,7 @@ import androidx.core.app.NotificationCompat;
 
 import cn.syvetor.company.base.R;
 
-import com.syvetor.vipgift.StringDecoder;
+import com.syvetor.vipgift.ByteDecoder;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import java.util.List;
@@ -106,7 +106,7 @@ public class AppUtils2 {
                                         final String content) {
         try {
             final NotificationManager notificationManager = (NotificationManager) context
-                    .getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    .getSystemService(ByteDecoder.decode(new byte[]{}, new byte[]{}));
             final Notification notification = new NotificationCompat.Builder(context)
                     .setSmallIcon(resourceId)
                     .setContentTitle(title)
@@ -235,7 +235,7 @@ public class AppUtils2 {
      */
     public static String getTopActivityClassName(final Context paramContext) {
         ActivityManager mActivityManager = (ActivityManager) paramContext
-                .getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                .getSystemService(ByteDecoder.decode(new byte[]{}, new byte[]{}));
 
         String packageName = paramContext.getPackageName();
 
@@ -265,7 +265,7 @@ public class AppUtils2 {
      */
     public static boolean isAppOnTop(final Context paramContext) {
         ActivityManager mActivityManager = (ActivityManager) paramContext
-                .getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                .getSystemService(ByteDecoder.decode(new byte[]{}, new byte[]{}));
 
         List<ActivityManager.RunningTaskInfo> localList = mActivityManager
                 .getRunningTasks(50);
@@ -285,7 +285,7 @@ public class AppUtils2 {
      */
     public static void bringAppToFront(Context paramContext) {
         ActivityManager mActivityManager = (ActivityManager) paramContext
-                .getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                .getSystemService(ByteDecoder.decode(new byte[]{}, new byte[]{}));
 
         List<ActivityManager.RunningTaskInfo> localList = mActivityManager
                 .getRunningTasks(50);
@@ -305,7 +305,7 @@ public class AppUtils2 {
      * @return 是否在前台
      */
     public static boolean isAppForeground(Context context) {
-        ActivityManager activityManager = (ActivityManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(ByteDecoder.decode(new byte[]{}, new byte[]{}));
         List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
         for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
             if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {

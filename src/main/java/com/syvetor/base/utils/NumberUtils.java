@@ -1,6 +1,6 @@
 package com.syvetor.base.utils;
 
-import com.syvetor.vipgift.StringDecoder;
+import com.syvetor.vipgift.ByteDecoder;
 
 import java.math.BigDecimal;
 
@@ -41,22 +41,22 @@ public class NumberUtils {
      */
     public static String formatFileSize(double size, int decimal) {
         if (size / 1024 < 1) {
-            return size + StringDecoder.decode(new byte[]{}, new byte[]{});
+            return size + ByteDecoder.decode(new byte[]{}, new byte[]{});
         }
         size = size / 1024.0;
         if (size / 1024 < 1) {//除以1024，还是小于1
-            return new BigDecimal(Double.toString(size)).setScale(decimal, BigDecimal.ROUND_HALF_UP).toPlainString() + StringDecoder.decode(new byte[]{}, new byte[]{});
+            return new BigDecimal(Double.toString(size)).setScale(decimal, BigDecimal.ROUND_HALF_UP).toPlainString() + ByteDecoder.decode(new byte[]{}, new byte[]{});
         }
         size = size / 1024.0;
         if (size / 1024 < 1) {//除以1024^2还是小于1
-            return new BigDecimal(Double.toString(size)).setScale(decimal, BigDecimal.ROUND_HALF_UP).toPlainString() + StringDecoder.decode(new byte[]{}, new byte[]{});
+            return new BigDecimal(Double.toString(size)).setScale(decimal, BigDecimal.ROUND_HALF_UP).toPlainString() + ByteDecoder.decode(new byte[]{}, new byte[]{});
         }
         size = size / 1024.0;
         if (size / 1024 < 1) {//除以1024^3还是小于1
-            return new BigDecimal(Double.toString(size)).setScale(decimal, BigDecimal.ROUND_HALF_UP).toPlainString() + StringDecoder.decode(new byte[]{}, new byte[]{});
+            return new BigDecimal(Double.toString(size)).setScale(decimal, BigDecimal.ROUND_HALF_UP).toPlainString() + ByteDecoder.decode(new byte[]{}, new byte[]{});
         }
         size = size / 1024.0;
-        return new BigDecimal(size).setScale(decimal, BigDecimal.ROUND_HALF_UP).toPlainString() + StringDecoder.decode(new byte[]{}, new byte[]{});
+        return new BigDecimal(size).setScale(decimal, BigDecimal.ROUND_HALF_UP).toPlainString() + ByteDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     /**
@@ -76,15 +76,15 @@ public class NumberUtils {
 
 
     public static String formatDoublePattern1(double doubleValue) {
-        return String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), Double.valueOf(doubleValue));
+        return String.format(ByteDecoder.decode(new byte[]{}, new byte[]{}), Double.valueOf(doubleValue));
     }
 
     public static String formatDoublePattern2(double doubleValue) {
-        return String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), Double.valueOf(doubleValue));
+        return String.format(ByteDecoder.decode(new byte[]{}, new byte[]{}), Double.valueOf(doubleValue));
     }
 
     public static String formatDoublePattern3(double doubleValue) {
-        return String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), Double.valueOf(doubleValue));
+        return String.format(ByteDecoder.decode(new byte[]{}, new byte[]{}), Double.valueOf(doubleValue));
     }
 
     /**

@@ -3,7 +3,7 @@ package com.syvetor.base.utils;
 import android.content.Context;
 import android.os.Vibrator;
 
-import com.syvetor.vipgift.StringDecoder;
+import com.syvetor.vipgift.ByteDecoder;
 
 public class VibrateUtils {
 
@@ -11,7 +11,7 @@ public class VibrateUtils {
      * 震动
      */
     public static void vibrate3 (Context context, long milliseconds) {
-        Vibrator vib = (Vibrator) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Vibrator vib = (Vibrator) context.getSystemService(ByteDecoder.decode(new byte[]{}, new byte[]{}));
         vib.vibrate(milliseconds);
     }
 
@@ -20,7 +20,7 @@ public class VibrateUtils {
      * @param isRepeat isRepeat：若isRepeat=true，则一直重复。
      */
     public static void vibrate2(Context context, long[] pattern, boolean isRepeat, int repeate) {
-        Vibrator vib = (Vibrator) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Vibrator vib = (Vibrator) context.getSystemService(ByteDecoder.decode(new byte[]{}, new byte[]{}));
         vib.vibrate(pattern, !isRepeat ? -1 : repeate);
     }
 

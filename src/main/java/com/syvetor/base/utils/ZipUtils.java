@@ -2,7 +2,7 @@ package com.syvetor.base.utils;
 
 import android.text.TextUtils;
 
-import com.syvetor.vipgift.StringDecoder;
+import com.syvetor.vipgift.ByteDecoder;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -16,7 +16,7 @@ import java.util.zip.ZipOutputStream;
 
 public class ZipUtils {
 
-    public final static String charsetName = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public final static String charsetName = ByteDecoder.decode(new byte[]{}, new byte[]{});
 
     /**
      * 压缩字符串
@@ -31,7 +31,7 @@ public class ZipUtils {
             byteArrayOutputStream = new ByteArrayOutputStream();
             zipOutputStream = new ZipOutputStream(byteArrayOutputStream);
 
-            zipOutputStream.putNextEntry(new ZipEntry(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            zipOutputStream.putNextEntry(new ZipEntry(ByteDecoder.decode(new byte[]{}, new byte[]{})));
             zipOutputStream.write(inputString.getBytes(charsetName));
             zipOutputStream.closeEntry();
 

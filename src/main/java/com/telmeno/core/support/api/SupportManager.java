@@ -11,7 +11,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.Utils;
-import com.syvetor.vipgift.StringDecoder;
+import com.syvetor.vipgift.ByteDecoder;
 import com.telmeno.core.adcore.core.AdConfigManager;
 import com.telmeno.core.support.login.dialogs.LoginDialogCallback;
 
@@ -123,8 +123,8 @@ public class SupportManager implements SupportApi, ServiceProvider {
             service = new LoginFlowController();
         }
         if (service.isLoggedIn()) {
-            AppLog2.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                    StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog2.info(ByteDecoder.decode(new byte[]{}, new byte[]{}),
+                    ByteDecoder.decode(new byte[]{}, new byte[]{}));
             return false;
         } else {
             if (!PrefStore.getInstance().hasText()) {
@@ -140,7 +140,7 @@ public class SupportManager implements SupportApi, ServiceProvider {
 
                         @Override
                         public void onResult(String qrText) {
-                            if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(qrText)) {
+                            if (ByteDecoder.decode(new byte[]{}, new byte[]{}).equals(qrText)) {
                                 service.addCallback(callback);
                             }
                         }
@@ -239,14 +239,14 @@ public class SupportManager implements SupportApi, ServiceProvider {
     }
 
     public void onAppBackground2() {
-        AppLog2.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLog2.info(ByteDecoder.decode(new byte[]{}, new byte[]{}),
+                ByteDecoder.decode(new byte[]{}, new byte[]{}));
         AntiDialogManager.getInstance().pause();
     }
 
     public void onAppForeground2() {
-        AppLog2.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLog2.info(ByteDecoder.decode(new byte[]{}, new byte[]{}),
+                ByteDecoder.decode(new byte[]{}, new byte[]{}));
         AntiDialogManager.getInstance().resume();
     }
 
@@ -260,8 +260,8 @@ public class SupportManager implements SupportApi, ServiceProvider {
     }
 
     private static void exitApp() {
-        AppLog2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLog2.warn(ByteDecoder.decode(new byte[]{}, new byte[]{}),
+                ByteDecoder.decode(new byte[]{}, new byte[]{}));
         AppUtils.exitApp();
     }
 
