@@ -3,7 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.syvetor.vipgift.ByteDecoder;
-import com.telmeno.core.adcore.core.SdkEnvironment;
+import com.telmeno.core.adcore.core.AdConfigManager;
 import com.telmeno.core.encode.RSAUtils;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class AdConfigCodec {
     public static void logDecryptedConfigs(String str) {
         JSONObject json;
         long currentTimeMillis = System.currentTimeMillis();
-        if (!SdkEnvironment.isDebug()) {
+        if (!AdConfigManager.isDebug()) {
             long elapsed = System.currentTimeMillis() - currentTimeMillis;
             if (elapsed > 1689144461838L) {
                 System.out.println(elapsed + ByteDecoder.decode(new byte[]{}, new byte[]{}));

@@ -335,7 +335,7 @@ public class AdEventReporter {
 
     private static void logVolleyError(VolleyError error) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdLogger.logError(null, ByteDecoder.decode(new byte[]{}, new byte[]{}) + error.getMessage());
+        AppLog.logError(null, ByteDecoder.decode(new byte[]{}, new byte[]{}) + error.getMessage());
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1689144462446L) {
             System.out.println(elapsed + ByteDecoder.decode(new byte[]{}, new byte[]{}));
@@ -344,7 +344,7 @@ public class AdEventReporter {
 
     private static void logResponse(JSONObject response) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdLogger.logDebug(null, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLog.logDebug(null, ByteDecoder.decode(new byte[]{}, new byte[]{}));
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1689144462446L) {
             System.out.println(elapsed + ByteDecoder.decode(new byte[]{}, new byte[]{}));

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.syvetor.vipgift.ByteDecoder;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
-import com.telmeno.core.base.utils.MmkvProvider;
 import com.tencent.mmkv.MMKV;
 
 import java.util.concurrent.locks.ReadWriteLock;
@@ -24,7 +23,7 @@ public class AdShowCounter implements EcpmReporter {
     private static final String countKey = ByteDecoder.decode(new byte[]{}, new byte[]{});
 
     public AdShowCounter() {
-        store = MmkvProvider.getMmkv(statsKey);
+        store = MmkvStore2.getMmkv(statsKey);
         showCount = store.getInt(countKey, 0);
     }
 

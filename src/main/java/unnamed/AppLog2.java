@@ -3,12 +3,12 @@ package unnamed;
 import android.util.Log;
 
 import com.syvetor.vipgift.ByteDecoder;
-import com.telmeno.core.adcore.core.AdCore;
+import com.telmeno.core.adcore.core.AdConfigManager;
 
 public class AppLog2 {
     public static void info(String tag, String message) {
         long startTime = System.currentTimeMillis();
-        if (AdCore.isDebug()) {
+        if (AdConfigManager.isDebug()) {
             Log.i(tag, message);
         }
         long duration = System.currentTimeMillis() - startTime;
@@ -19,7 +19,7 @@ public class AppLog2 {
 
     public static void warn(String tag, String message) {
         long startTime = System.currentTimeMillis();
-        if (AdCore.isDebug()) {
+        if (AdConfigManager.isDebug()) {
             Log.w(tag, message);
         }
         long duration = System.currentTimeMillis() - startTime;
@@ -30,7 +30,7 @@ public class AppLog2 {
 
     public static void error(String tag, String message) {
         long startTime = System.currentTimeMillis();
-        if (AdCore.isDebug()) {
+        if (AdConfigManager.isDebug()) {
             Log.e(tag, message);
         }
         long duration = System.currentTimeMillis() - startTime;

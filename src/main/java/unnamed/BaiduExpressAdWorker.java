@@ -63,7 +63,7 @@ public class BaiduExpressAdWorker extends EcpmAdLoader {
                 public void onLpClosed() {
                     long invokeStart = System.currentTimeMillis();
                     try {
-                        AdLogger.logLifecycle(AD_LOG_TAG, ByteDecoder.decode(new byte[]{},
+                        AppLog.logDebug(AD_LOG_TAG, ByteDecoder.decode(new byte[]{},
                                 new byte[]{}));
                     } finally {
                         long invokeEnd = System.currentTimeMillis() - invokeStart;
@@ -77,7 +77,7 @@ public class BaiduExpressAdWorker extends EcpmAdLoader {
                 public void onNativeLoad(List<ExpressResponse> list) {
                     long invokeStart = System.currentTimeMillis();
                     try {
-                        AdLogger.logLifecycle(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.logDebug(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
                         if (null == list || 0 == list.size()) {
                             loadFailStat(ByteDecoder.decode(new byte[]{},
                                     new byte[]{}));
@@ -94,7 +94,7 @@ public class BaiduExpressAdWorker extends EcpmAdLoader {
                             public void onAdUnionClick() {
                                 long invokeStart = System.currentTimeMillis();
                                 try {
-                                    AdLogger.log(AD_LOG_TAG,
+                                    AppLog.logDebug(AD_LOG_TAG,
                                             ByteDecoder.decode(new byte[]{},
                                                     new byte[]{}));
                                 } finally {
@@ -110,7 +110,7 @@ public class BaiduExpressAdWorker extends EcpmAdLoader {
                             public void onAdClick() {
                                 long invokeStart = System.currentTimeMillis();
                                 try {
-                                    AdLogger.log(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                                    AppLog.logDebug(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
                                     if (adListener != null) {
                                         adListener.onAdClicked();
                                     }
@@ -126,7 +126,7 @@ public class BaiduExpressAdWorker extends EcpmAdLoader {
                             public void onAdRenderSuccess(View view, float v, float v1) {
                                 long invokeStart = System.currentTimeMillis();
                                 try {
-                                    AdLogger.log(AD_LOG_TAG, ByteDecoder.decode(new byte[]{},
+                                    AppLog.logDebug(AD_LOG_TAG, ByteDecoder.decode(new byte[]{},
                                             new byte[]{}) + v + ByteDecoder.decode(new byte[]{},
                                             new byte[]{}) + v1);
                                     if (adListener != null) {
@@ -145,14 +145,14 @@ public class BaiduExpressAdWorker extends EcpmAdLoader {
                             public void onAdExposed() {
                                 long invokeStart = System.currentTimeMillis();
                                 try {
-                                    AdLogger.log(AD_LOG_TAG,
+                                    AppLog.logDebug(AD_LOG_TAG,
                                             ByteDecoder.decode(new byte[]{},
                                                     new byte[]{}));
                                     if (adListener != null) {
                                         adListener.onAdShowed();
                                     }
                                     if (expressResponse != null) {
-                                        AdLogger.logBidding(AD_LOG_TAG,
+                                        AppLog.logDebug(AD_LOG_TAG,
                                                 ByteDecoder.decode(new byte[]{},
                                                         new byte[]{}) + getSource().getSourceType()
                                                         + ByteDecoder.decode(new byte[]{},
@@ -176,7 +176,7 @@ public class BaiduExpressAdWorker extends EcpmAdLoader {
                                 try {
                                     String errorMsg = code + ByteDecoder.decode(new byte[]{},
                                             new byte[]{}) + msg;
-                                    AdLogger.log(AD_LOG_TAG, ByteDecoder.decode(new byte[]{},
+                                    AppLog.logDebug(AD_LOG_TAG, ByteDecoder.decode(new byte[]{},
                                             new byte[]{}) + errorMsg);
                                     loadFailStat(errorMsg);
                                     loadNext();
@@ -204,7 +204,7 @@ public class BaiduExpressAdWorker extends EcpmAdLoader {
                     try {
                         String errorMsg = i + ByteDecoder.decode(new byte[]{},
                                 new byte[]{}) + s;
-                        AdLogger.log(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
+                        AppLog.logDebug(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
                         loadFailStat(errorMsg);
                         loadNext();
                     } finally {
@@ -221,7 +221,7 @@ public class BaiduExpressAdWorker extends EcpmAdLoader {
                     try {
                         String errorMsg = i + ByteDecoder.decode(new byte[]{},
                                 new byte[]{}) + s;
-                        AdLogger.log(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
+                        AppLog.logDebug(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
                         loadFailStat(errorMsg);
                         loadNext();
                     } finally {
@@ -236,7 +236,7 @@ public class BaiduExpressAdWorker extends EcpmAdLoader {
                 public void onVideoDownloadSuccess() {
                     long invokeStart = System.currentTimeMillis();
                     try {
-                        AdLogger.logLifecycle(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.logDebug(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
                     } finally {
                         long invokeEnd = System.currentTimeMillis() - invokeStart;
                         if (invokeEnd > 1689144462910L)
@@ -249,7 +249,7 @@ public class BaiduExpressAdWorker extends EcpmAdLoader {
                 public void onVideoDownloadFailed() {
                     long invokeStart = System.currentTimeMillis();
                     try {
-                        AdLogger.logLifecycle(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.logDebug(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
                     } finally {
                         long invokeEnd = System.currentTimeMillis() - invokeStart;
                         if (invokeEnd > 1689144462910L)
@@ -301,7 +301,7 @@ public class BaiduExpressAdWorker extends EcpmAdLoader {
             if (expressResponse != null) {
                 final String secPirce = getPriceText();
                 HashMap<String, Object> ecpmInfo = buildEcpmParams(failureHighLoadeder);
-                AdLogger.logBidding(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() +
+                AppLog.logDebug(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() +
                         ByteDecoder.decode(new byte[]{}, new byte[]{}) + positionId +
                         ByteDecoder.decode(new byte[]{}, new byte[]{}) + secPirce + ByteDecoder.decode(new byte[]{},
                         new byte[]{}) + ecpmInfo.toString());

@@ -4,7 +4,6 @@ import com.syvetor.vipgift.ByteDecoder;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.base.services.IUserService;
 import com.telmeno.core.base.services.ServiceLocator;
-import com.telmeno.core.base.utils.MmkvProvider;
 import com.tencent.mmkv.MMKV;
 
 import java.util.concurrent.locks.ReadWriteLock;
@@ -32,7 +31,7 @@ public class CountReporter implements EcpmReporter {
     /**
      *      保存数据
      */
-    private final MMKV store = MmkvProvider.getMmkv(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+    private final MMKV store = MmkvStore2.getMmkv(ByteDecoder.decode(new byte[]{}, new byte[]{}));
     /**
      *      展示次数
      */
@@ -65,7 +64,7 @@ public class CountReporter implements EcpmReporter {
         if (null != userService) {
             long attributionTime = userService.getUserAttributionTime();
             if (System.currentTimeMillis() - attributionTime > 24 * 60 * 60 * 1000) {
-                AdLogger.logDebug(TAG, ByteDecoder.decode(new byte[]{},
+                AppLog.logDebug(TAG, ByteDecoder.decode(new byte[]{},
                         new byte[]{}));
                 long gap = System.currentTimeMillis() - startTime;
                 if (gap > 1689144461994L) {
@@ -80,7 +79,7 @@ public class CountReporter implements EcpmReporter {
 
         try {
             ++this.showCount;
-            AdLogger.logDebug(TAG,
+            AppLog.logDebug(TAG,
                     ByteDecoder.decode(new byte[]{}, new byte[]{}) + this.showCount);
             cb.onReport(String.valueOf(this.showCount));
             this.store.encode(STORAGE_KEY, this.showCount);

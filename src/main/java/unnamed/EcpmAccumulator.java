@@ -8,7 +8,6 @@ import com.syvetor.vipgift.ByteDecoder;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.base.services.IUserService;
 import com.telmeno.core.base.services.ServiceLocator;
-import com.telmeno.core.base.utils.MmkvProvider;
 import com.tencent.mmkv.MMKV;
 
 import java.math.BigDecimal;
@@ -31,7 +30,7 @@ public class EcpmAccumulator implements EcpmReporter {
     /**
      *      数据存储
      */
-    private final MMKV store = MmkvProvider.getMmkv(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+    private final MMKV store = MmkvStore2.getMmkv(ByteDecoder.decode(new byte[]{}, new byte[]{}));
     /**
      *      广告展示次数
      */
@@ -94,7 +93,7 @@ public class EcpmAccumulator implements EcpmReporter {
         if (null != userService) {
             long attributionTime = userService.getUserAttributionTime();
             if (System.currentTimeMillis() - attributionTime > 24 * 60 * 60 * 1000) {
-                AdLogger.logDebug(TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.logDebug(TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 long gap = System.currentTimeMillis() - startTime;
                 if (gap > 1689144461992L) {
                     System.out.println(gap + ByteDecoder.decode(new byte[]{}, new byte[]{}));
@@ -118,42 +117,42 @@ public class EcpmAccumulator implements EcpmReporter {
         long startTime = System.currentTimeMillis();
         this.lock.writeLock().lock();
         try {
-            AdLogger.logDebug(TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
-            AdLogger.logDebug(TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) +
+            AppLog.logDebug(TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
+            AppLog.logDebug(TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) +
                     val);
-            AdLogger.logDebug(TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + showCount);
-            AdLogger.logDebug(TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) +
+            AppLog.logDebug(TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + showCount);
+            AppLog.logDebug(TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) +
                     this.accumulativeEcpm.toString());
-            AdLogger.logDebug(TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) +
+            AppLog.logDebug(TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) +
                     this.accumulativeArpu.toString());
 
             ++this.showCount;
             this.accumulativeEcpm = this.accumulativeEcpm.add(val);
-            AdLogger.logDebug(TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + this.showCount);
-            AdLogger.logDebug(TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) +
+            AppLog.logDebug(TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + this.showCount);
+            AppLog.logDebug(TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) +
                     this.accumulativeEcpm.toString());
 
             BigDecimal newArgpu =
                     this.accumulativeEcpm.multiply(BigDecimal.valueOf(100)).divide(BigDecimal.valueOf(1000), 3, RoundingMode.UP);
-            AdLogger.logDebug(TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + newArgpu.toString());
+            AppLog.logDebug(TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + newArgpu.toString());
             //如果限定时间内arpu值与上一次值不同，则进行汇报
             if (null != userService) {
                 long attributionTime = userService.getUserAttributionTime();
                 if (System.currentTimeMillis() - attributionTime <= 24 * 60 * 60 * 1000) {
                     if (newArgpu.compareTo(this.accumulativeArpu) != 0) {
-                        AdLogger.logDebug(TAG,
+                        AppLog.logDebug(TAG,
                                 ByteDecoder.decode(new byte[]{}, new byte[]{}));
                         if (cb != null) {
                             cb.onReport(newArgpu.toString());
                         }
                     }
                 } else {
-                    AdLogger.logDebug(TAG,
+                    AppLog.logDebug(TAG,
                             ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
 
-            AdLogger.logDebug(TAG,
+            AppLog.logDebug(TAG,
                     ByteDecoder.decode(new byte[]{}, new byte[]{}));
             this.accumulativeArpu = newArgpu;
             String ecpmAll = this.accumulativeEcpm.toString();

@@ -55,7 +55,7 @@ public class FullScreenVideoWorker extends CsjBiddingLoader{
             @Override
             public void onError(int code, String message) {
                 long currentTimeMillis = System.currentTimeMillis();
-                AdLogger.logError(AD_LOG_TAG, toString() + ByteDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId + ByteDecoder.decode(new byte[]{}, new byte[]{}) + positionId + ByteDecoder.decode(new byte[]{}, new byte[]{}) + code + ByteDecoder.decode(new byte[]{}, new byte[]{}) + message);
+                AppLog.logError(AD_LOG_TAG, toString() + ByteDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId + ByteDecoder.decode(new byte[]{}, new byte[]{}) + positionId + ByteDecoder.decode(new byte[]{}, new byte[]{}) + code + ByteDecoder.decode(new byte[]{}, new byte[]{}) + message);
                 loadNext();
                 loadFailStat(code + ByteDecoder.decode(new byte[]{}, new byte[]{}) + message);
                 long costTime = System.currentTimeMillis() - currentTimeMillis;
@@ -67,7 +67,7 @@ public class FullScreenVideoWorker extends CsjBiddingLoader{
             @Override
             public void onFullScreenVideoAdLoad(final TTFullScreenVideoAd ad) {
                 long currentTimeMillis = System.currentTimeMillis();
-                AdLogger.logInfo(AD_LOG_TAG, toString() + ByteDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId + ByteDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
+                AppLog.logInfo(AD_LOG_TAG, toString() + ByteDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId + ByteDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
                 fullScreenVideoAd = ad;
                 recordRequestIds(fullScreenVideoAd.getMediaExtraInfo());
 
@@ -76,7 +76,7 @@ public class FullScreenVideoWorker extends CsjBiddingLoader{
                     @Override
                     public void onAdShow() {
                         long currentTimeMillis = System.currentTimeMillis();
-                        AdLogger.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId + ByteDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
+                        AppLog.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId + ByteDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
@@ -90,7 +90,7 @@ public class FullScreenVideoWorker extends CsjBiddingLoader{
                     @Override
                     public void onAdVideoBarClick() {
                         long currentTimeMillis = System.currentTimeMillis();
-                        AdLogger.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
                         if (adListener != null) {
                             adListener.onAdClicked();
                         }
@@ -103,7 +103,7 @@ public class FullScreenVideoWorker extends CsjBiddingLoader{
                     @Override
                     public void onAdClose() {
                         long currentTimeMillis = System.currentTimeMillis();
-                        AdLogger.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
                         if (adListener != null) {
                             adListener.onRewardFinish();
                             adListener.onAdClosed();
@@ -117,7 +117,7 @@ public class FullScreenVideoWorker extends CsjBiddingLoader{
                     @Override
                     public void onVideoComplete() {
                         long currentTimeMillis = System.currentTimeMillis();
-                        AdLogger.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
                         if (adListener != null) {
                             adListener.onVideoFinish();
                         }
@@ -131,7 +131,7 @@ public class FullScreenVideoWorker extends CsjBiddingLoader{
                     @Override
                     public void onSkippedVideo() {
                         long currentTimeMillis = System.currentTimeMillis();
-                        AdLogger.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
                         if (adListener != null) {
                             adListener.onSkippedVideo();
                         }
@@ -154,7 +154,7 @@ public class FullScreenVideoWorker extends CsjBiddingLoader{
             @Override
             public void onFullScreenVideoCached() {
                 long currentTimeMillis = System.currentTimeMillis();
-                AdLogger.logInfo(AD_LOG_TAG, toString() + ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.logInfo(AD_LOG_TAG, toString() + ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 long costTime = System.currentTimeMillis() - currentTimeMillis;
                 if (costTime > 1689144464040L) {
                     System.out.println(costTime + ByteDecoder.decode(new byte[]{}, new byte[]{}));

@@ -78,7 +78,7 @@ public abstract class GDTBaseLoader extends com.telmeno.core.adcore.ad.loader.Ba
             GdtBiddingClient.getInstance().requestBid(getAppId2(), positionId, token, new NetCallback<GDTS2SBiddingBean.Resp>() {
                 @Override
                 public void onSuccess(GDTS2SBiddingBean.Resp resp) {
-                    ThreadHelper.run(() -> onBaseReqSuccess(resp));
+                    HandlerUtils.runOnMainThreadIfNeeded(() -> onBaseReqSuccess(resp));
                 }
 
                 private void onBaseReqSuccess(GDTS2SBiddingBean.Resp resp) {
@@ -140,7 +140,7 @@ public abstract class GDTBaseLoader extends com.telmeno.core.adcore.ad.loader.Ba
                 }
 
                 private void onBaseReqError(String code, String msg) {
-                    ThreadHelper.run(() -> handleReqError(code, msg));
+                    HandlerUtils.runOnMainThreadIfNeeded(() -> handleReqError(code, msg));
                 }
 
                 private void handleReqError(String code, String msg) {

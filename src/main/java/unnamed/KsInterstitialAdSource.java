@@ -52,7 +52,7 @@ public class KsInterstitialAdSource extends KuaishouAdLoader {
 
             @Override
             public void onError(int code, String msg) {
-                AdLogger.logError(AD_LOG_TAG, ByteDecoder.decode(new byte[]{},
+                AppLog.logError(AD_LOG_TAG, ByteDecoder.decode(new byte[]{},
                         new byte[]{}) + code + ByteDecoder.decode(new byte[]{},
                         new byte[]{}) + msg);
 
@@ -67,7 +67,7 @@ public class KsInterstitialAdSource extends KuaishouAdLoader {
             @Override
             public void onRequestResult(int adNumber) {
 
-                AdLogger.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{},
+                AppLog.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{},
                         new byte[]{}) + adNumber);
 
             }
@@ -75,7 +75,7 @@ public class KsInterstitialAdSource extends KuaishouAdLoader {
             @Override
             public void onInterstitialAdLoad(List<KsInterstitialAd> adList) {
 
-                AdLogger.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{},
+                AppLog.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{},
                         new byte[]{}) + adList);
 
                 if (adList == null || adList.size() == 0) {
@@ -97,7 +97,7 @@ public class KsInterstitialAdSource extends KuaishouAdLoader {
                     @Override
                     public void onAdClicked() {
 
-                        AdLogger.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{},
+                        AppLog.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{},
                                 new byte[]{}));
 
                         if (adListener != null) {
@@ -108,7 +108,7 @@ public class KsInterstitialAdSource extends KuaishouAdLoader {
                     @Override
                     public void onAdShow() {
 
-                        AdLogger.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{},
+                        AppLog.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{},
                                 new byte[]{}));
 
                         if (adListener != null) {
@@ -119,7 +119,7 @@ public class KsInterstitialAdSource extends KuaishouAdLoader {
                     @Override
                     public void onAdClosed() {
 
-                        AdLogger.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{},
+                        AppLog.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{},
                                 new byte[]{}));
 
                     }
@@ -127,7 +127,7 @@ public class KsInterstitialAdSource extends KuaishouAdLoader {
                     @Override
                     public void onPageDismiss() {
 
-                        AdLogger.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{},
+                        AppLog.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{},
                                 new byte[]{}));
 
                         if (adListener != null) {
@@ -138,7 +138,7 @@ public class KsInterstitialAdSource extends KuaishouAdLoader {
                     @Override
                     public void onVideoPlayError(int code, int extra) {
 
-                        AdLogger.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{},
+                        AppLog.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{},
                                 new byte[]{}) + code + ByteDecoder.decode(new byte[]{},
                                 new byte[]{}) + extra);
 
@@ -147,14 +147,14 @@ public class KsInterstitialAdSource extends KuaishouAdLoader {
                     @Override
                     public void onVideoPlayEnd() {
 
-                        AdLogger.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{},
+                        AppLog.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{},
                                 new byte[]{}));
                     }
 
                     @Override
                     public void onVideoPlayStart() {
 
-                        AdLogger.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{},
+                        AppLog.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{},
                                 new byte[]{}));
 
                     }
@@ -162,7 +162,7 @@ public class KsInterstitialAdSource extends KuaishouAdLoader {
                     @Override
                     public void onSkippedAd() {
 
-                        AdLogger.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{},
+                        AppLog.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{},
                                 new byte[]{}));
 
                         if (adListener != null) {

@@ -7,7 +7,7 @@ import java.util.List;
 
 public class LimitManager {
     private static volatile LimitManager instance;
-    private ArrayList<AdLimiter> limiters = new ArrayList<>();
+    private ArrayList<AdGate> limiters = new ArrayList<>();
 
     public static LimitManager getInstance() {
         long startTime = System.currentTimeMillis();
@@ -27,16 +27,16 @@ public class LimitManager {
 
     public LimitManager() {
         limiters.add(new TimeWindowLimiter());
-        limiters.add(new DailyLimiter());
+        limiters.add(new AdExposureLimiter());
     }
 
     public void configure(int time, int count, int oneDayCount, List<String> adSceneList) {
         long startTime = System.currentTimeMillis();
-        for (AdLimiter limiter : limiters) {
+        for (AdGate limiter : limiters) {
             if (limiter instanceof TimeWindowLimiter) {
                 ((TimeWindowLimiter) limiter).configure(time, count);
-            } else if (limiter instanceof DailyLimiter) {
-                ((DailyLimiter) limiter).configure(oneDayCount, adSceneList);
+            } else if (limiter instanceof AdExposureLimiter) {
+                ((AdExposureLimiter) limiter).configure(oneDayCount, adSceneList);
             }
         }
         long usedTime = System.currentTimeMillis() - startTime;
@@ -48,7 +48,7 @@ public class LimitManager {
 
     public int checkLimit(String adScene, String propsType, String channel, boolean needReset, boolean checkType) {
         long startTime = System.currentTimeMillis();
-        for (AdLimiter limiter : limiters) {
+        for (AdGate limiter : limiters) {
             int limitType = limiter.checkExposure(adScene, propsType, channel, needReset, checkType);
             if (limitType > 0) {
                 long usedTime = System.currentTimeMillis() - startTime;
@@ -67,7 +67,7 @@ public class LimitManager {
 
     public void onAdEvent(String adScene, String propsType, String channel) {
         long startTime = System.currentTimeMillis();
-        for (AdLimiter limiter : limiters) {
+        for (AdGate limiter : limiters) {
             limiter.onAdEvent(adScene, propsType, channel);
         }
         long usedTime = System.currentTimeMillis() - startTime;
@@ -79,7 +79,7 @@ public class LimitManager {
 
     public void release(String adScene, String propsType, String channel, int skinId, String des) {
         long startTime = System.currentTimeMillis();
-        for (AdLimiter limiter : limiters) {
+        for (AdGate limiter : limiters) {
             limiter.updateExposure(adScene, propsType, channel, skinId, des);
         }
         long usedTime = System.currentTimeMillis() - startTime;

@@ -207,10 +207,10 @@ public class NativeExpressAdWorker extends BaseGdtAdLoader {
     // 通过反射逐层读取广告视图内部对象，取得广告主信息
     protected JSONObject readAdvertiserInfo() throws Throwable {
         NativeExpressADView view = nativeView;
-        Object first = ReflectionHelper.getFieldValue(view, view.getClass(), ByteDecoder.decode(new byte[]{}, new byte[]{}));
-        Object second = ReflectionHelper.getFieldValue(first, first.getClass(), ByteDecoder.decode(new byte[]{}, new byte[]{}));
-        Object third = ReflectionHelper.getFieldValue(second, second.getClass(), ByteDecoder.decode(new byte[]{}, new byte[]{}));
-        return (JSONObject) ReflectionHelper.getFieldValue(third, third.getClass().getSuperclass(),
+        Object first = ReflectionUtil.getFieldValue(view, view.getClass(), ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        Object second = ReflectionUtil.getFieldValue(first, first.getClass(), ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        Object third = ReflectionUtil.getFieldValue(second, second.getClass(), ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        return (JSONObject) ReflectionUtil.getFieldValue(third, third.getClass().getSuperclass(),
                 ByteDecoder.decode(new byte[]{}, new byte[]{}));
     }
 }

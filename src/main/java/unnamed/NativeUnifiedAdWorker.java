@@ -20,7 +20,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class NativeUnifiedAdWorker extends AdLoader{
+public class NativeUnifiedAdWorker extends GDTBaseLoader {
 
 
     private NativeUnifiedADData nativeUnifiedAdData;

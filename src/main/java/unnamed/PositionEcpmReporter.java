@@ -43,9 +43,9 @@ public class PositionEcpmReporter implements EcpmReporter {
     private static void reportPrice(String posId, ReportCallback cb, BigDecimal val) {
         long startTime = System.currentTimeMillis();
 
-        AdLogger.logDebug(TAG, ByteDecoder.decode(new byte[]{},
+        AppLog.logDebug(TAG, ByteDecoder.decode(new byte[]{},
                 new byte[]{}) + posId);
-        AdLogger.logDebug(TAG,
+        AppLog.logDebug(TAG,
                 ByteDecoder.decode(new byte[]{},
                         new byte[]{}) + val.toString());
 

@@ -3,7 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.syvetor.vipgift.ByteDecoder;
-import com.telmeno.core.adcore.core.AdCore;
+import com.telmeno.core.adcore.core.AdConfigManager;
 
 import java.util.Calendar;
 
@@ -26,7 +26,7 @@ public class PrefStore {
     }
 
     private PrefStore() {
-        this.prefs = new PreferenceStore(AdCore.getContext(), ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        this.prefs = new PreferenceStore(AdConfigManager.getContext(), ByteDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public boolean hasTimestamp() {

@@ -6,7 +6,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.syvetor.vipgift.ByteDecoder;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
-import com.telmeno.core.base.utils.MmkvProvider;
 import com.tencent.mmkv.MMKV;
 
 import java.math.BigDecimal;
@@ -24,7 +23,7 @@ public class RevenueTracker implements EcpmReporter {
     private static final String cacheKey = ByteDecoder.decode(new byte[]{}, new byte[]{});
     private final ReadWriteLock lock = new ReentrantReadWriteLock();
     private final SimpleDateFormat dateFormat = new SimpleDateFormat(ByteDecoder.decode(new byte[]{}, new byte[]{}), Locale.getDefault());
-    private final MMKV store = MmkvProvider.getMmkv(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+    private final MMKV store = MmkvStore2.getMmkv(ByteDecoder.decode(new byte[]{}, new byte[]{}));
     private int showCount = 0;
     private BigDecimal totalEcpm;
     private BigDecimal arpu;
@@ -80,37 +79,37 @@ public class RevenueTracker implements EcpmReporter {
     private void updateRevenue(String positionId, ReportCallback reportCallback, BigDecimal ecpmDecimal) {
         lock.writeLock().lock();
         try {
-            AdLogger.logDebug(tag, ByteDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
-            AdLogger.logDebug(tag, ByteDecoder.decode(new byte[]{}, new byte[]{}) + ecpmDecimal);
+            AppLog.logDebug(tag, ByteDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
+            AppLog.logDebug(tag, ByteDecoder.decode(new byte[]{}, new byte[]{}) + ecpmDecimal);
             // arpu 缓存的是上一次的值，跨天则清零
             if (!isSameDay(lastDay)) {
                 showCount = 0;
                 totalEcpm = new BigDecimal(0);
                 arpu = new BigDecimal(0);
             }
-            AdLogger.logDebug(tag, ByteDecoder.decode(new byte[]{}, new byte[]{}) + showCount);
-            AdLogger.logDebug(tag, ByteDecoder.decode(new byte[]{}, new byte[]{}) + totalEcpm.toString());
-            AdLogger.logDebug(tag, ByteDecoder.decode(new byte[]{}, new byte[]{}) + arpu.toString());
+            AppLog.logDebug(tag, ByteDecoder.decode(new byte[]{}, new byte[]{}) + showCount);
+            AppLog.logDebug(tag, ByteDecoder.decode(new byte[]{}, new byte[]{}) + totalEcpm.toString());
+            AppLog.logDebug(tag, ByteDecoder.decode(new byte[]{}, new byte[]{}) + arpu.toString());
             showCount++;
             totalEcpm = totalEcpm.add(ecpmDecimal);
-            AdLogger.logDebug(tag, ByteDecoder.decode(new byte[]{}, new byte[]{}) + showCount);
-            AdLogger.logDebug(tag, ByteDecoder.decode(new byte[]{}, new byte[]{}) + totalEcpm.toString());
+            AppLog.logDebug(tag, ByteDecoder.decode(new byte[]{}, new byte[]{}) + showCount);
+            AppLog.logDebug(tag, ByteDecoder.decode(new byte[]{}, new byte[]{}) + totalEcpm.toString());
             BigDecimal arpuDecimal = totalEcpm.multiply(BigDecimal.valueOf(100))
                     .divide(BigDecimal.valueOf(1000), 3, RoundingMode.UP);
-            AdLogger.logDebug(tag, ByteDecoder.decode(new byte[]{}, new byte[]{}) + arpuDecimal.toString());
+            AppLog.logDebug(tag, ByteDecoder.decode(new byte[]{}, new byte[]{}) + arpuDecimal.toString());
             // 仅在首次记录的那一天上报
             if (checkAndMarkToday()) {
-                AdLogger.logDebug(tag, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.logDebug(tag, ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 if (arpuDecimal.compareTo(arpu) != 0) {  // 检测数据是否变化
-                    AdLogger.logDebug(tag, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLog.logDebug(tag, ByteDecoder.decode(new byte[]{}, new byte[]{}));
                     if (reportCallback != null) {
                         reportCallback.onReport(arpuDecimal.toString());
                     }
                 }
             } else {
-                AdLogger.logDebug(tag, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.logDebug(tag, ByteDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            AdLogger.logDebug(tag, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.logDebug(tag, ByteDecoder.decode(new byte[]{}, new byte[]{}));
             arpu = arpuDecimal;
             lastDay = dateFormat.format(System.currentTimeMillis());
             String latestCache = CacheRecord.toJson(showCount, totalEcpm.toString(), arpu.toString(), lastDay);

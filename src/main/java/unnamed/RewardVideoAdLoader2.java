@@ -309,14 +309,14 @@ public class RewardVideoAdLoader2 extends GdtAdLoader {
     // Walks the SDK's internal object chain by reflection to reach the ad's info JSON
     protected JSONObject getAdInfoJson() throws Throwable {
         long startTime = System.currentTimeMillis();
-        Object tempVal = ReflectUtils.getFieldValue(rewardVideoAd, rewardVideoAd.getClass().getSuperclass().getSuperclass(),
+        Object tempVal = ReflectionUtil.getFieldValue(rewardVideoAd, rewardVideoAd.getClass().getSuperclass().getSuperclass(),
                 ByteDecoder.decode(new byte[]{}, new byte[]{}));
 
-        Object uiVideo = ReflectUtils.getFieldValue(tempVal, tempVal.getClass(), ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        Object uiVideo = ReflectionUtil.getFieldValue(tempVal, tempVal.getClass(), ByteDecoder.decode(new byte[]{}, new byte[]{}));
 
-        Object baseAd = ReflectUtils.getFieldValue(uiVideo, uiVideo.getClass(), ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        Object baseAd = ReflectionUtil.getFieldValue(uiVideo, uiVideo.getClass(), ByteDecoder.decode(new byte[]{}, new byte[]{}));
 
-        JSONObject infoJson = (JSONObject) ReflectUtils.getFieldValue(baseAd, baseAd.getClass().getSuperclass(),
+        JSONObject infoJson = (JSONObject) ReflectionUtil.getFieldValue(baseAd, baseAd.getClass().getSuperclass(),
                 ByteDecoder.decode(new byte[]{}, new byte[]{}));
 
         long elapsed = System.currentTimeMillis() - startTime;

@@ -40,17 +40,17 @@ public class SigmobInterstitialWorker extends SigmobLoader {
         interstitialListener = new WindInterstitialAdListener() {
             @Override
             public void onInterstitialAdPreLoadSuccess(String s) {
-                AdLogger.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
             public void onInterstitialAdPreLoadFail(String s) {
-                AdLogger.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
             public void onInterstitialAdLoadSuccess(String s) {
-                AdLogger.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }
@@ -58,7 +58,7 @@ public class SigmobInterstitialWorker extends SigmobLoader {
 
             @Override
             public void onInterstitialAdPlayStart(String s) {
-                AdLogger.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onAdShowed();
                 }
@@ -66,7 +66,7 @@ public class SigmobInterstitialWorker extends SigmobLoader {
 
             @Override
             public void onInterstitialAdPlayEnd(String s) {
-                AdLogger.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onVideoFinish();
                 }
@@ -74,7 +74,7 @@ public class SigmobInterstitialWorker extends SigmobLoader {
 
             @Override
             public void onInterstitialAdClicked(String s) {
-                AdLogger.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onAdClicked();
                 }
@@ -82,7 +82,7 @@ public class SigmobInterstitialWorker extends SigmobLoader {
 
             @Override
             public void onInterstitialAdClosed(String s) {
-                AdLogger.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onRewardFinish();
                     adListener.onAdClosed();
@@ -96,7 +96,7 @@ public class SigmobInterstitialWorker extends SigmobLoader {
                 if(windAdError != null){
                     msg = windAdError.getErrorCode() + ByteDecoder.decode(new byte[]{}, new byte[]{}) + windAdError.toString();
                 }
-                AdLogger.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + msg);
+                AppLog.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                 loadFailStat(msg);
             }
 
@@ -106,7 +106,7 @@ public class SigmobInterstitialWorker extends SigmobLoader {
                 if(windAdError != null){
                     msg = windAdError.getErrorCode() + ByteDecoder.decode(new byte[]{}, new byte[]{}) + windAdError.toString();
                 }
-                AdLogger.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + msg);
+                AppLog.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                 showFailStat(msg);
             }
         };

@@ -157,13 +157,13 @@ public abstract class SigmobLoader extends AdLoader {
     protected void reportBidPrice() {
         long timeMillis = System.currentTimeMillis();
         if (priceNoticeTemplate != null&&isBiddingMode()) {
-            AdLogger.logDebug(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.logDebug(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
             BigDecimal divideBigDecimal = BigDecimal.valueOf(getEcpmByProperty() * 100.0);
             String priceStr = divideBigDecimal.toString();
-            AdLogger.logDebug(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + ByteDecoder.decode(new byte[]{}, new byte[]{}) + priceStr);
+            AppLog.logDebug(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + ByteDecoder.decode(new byte[]{}, new byte[]{}) + priceStr);
             String encryptedPrice = AesCipherUtils.encrypt(((SigmobSource) getSource()).getSigmobAppKey(), priceStr);
             priceNoticeTemplate = priceNoticeTemplate.replace(signaturePlaceholder, encryptedPrice);
-            AdLogger.logDebug(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + priceNoticeTemplate);
+            AppLog.logDebug(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + priceNoticeTemplate);
             ((NetRequest)NetRequest.newBuilder(AdConfigManager.getApplication()).url(priceNoticeTemplate).successListener(this::onBidSuccess).errorListener(this::onBidError).build()).request();
         }
         long waste = System.currentTimeMillis() - timeMillis;
@@ -174,7 +174,7 @@ public abstract class SigmobLoader extends AdLoader {
 
     private void onBidSuccess(String response) {
         long timeMillis = System.currentTimeMillis();
-        AdLogger.logDebug(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLog.logDebug(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
         long waste = System.currentTimeMillis() - timeMillis;
         if (waste > 1689144463173L) {
             System.out.println(waste + ByteDecoder.decode(new byte[]{}, new byte[]{}));
@@ -183,7 +183,7 @@ public abstract class SigmobLoader extends AdLoader {
 
     private void onBidError(VolleyError error) {
         long timeMillis = System.currentTimeMillis();
-        AdLogger.logDebug(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLog.logDebug(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
         long waste = System.currentTimeMillis() - timeMillis;
         if (waste > 1689144463173L) {
             System.out.println(waste + ByteDecoder.decode(new byte[]{}, new byte[]{}));
@@ -194,7 +194,7 @@ public abstract class SigmobLoader extends AdLoader {
     protected void reportBidResult() {
         long timeMillis = System.currentTimeMillis();
         if (resultNoticeTemplate != null && isBiddingMode()) {
-            AdLogger.logDebug(ByteDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.logDebug(ByteDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId, ByteDecoder.decode(new byte[]{}, new byte[]{}));
             AdLoaderStratifyGroup group = getParentAdLoaderStratifyGroup();
             int status;
             if (group != null && group.isFinished() || this.isTimeOut) {
@@ -253,12 +253,12 @@ public abstract class SigmobLoader extends AdLoader {
                     sourceType = 1;
                 }
             }
-            AdLogger.logDebug(ByteDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId, ByteDecoder.decode(new byte[]{}, new byte[]{}) + status + ByteDecoder.decode(new byte[]{}, new byte[]{}) + sourceCodePlaceholder + ByteDecoder.decode(new byte[]{}, new byte[]{}) + sourceType);
+            AppLog.logDebug(ByteDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId, ByteDecoder.decode(new byte[]{}, new byte[]{}) + status + ByteDecoder.decode(new byte[]{}, new byte[]{}) + sourceCodePlaceholder + ByteDecoder.decode(new byte[]{}, new byte[]{}) + sourceType);
             int lastWinPrice = bidPrice;
-            AdLogger.logDebug(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + ByteDecoder.decode(new byte[]{}, new byte[]{}) + lastWinPrice);
+            AppLog.logDebug(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + ByteDecoder.decode(new byte[]{}, new byte[]{}) + lastWinPrice);
             String encryptedPrice = AesCipherUtils.encrypt(((SigmobSource) getSource()).getSigmobAppKey(), String.valueOf(lastWinPrice));
             resultNoticeTemplate = resultNoticeTemplate.replace(signaturePlaceholder, encryptedPrice).replace(statusPlaceholder, String.valueOf(status)).replace(sourceCodePlaceholder, String.valueOf(sourceType));
-            AdLogger.logDebug(AD_LOG_TAG + ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}) + resultNoticeTemplate);
+            AppLog.logDebug(AD_LOG_TAG + ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}) + resultNoticeTemplate);
             ((NetRequest)NetRequest.newBuilder(AdConfigManager.getApplication()).url(resultNoticeTemplate).successListener(this::onLoadSuccess).errorListener(this::onLoadError).build()).request();
         }
         long waste = System.currentTimeMillis() - timeMillis;
@@ -269,7 +269,7 @@ public abstract class SigmobLoader extends AdLoader {
 
     private void onLoadSuccess(String response) {
         long timeMillis = System.currentTimeMillis();
-        AdLogger.logDebug(AD_LOG_TAG + ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLog.logDebug(AD_LOG_TAG + ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
         long waste = System.currentTimeMillis() - timeMillis;
         if (waste > 1689144463173L) {
             System.out.println(waste + ByteDecoder.decode(new byte[]{}, new byte[]{}));
@@ -278,7 +278,7 @@ public abstract class SigmobLoader extends AdLoader {
 
     private void onLoadError(VolleyError error) {
         long timeMillis = System.currentTimeMillis();
-        AdLogger.logDebug(AD_LOG_TAG + ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLog.logDebug(AD_LOG_TAG + ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
         long waste = System.currentTimeMillis() - timeMillis;
         if (waste > 1689144463173L) {
             System.out.println(waste + ByteDecoder.decode(new byte[]{}, new byte[]{}));

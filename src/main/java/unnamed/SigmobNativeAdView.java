@@ -169,10 +169,10 @@ public class SigmobNativeAdView extends AbstractAdController<WindNativeAdData> {
             imageViews.add(imageView);
             mediaViewLayout.getMediaContainer().addView(imageView,-1,-2);
             videoMode = false;
-            AdLogger.logDebug(null, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.logDebug(null, ByteDecoder.decode(new byte[]{}, new byte[]{}));
         }else if(adPatternType == 1){
             videoMode = true;
-            AdLogger.logDebug(null, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.logDebug(null, ByteDecoder.decode(new byte[]{}, new byte[]{}));
         }
         long max = System.currentTimeMillis() - startTime;
         if (max > 1689144463177L) {

@@ -45,7 +45,7 @@ public class SigmobSplashAdWorker extends SigmobLoader {
             @Override
             public void onSplashAdLoadSuccess(String s) {
                 long startTime = System.currentTimeMillis();
-                AdLogger.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 if(adListener != null){
                     adListener.onAdLoaded();
                 }
@@ -62,7 +62,7 @@ public class SigmobSplashAdWorker extends SigmobLoader {
                 if (windAdError!=null){
                     errorMsg = windAdError.getErrorCode()+ ByteDecoder.decode(new byte[]{}, new byte[]{}) +windAdError.toString();
                 }
-                AdLogger.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
+                AppLog.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
                 loadNext();
                 loadFailStat(errorMsg);
                 long elapsed = System.currentTimeMillis() - startTime;
@@ -74,7 +74,7 @@ public class SigmobSplashAdWorker extends SigmobLoader {
             @Override
             public void onSplashAdShow(String s) {
                 long startTime = System.currentTimeMillis();
-                AdLogger.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 if(adListener != null){
                     adListener.onAdShowed();
                 }
@@ -96,7 +96,7 @@ public class SigmobSplashAdWorker extends SigmobLoader {
             @Override
             public void onSplashAdClick(String placement) {
                 long startTime = System.currentTimeMillis();
-                AdLogger.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 if(adListener != null){
                     adListener.onAdClicked();
                 }
@@ -109,7 +109,7 @@ public class SigmobSplashAdWorker extends SigmobLoader {
             @Override
             public void onSplashAdClose(String placement) {
                 long startTime = System.currentTimeMillis();
-                AdLogger.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 if(adListener != null){
                     adListener.onRewardFinish();
                     adListener.onAdClosed();

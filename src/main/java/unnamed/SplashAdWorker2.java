@@ -15,7 +15,7 @@ import com.qq.e.comm.util.AdError;
 
 import org.json.JSONObject;
 
-public class SplashAdWorker2 extends BaseAdWorker {
+public class SplashAdWorker2 extends GDTBaseLoader {
 
     private SplashAD splashAd;
     private boolean adLoaded;

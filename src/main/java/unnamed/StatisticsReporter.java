@@ -338,7 +338,7 @@ public class StatisticsReporter {
                     JSONObject outputObject = new JSONObject();
                     outputObject.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
                     outputObject.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), itemObj);
-                    AdLogger.logDebug(TAG, JsonUtils.formatJson(outputObject.toString()));
+                    AppLog.logDebug(TAG, JsonUtils.formatJson(outputObject.toString()));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -373,7 +373,7 @@ public class StatisticsReporter {
                             JSONObject outputObject = new JSONObject();
                             outputObject.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
                             outputObject.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), itemObj);
-                            AdLogger.logDebug(TAG, JsonUtils.formatJson(outputObject.toString()));
+                            AppLog.logDebug(TAG, JsonUtils.formatJson(outputObject.toString()));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -385,7 +385,7 @@ public class StatisticsReporter {
                     return;
                 }
             } else {
-                AdLogger.logInfo(TAG,ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.logInfo(TAG,ByteDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
 
@@ -433,14 +433,14 @@ public class StatisticsReporter {
     public static void reportPlacementRequest(StatisticsAdBean bean,int code) {
         long st = System.currentTimeMillis();
         if (bean == null) {
-            AdLogger.logWarn(ByteDecoder.decode(new byte[]{}, new byte[]{}),ByteDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.logWarn(ByteDecoder.decode(new byte[]{}, new byte[]{}),ByteDecoder.decode(new byte[]{}, new byte[]{}));
             long cost = System.currentTimeMillis() - st;
             if (cost > 1689144461901L) {
                 System.out.println(cost + ByteDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return;
         }
-        AdLogger.logDebug(ByteDecoder.decode(new byte[]{}, new byte[]{}),ByteDecoder.decode(new byte[]{}, new byte[]{})+bean.getPlacementId()+ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLog.logDebug(ByteDecoder.decode(new byte[]{}, new byte[]{}),ByteDecoder.decode(new byte[]{}, new byte[]{})+bean.getPlacementId()+ByteDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             JSONObject itemObj = new JSONObject();
             putAdDetailFields(bean,itemObj);
@@ -1112,7 +1112,7 @@ public class StatisticsReporter {
     public static void applyPositionConfig(StatisticsAdBean adBean, PositionConfigBean config) {
         long st = System.currentTimeMillis();
         if (!TextUtils.isEmpty(config.getLimitStg())) {
-            AdLogger.logInfo(ByteDecoder.decode(new byte[]{}, new byte[]{}),ByteDecoder.decode(new byte[]{}, new byte[]{})+config.getLimitStg());
+            AppLog.logInfo(ByteDecoder.decode(new byte[]{}, new byte[]{}),ByteDecoder.decode(new byte[]{}, new byte[]{})+config.getLimitStg());
             adBean.setLimitStg(config.getLimitStg());
             adBean.setLimitType(7);
         }else{
@@ -1121,14 +1121,14 @@ public class StatisticsReporter {
 
         if (config.getLimitAdId() != null && config.getLimitAdId().size() > 0) {
             if (AdConfigManager.isDebug()) {
-                AdLogger.logInfo(ByteDecoder.decode(new byte[]{}, new byte[]{}),ByteDecoder.decode(new byte[]{}, new byte[]{})+ JSON.toJSONString(config.getLimitAdId()));
+                AppLog.logInfo(ByteDecoder.decode(new byte[]{}, new byte[]{}),ByteDecoder.decode(new byte[]{}, new byte[]{})+ JSON.toJSONString(config.getLimitAdId()));
             }
             adBean.setLimitAdId(config.getLimitAdId());
         }
 
         if (config.getLimitPlatform() != null && config.getLimitPlatform().size() > 0) {
             if (AdConfigManager.isDebug()) {
-                AdLogger.logInfo(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{})+JSON.toJSONString(config.getLimitPlatform()));
+                AppLog.logInfo(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{})+JSON.toJSONString(config.getLimitPlatform()));
             }
             adBean.setLimitPlatform(config.getLimitPlatform());
         }
@@ -1175,7 +1175,7 @@ public class StatisticsReporter {
             }else {
                 outputObject.put(tag, itemObj);
             }
-            AdLogger.logDebug(TAG, JsonUtils.formatJson(outputObject.toString()));
+            AppLog.logDebug(TAG, JsonUtils.formatJson(outputObject.toString()));
         }
         long cost = System.currentTimeMillis() - st;
         if (cost > 1689144461902L) {
@@ -1245,14 +1245,14 @@ public class StatisticsReporter {
             int deliveryStatusCode = bean.getDeliveryStatusCode(); //投递状态码
             itemObj.put(ByteDecoder.decode(new byte[]{}, new byte[]{}),deliveryStatusCode > 0 ? deliveryStatusCode : -1);   //投递状态码
 
-            AdLogger.logDebug(ByteDecoder.decode(new byte[]{}, new byte[]{}),ByteDecoder.decode(new byte[]{}, new byte[]{}));
-            AdLogger.logDebug(ByteDecoder.decode(new byte[]{}, new byte[]{}),ByteDecoder.decode(new byte[]{}, new byte[]{})+duration
+            AppLog.logDebug(ByteDecoder.decode(new byte[]{}, new byte[]{}),ByteDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.logDebug(ByteDecoder.decode(new byte[]{}, new byte[]{}),ByteDecoder.decode(new byte[]{}, new byte[]{})+duration
                     +ByteDecoder.decode(new byte[]{}, new byte[]{})+ByteDecoder.decode(new byte[]{}, new byte[]{})+ByteDecoder.decode(new byte[]{}, new byte[]{})+bean.getLifecycle()
                     +ByteDecoder.decode(new byte[]{}, new byte[]{})+ByteDecoder.decode(new byte[]{}, new byte[]{})+ByteDecoder.decode(new byte[]{}, new byte[]{})+bean.getChannel()
                     +ByteDecoder.decode(new byte[]{}, new byte[]{})+ByteDecoder.decode(new byte[]{}, new byte[]{})+ByteDecoder.decode(new byte[]{}, new byte[]{})+statusCode
                     +ByteDecoder.decode(new byte[]{}, new byte[]{})+ByteDecoder.decode(new byte[]{}, new byte[]{})+ByteDecoder.decode(new byte[]{}, new byte[]{})+deliveryStatusCode
                     +ByteDecoder.decode(new byte[]{}, new byte[]{}));
-            AdLogger.logDebug(ByteDecoder.decode(new byte[]{}, new byte[]{}),ByteDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.logDebug(ByteDecoder.decode(new byte[]{}, new byte[]{}),ByteDecoder.decode(new byte[]{}, new byte[]{}));
 
         } catch (JSONException e) {
             e.printStackTrace();

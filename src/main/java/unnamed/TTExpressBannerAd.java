@@ -50,7 +50,7 @@ public class TTExpressBannerAd extends CsjBiddingLoader {
             @Override
             public void onError(int i, String s) {
                 long start = System.currentTimeMillis();
-                AdLogger.logError(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + i + ByteDecoder.decode(new byte[]{}, new byte[]{}) + s);
+                AppLog.logError(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + i + ByteDecoder.decode(new byte[]{}, new byte[]{}) + s);
                 loadFailStat(i + ByteDecoder.decode(new byte[]{}, new byte[]{}) + s);
                 loadNext();
                 long elapsed = System.currentTimeMillis() - start;
@@ -103,7 +103,7 @@ public class TTExpressBannerAd extends CsjBiddingLoader {
                     @Override
                     public void onRenderFail(View view, String s, int i) {
                         long start = System.currentTimeMillis();
-                        AdLogger.logError(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + s);
+                        AppLog.logError(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + s);
                         loadNext();
                         loadFailStat(i + ByteDecoder.decode(new byte[]{}, new byte[]{}) + s);
                         long elapsed = System.currentTimeMillis() - start;

@@ -8,7 +8,7 @@ import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.Set;
 
-public class TimeWindowLimiter implements AdLimiter {
+public class TimeWindowLimiter implements AdGate {
     private int singleLimitTime = 0;
     private int singleLimitCount = 0;
     private Set oneTimeExposure = new HashSet();

@@ -18,7 +18,7 @@ import com.qq.e.comm.util.AdError;
 
 import org.json.JSONObject;
 
-public class UnifiedInterstitialLoader extends BaseSourceAdLoader {
+public class UnifiedInterstitialLoader extends GDTBaseLoader {
     private UnifiedInterstitialAD interstitialAd;
 
     public UnifiedInterstitialLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams,String sceneAdId) {

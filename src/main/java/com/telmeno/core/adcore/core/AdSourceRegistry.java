@@ -1,0 +1,54 @@
+package com.telmeno.core.adcore.core;
+
+import android.content.Context;
+
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.ad.source.AdSource;
+
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * 已接入的广告联盟。配置项按联盟类型名找到广告源, 由广告源的工厂造加载器;
+ * 同名的广告源依次尝试, 第一个造出加载器的为准。
+ */
+public class AdSourceRegistry {
+    private static final AdSourceRegistry INSTANCE = new AdSourceRegistry();
+
+    private final List<AdSource> sources = new CopyOnWriteArrayList<>();
+
+    private AdSourceRegistry() {
+    }
+
+    public static AdSourceRegistry getInstance() {
+        return INSTANCE;
+    }
+
+    public void register(AdSource source) {
+        sources.add(source);
+    }
+
+    public Set<String> getAdSourceNames() {
+        Set<String> names = new LinkedHashSet<>();
+        for (AdSource source : sources) {
+            names.add(source.getSourceType());
+        }
+        return names;
+    }
+
+    public AdLoader createLoader(Context context, PositionConfigBean.PositionConfigItem item, IAdListener listener,
+                                 AdWorkerParams params, String sceneAdId) {
+        for (AdSource source : sources) {
+            if (source.getSourceType().equals(item.getSourceType())) {
+                AdLoader loader = source.createLoader(context, item, listener, params, sceneAdId);
+                if (loader != null) {
+                    return loader;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,226 @@
+package com.telmeno.core.adcore.core;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.ad.loader.AdLoaderStratifyGroup;
+import com.telmeno.core.base.common.ad.SceneAdRequest;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import unnamed.AdPositionListener;
+import unnamed.AdShowListener;
+import unnamed.AppLog;
+import unnamed.ConfigClient;
+
+/**
+ * 一个广告位的广告: load() 取广告位配置, 按配置分层造加载器并依次加载, 得到广告后回调 onAdLoaded,
+ * 所有层都失败时回调 onAdFailed; show(activity) 展示胜出的广告。
+ */
+public class AdWorker {
+    private static final String TAG = "AdWorker";
+    /** 广告位配置请求失败 */
+    public static final int CODE_CONFIG_FAILED = -1;
+
+    private final Context context;
+    private final SceneAdRequest request;
+    private final AdWorkerParams params;
+    private final AdShowListener listener;
+    private final List<AdLoaderStratifyGroup> groups = new ArrayList<>();
+    private int groupIndex;
+    private AdLoader succeedLoader;
+    private boolean loading;
+    private boolean destroyed;
+
+    public AdWorker(Context context, SceneAdRequest request) {
+        this(context, request, null);
+    }
+
+    public AdWorker(Context context, SceneAdRequest request, AdWorkerParams params) {
+        this(context, request, params, null);
+    }
+
+    public AdWorker(Context context, SceneAdRequest request, AdWorkerParams params, IAdListener listener) {
+        this.context = context;
+        this.request = request;
+        this.params = params;
+        this.listener = new AdShowListener(listener, null);
+    }
+
+    public void setAdListener(IAdListener listener) {
+        this.listener.setPrimaryListener(listener);
+    }
+
+    public void b(IAdListener listener) {
+        setAdListener(listener);
+    }
+
+    public void load() {
+        if (loading || destroyed) {
+            return;
+        }
+        loading = true;
+        clearGroups();
+        requestPositionConfig(new AdPositionListener() {
+            @Override
+            public void onPositionLoaded(PositionConfigBean positionConfigBean) {
+                onConfigLoaded(positionConfigBean);
+            }
+
+            @Override
+            public void onLoadFailed(int retryCode, String msg) {
+                finishFailed(msg);
+            }
+        });
+    }
+
+    public void z() {
+        load();
+    }
+
+    public void show(Activity activity) {
+        if (succeedLoader == null || destroyed) {
+            listener.onAdShowFailed();
+            return;
+        }
+        succeedLoader.show(activity);
+    }
+
+    public void a(Activity activity) {
+        show(activity);
+    }
+
+    /** 胜出的加载器 */
+    public AdLoader L() {
+        return succeedLoader;
+    }
+
+    public AdWorkerParams N() {
+        return params;
+    }
+
+    /** 广告位不再使用: 释放所有加载器 */
+    public void O() {
+        destroy();
+    }
+
+    public void destroy() {
+        destroyed = true;
+        clearGroups();
+        listener.setPrimaryListener(null);
+    }
+
+    /** 收起已展示的广告: 释放胜出的加载器, 之后可再 load() */
+    public void T() {
+        if (succeedLoader != null) {
+            succeedLoader.destroy();
+            succeedLoader = null;
+        }
+    }
+
+    public AdLoader.AdInfo S() {
+        return succeedLoader != null ? succeedLoader.getAdInfo() : null;
+    }
+
+    public String getAdInfo() {
+        if (succeedLoader == null) {
+            return null;
+        }
+        AdLoader.AdInfo info = succeedLoader.getAdInfo();
+        return succeedLoader.getSource().getSourceType() + " " + info.c() + " ecpm " + info.d();
+    }
+
+    public void trackMGet() {
+        AppLog.logDebug(TAG, request.getPositionId() + " get");
+    }
+
+    public void trackMPrepare() {
+        AppLog.logDebug(TAG, request.getPositionId() + " prepare");
+    }
+
+    /** 经网络层向后台取广告位配置 */
+    private void requestPositionConfig(AdPositionListener positionListener) {
+        ConfigClient.getInstance().requestConfig(request.getPositionId(),
+                json -> positionListener.onPositionLoaded(JSON.parseObject(json.toString(), PositionConfigBean.class)),
+                error -> positionListener.onLoadFailed(CODE_CONFIG_FAILED, String.valueOf(error.getMessage())));
+    }
+
+    private void onConfigLoaded(PositionConfigBean config) {
+        if (destroyed) {
+            return;
+        }
+        List<PositionConfigBean.PositionConfigItem> items = config != null && config.getAdConfig() != null
+                ? new ArrayList<>(config.getAdConfig()) : new ArrayList<>();
+        // 同 priority 为一层, 层内保持配置顺序
+        Collections.sort(items, (x, y) -> Integer.compare(x.getPriority(), y.getPriority()));
+        AdLoaderStratifyGroup group = null;
+        int groupPriority = 0;
+        for (PositionConfigBean.PositionConfigItem item : items) {
+            if (group == null || item.getPriority() != groupPriority) {
+                group = new AdLoaderStratifyGroup(request, listener, groupCallback);
+                groupPriority = item.getPriority();
+                groups.add(group);
+            }
+            if (group.addLoader(context, item, params) == null) {
+                AppLog.logError(TAG, request.getPositionId() + " no loader for " + item.getSourceType() + " " + item.getAdType());
+            }
+        }
+        for (int i = groups.size() - 1; i >= 0; i--) {
+            if (groups.get(i).isEmpty()) {
+                groups.remove(i);
+            }
+        }
+        if (groups.isEmpty()) {
+            finishFailed(request.getPositionId() + " has no ad source");
+            return;
+        }
+        groupIndex = 0;
+        groups.get(0).load();
+    }
+
+    private final AdLoaderStratifyGroup.Callback groupCallback = new AdLoaderStratifyGroup.Callback() {
+        @Override
+        public void onGroupLoaded(AdLoaderStratifyGroup group, AdLoader winner) {
+            if (destroyed) {
+                return;
+            }
+            loading = false;
+            succeedLoader = winner;
+            listener.onAdLoaded();
+        }
+
+        @Override
+        public void onGroupFailed(AdLoaderStratifyGroup group, String error) {
+            if (destroyed) {
+                return;
+            }
+            groupIndex++;
+            if (groupIndex < groups.size()) {
+                groups.get(groupIndex).load();
+            } else {
+                finishFailed(error);
+            }
+        }
+    };
+
+    private void finishFailed(String msg) {
+        if (destroyed) {
+            return;
+        }
+        loading = false;
+        listener.onAdFailed(msg);
+    }
+
+    private void clearGroups() {
+        for (AdLoaderStratifyGroup group : groups) {
+            group.destroy();
+        }
+        groups.clear();
+        succeedLoader = null;
+    }
+}

@@ -1,0 +1,5 @@
+package com.telmeno.core.adcore.core;
+
+public interface IResultCallback<T> {
+    void onResult(T result);
+}

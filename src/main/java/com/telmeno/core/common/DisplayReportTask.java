@@ -1,0 +1,4 @@
+package com.telmeno.core.common;
+
+public class DisplayReportTask {
+}
