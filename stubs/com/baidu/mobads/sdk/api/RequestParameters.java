@@ -1,0 +1,29 @@
+// Stand-in for the Baidu ad SDK class com.baidu.mobads.sdk.api.RequestParameters: the parameters of an ad request
+// (the plain ads don't depend on them).
+package com.baidu.mobads.sdk.api;
+
+public class RequestParameters {
+
+    public static class Builder {
+
+        public Builder setWidth(int width) {
+            return this;
+        }
+
+        public Builder setHeight(int height) {
+            return this;
+        }
+
+        public Builder addExtra(String key, String value) {
+            return this;
+        }
+
+        public Builder addCustExt(String key, String value) {
+            return this;
+        }
+
+        public RequestParameters build() {
+            return new RequestParameters();
+        }
+    }
+}
