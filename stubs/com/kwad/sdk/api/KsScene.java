@@ -1,0 +1,41 @@
+// Stand-in for the Kuaishou ad SDK class com.kwad.sdk.api.KsScene: the request of one ad position. A plain stand-in:
+// it keeps only the position id (the other options change nothing in its plain ads).
+package com.kwad.sdk.api;
+
+import java.util.Map;
+
+public class KsScene {
+    final long posId;
+
+    private KsScene(Builder builder) {
+        posId = builder.posId;
+    }
+
+    public static class Builder {
+        private final long posId;
+
+        public Builder(long posId) {
+            this.posId = posId;
+        }
+
+        public Builder adNum(int adNum) {
+            return this;
+        }
+
+        public Builder width(int width) {
+            return this;
+        }
+
+        public Builder rewardCallbackExtraData(Map<String, String> extraData) {
+            return this;
+        }
+
+        public Builder setBidResponse(String bidResponse) {
+            return this;
+        }
+
+        public KsScene build() {
+            return new KsScene(this);
+        }
+    }
+}
