@@ -44,7 +44,7 @@ public class BaiduSplashAdapter extends EcpmAdLoader {
     protected void loadAfterInit() {
         long startTime = System.currentTimeMillis();
 
-        RequestParameters.Builder builder = createRequestBuilder()
+        RequestParameters.Builder builder = buildBaiduRequestParams()
                 .setHeight(context.getResources().getConfiguration().screenHeightDp)
                 .setWidth(context.getResources().getConfiguration().screenWidthDp)
                 .addExtra(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}))

@@ -4,6 +4,10 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.syvetor.vipgift.ByteDecoder;
+import com.telmeno.core.adcore.ad.loader.cache.AdSourceConfigCache;
+import com.telmeno.core.adcore.ad.loader.config.AdSourceIDConfig;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -67,6 +71,16 @@ public class AdConfigManager {
         return isDebug();
     }
 
+    /** 百度联盟的应用 id (广告源配置) */
+    public String getBaiduAppSid() {
+        AdSourceIDConfig config = AdSourceConfigCache.getConfigMap().get(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        return config != null ? config.getAppId() : null;
+    }
+
+    public String getAppSid() {
+        return getBaiduAppSid();
+    }
+
     public boolean isAdEnabled() {
         return params != null;
     }
@@ -124,18 +138,9 @@ public class AdConfigManager {
         targetUrl = url;
     }
 
-    public static String getTargetUrl() {
-        return targetUrl;
-    }
-
     /** 记下某个阶段的开始时间 */
     public static void markStart(String tag) {
         START_MARKS.put(tag, System.currentTimeMillis());
-    }
-
-    public static long getStartMark(String tag) {
-        Long time = START_MARKS.get(tag);
-        return time != null ? time : 0;
     }
 
     /** SDK 的当前用户 */

@@ -5,13 +5,18 @@ import android.app.Application;
 import android.content.Context;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.telmeno.core.base.services.IModuleSceneAdService;
+import com.telmeno.core.base.services.ServiceLocator;
+
+import java.util.Collections;
+import java.util.List;
 
 /**
  * SDK 入口 (混淆名): 初始化、上下文、设备与用户的便捷访问。
  */
 public class j {
     private static boolean onlyPreInit;
-    private static boolean initialized;
     private static String deviceImei;
 
     /** 登录请求回调: SDK 需要用户登录时调用 */
@@ -22,26 +27,22 @@ public class j {
     /** 是否只做预初始化 (尚未同意隐私协议) */
     public static void a(Application application, boolean onlyPreInit) {
         j.onlyPreInit = onlyPreInit;
-        AdConfigManager.setup(application, null);
+        setup(application, null);
     }
 
     /** 预初始化: 记下上下文与参数 */
     public static void b(Application application, i params) {
-        AdConfigManager.setup(application, params);
+        setup(application, params);
     }
 
     /** 初始化 */
     public static void a(Application application, i params) {
+        setup(application, params);
+    }
+
+    private static void setup(Application application, i params) {
         AdConfigManager.setup(application, params);
-        initialized = true;
-    }
-
-    public static boolean isOnlyPreInit() {
-        return onlyPreInit;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
+        ServiceLocator.register(IModuleSceneAdService.class, new ModuleService());
     }
 
     public static Application j() {
@@ -90,5 +91,50 @@ public class j {
 
     public static void a(String userId) {
         AdConfigManager.getUserInfo().setUserId(userId);
+    }
+
+    /** SDK 模块的设置, 取自 SDK 参数 */
+    private static final class ModuleService implements IModuleSceneAdService {
+        @Override
+        public Application getApplication() {
+            return AdConfigManager.getApplication();
+        }
+
+        @Override
+        public int getNetMode() {
+            return b() != null ? b().getNetMode() : 0;
+        }
+
+        @Override
+        public int getAppVersionCode() {
+            return AppUtils.getAppVersionCode();
+        }
+
+        @Override
+        public boolean isDebug() {
+            return AdConfigManager.isDebug();
+        }
+
+        @Override
+        public String getPrdId() {
+            return b() != null ? b().getProductId() : null;
+        }
+
+        /** 参数中没有关闭 Android id 的设置 */
+        @Override
+        public boolean isDisableAndroidId() {
+            return false;
+        }
+
+        @Override
+        public boolean isOnlyPreInit() {
+            return onlyPreInit;
+        }
+
+        /** 参数中没有不上传的事件 */
+        @Override
+        public List<String> getFilterUploadEventList() {
+            return Collections.emptyList();
+        }
     }
 }

@@ -11,6 +11,7 @@ import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.adcore.core.IAdListener2;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
 import com.telmeno.core.adcore.core.bean.a;
+import com.telmeno.core.adcore.core.managers.BidRecordManager;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
 
 import java.util.ArrayList;
@@ -133,6 +134,8 @@ public class AdLoaderStratifyGroup {
             }
         }
         best.secondPrice = second;
+        BidRecordManager.getInstance().record(best.getPositionType(), AdLoader.toFen(best.getEcpm()),
+                best.getSource().getSourceType());
         for (AdLoader loader : loaders) {
             if (loader == best) {
                 loader.biddingECPMWin(best);
