@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.telmeno.core.adcore.ad.controller.AdControllerManager;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.loader.AdLoaderStratifyGroup;
@@ -12,6 +13,9 @@ import com.telmeno.core.base.common.ad.SceneAdRequest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import unnamed.AdPositionListener;
 import unnamed.AdShowListener;
@@ -135,12 +139,29 @@ public class AdWorker {
         return succeedLoader.getSource().getSourceType() + " " + info.c() + " ecpm " + info.d();
     }
 
+    /** 页面取用广告的时刻 */
     public void trackMGet() {
-        AppLog.logDebug(TAG, request.getPositionId() + " get");
+        track("ad_get");
     }
 
+    /** 页面准备展示广告的时刻 */
     public void trackMPrepare() {
-        AppLog.logDebug(TAG, request.getPositionId() + " prepare");
+        track("ad_prepare");
+    }
+
+    private void track(String event) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("event", event).put("adPosId", request.getPositionId());
+            if (succeedLoader != null) {
+                json.put("placementId", succeedLoader.getPositionId())
+                        .put("sourceType", succeedLoader.getSource().getSourceType())
+                        .put("ecpm", succeedLoader.getEcpm());
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        AdControllerManager.getInstance(context).sendEvent(event, json);
     }
 
     /** 经网络层向后台取广告位配置 */
