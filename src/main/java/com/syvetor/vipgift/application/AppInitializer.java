@@ -103,9 +103,9 @@ public class AppInitializer extends AnalyticsInitApp {
 				.setReadTimeoutSeconds(20)
 				.setCacheType(CacheType.FORCE);
 
-		ren.yale.android.cachewebviewlib.config.a config = new ren.yale.android.cachewebviewlib.config.a();
-		config.e(ByteDecoder.decode(new byte[]{}, new byte[]{}));
-		config.e(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+		ren.yale.android.cachewebviewlib.config.CacheExtensionConfig config = new ren.yale.android.cachewebviewlib.config.CacheExtensionConfig();
+		config.addExtension(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+		config.addExtension(ByteDecoder.decode(new byte[]{}, new byte[]{}));
 		builder.setCacheExtensionConfig(config);
 		builder.setDebug(GlobalFlag.getEnabled());
 		WebViewCacheManager.getInstance().init(builder);

@@ -54,7 +54,7 @@ public class CocosBridgeHandle {
 
             Object result;
             if (isAsync) {
-                result = jsMethod.invoke(sCocosBridgeObj, arg, new CompletionHandler() {
+                result = jsMethod.invoke(sCocosBridgeObj, arg, new CompletionHandler<String>() {
                     @Override
                     public void complete(String retValue) {
                         dispatchCallback(retValue, true);

@@ -56,7 +56,7 @@ public interface ICocosBridgeHandle {
         ServiceRouter.getInstance().getMainService().showNoNetworkDialog(context, () -> handler.complete(new JSONObject().toString()));
     }
 
-    void showNoNetworkDialog(JSONObject paramMap, CompletionHandler handler);
+    void showNoNetworkDialog(JSONObject paramMap, CompletionHandler<String> handler);
 
     static void sOpenByBrowser(Context context, JSONObject paramMap, CompletionHandler handler) {
         String url = paramMap.optString(ByteDecoder.decode(new byte[]{}, new byte[]{}));
@@ -75,7 +75,7 @@ public interface ICocosBridgeHandle {
         handler.complete(resultJson.toString());
     }
 
-    void openByBrowser(JSONObject paramMap, CompletionHandler handler);
+    void openByBrowser(JSONObject paramMap, CompletionHandler<String> handler);
 
     static String sGetNetworkState() {
         String type = "";
@@ -116,7 +116,7 @@ public interface ICocosBridgeHandle {
 
     String getNetworkState(JSONObject paramMap);
 
-    void getNetworkStateCompletionHandler(JSONObject paramMap, CompletionHandler handler);
+    void getNetworkStateCompletionHandler(JSONObject paramMap, CompletionHandler<String> handler);
 
     static void sTosat(JSONObject map) {
         if (map == null) {
@@ -163,7 +163,7 @@ public interface ICocosBridgeHandle {
 
     void launch(JSONObject paramMap);
 
-    void loadAdSdk(JSONObject paramMap, CompletionHandler handler);
+    void loadAdSdk(JSONObject paramMap, CompletionHandler<String> handler);
 
     void loadAdView(JSONObject paramMap);
 
@@ -250,7 +250,7 @@ public interface ICocosBridgeHandle {
 
     double notchHeight(JSONObject paramMap);
 
-    void getLaunchStatus(JSONObject paramMap, CompletionHandler handler);
+    void getLaunchStatus(JSONObject paramMap, CompletionHandler<String> handler);
 
     static String sUserInfo() {
         return com.alibaba.fastjson.JSON.toJSONString(ServiceRouter.getInstance().getAccountService().getUserInfo());
@@ -366,7 +366,7 @@ public interface ICocosBridgeHandle {
         ApkDownloadManager.getInstance().download(apkDownLoadRequestParam, config);
     }
 
-    void downloadApkByProgressRate(JSONObject paramMap, CompletionHandler handler);
+    void downloadApkByProgressRate(JSONObject paramMap, CompletionHandler<String> handler);
 
     static void sDownloadApkFile(JSONObject paramMap, CompletionHandler handler) {
         final JSONArray trackList = paramMap.optJSONArray(ByteDecoder.decode(new byte[]{}, new byte[]{}));
@@ -402,7 +402,7 @@ public interface ICocosBridgeHandle {
         }
     }
 
-    void downloadedApkFileList(JSONObject paramMap, CompletionHandler handler);
+    void downloadedApkFileList(JSONObject paramMap, CompletionHandler<String> handler);
 
     static String sSaveDateForCompress(JSONObject paramMap) {
 

@@ -13,7 +13,7 @@ import unnamed.UpdateInfo;
 public class UpdateStorageDirectory extends UpdateFileCreator {
 
     private File getStorageDir() {
-        Context context = org.lzh.framework.updatepluginlib.util.a.a().c();
+        Context context = org.lzh.framework.updatepluginlib.util.ActivityManager.get().getApplicationContext();
         File parent = context.getExternalCacheDir();
         if (parent == null) {
             parent = context.getCacheDir();

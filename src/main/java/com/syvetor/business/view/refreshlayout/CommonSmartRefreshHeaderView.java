@@ -11,8 +11,8 @@ import com.syvetor.vipgift.ByteDecoder;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.internal.InternalAbstract;
 
-import unnamed.RefreshHeader;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public class CommonSmartRefreshHeaderView extends InternalAbstract implements RefreshHeader {
 
@@ -69,8 +69,8 @@ public class CommonSmartRefreshHeaderView extends InternalAbstract implements Re
     }
 
     @Override
-    public void a(RefreshLayout layout, int height, int extendHeight) {
-        super.a(layout,height,extendHeight);
+    public void onReleased(RefreshLayout layout, int height, int extendHeight) {
+        super.onReleased(layout,height,extendHeight);
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.header.TwoLevelHeader;
 
-import unnamed.aho;
-import unnamed.ahp;
+import com.scwang.smartrefresh.layout.api.RefreshInternal;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
 
 public class VipgiftTwoLevelHeaderContent extends TwoLevelHeader {
     private int topPadding;
@@ -28,39 +28,39 @@ public class VipgiftTwoLevelHeaderContent extends TwoLevelHeader {
 
 
     @Override
-    public void a(ahp kernel, int offset, int height) {
-        aho header = j;
+    public void onInitialized(RefreshKernel kernel, int offset, int height) {
+        RefreshInternal header = mRefreshHeader;
         if (header == null) {
             return;
         }
-        if ((height + offset) * 1.0f / offset != c && i == 0) {
-            i = offset;//高度应该与 Header 高度一致
-            j = null;
-            kernel.a().setHeaderMaxDragRate(c);//将最大拉动率强制更改为二楼的拉动率
-            j = header;
+        if ((height + offset) * 1.0f / offset != mMaxRate && mHeaderHeight == 0) {
+            mHeaderHeight = offset;//高度应该与 Header 高度一致
+            mRefreshHeader = null;
+            kernel.getRefreshLayout().setHeaderMaxDragRate(mMaxRate);//将最大拉动率强制更改为二楼的拉动率
+            mRefreshHeader = header;
         }
-        if (k == null && header.d() == SpinnerStyle.Translate && !isInEditMode()) {
-            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) header.c().getLayoutParams();
+        if (mRefreshKernel == null && header.getSpinnerStyle() == SpinnerStyle.Translate && !isInEditMode()) {
+            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) header.getView().getLayoutParams();
             lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            header.c().setLayoutParams(lp);
+            header.getView().setLayoutParams(lp);
             this.setTranslationY(-(this.getMeasuredHeight() - this.topPadding));
         }
-        i = offset;//高度应该与 Header 高度一致
-        k = kernel;//赋值二楼 kernel
-        kernel.b(h);
-        kernel.a(this, !g);
-        header.a(kernel, offset, height);
+        mHeaderHeight = offset;//高度应该与 Header 高度一致
+        mRefreshKernel = kernel;//赋值二楼 kernel
+        kernel.requestFloorDuration(mFloorDuration);
+        kernel.requestNeedTouchEventFor(this, !mEnablePullToCloseTwoLevel);
+        header.onInitialized(kernel, offset, height);
     }
 
     @Override
-    protected void a(int height) {
-        aho header = j;
-        if (a != height && header != null) {//如果高度变化
-            a = height;//刷新记录高度
-            switch (header.d()) {//根据 Header 变化样式处理
+    protected void moveSpinner(int height) {
+        RefreshInternal header = mRefreshHeader;
+        if (mSpinner != height && header != null) {//如果高度变化
+            mSpinner = height;//刷新记录高度
+            switch (header.getSpinnerStyle()) {//根据 Header 变化样式处理
                 case Scale:
                 {
-                    View headerView = header.c();
+                    View headerView = header.getView();
                     headerView.layout(headerView.getLeft(), headerView.getTop(), headerView.getRight(), headerView.getTop() + Math.max(0, height));
                     break;
                 }
@@ -81,10 +81,10 @@ public class VipgiftTwoLevelHeaderContent extends TwoLevelHeader {
     }
 
     public boolean isEnableTwoLevel() {
-        return f;
+        return mEnableTwoLevel;
     }
 
     public float getTwoLevelRate() {
-        return d;
+        return mFloorRate;
     }
 }

@@ -18,11 +18,10 @@ import com.syvetor.vipgift.ByteDecoder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
-import unnamed.aab;
-import unnamed.ahn;
-import unnamed.ahq;
-import unnamed.ahy;
-import unnamed.aia;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
+import com.scwang.smartrefresh.layout.util.SmartUtil;
 
 public class VipgiftTwoLevelHeaderSmartRefreshLayout extends SmartRefreshLayout {
     private VipgiftTwoLevelHeaderContent twoLevelHeaderContent;
@@ -53,7 +52,7 @@ public class VipgiftTwoLevelHeaderSmartRefreshLayout extends SmartRefreshLayout 
 
     private void initTwoLevelHeight() {
         twoLevelHeaderContent = new VipgiftTwoLevelHeaderContent(getContext());
-        twoLevelHeaderContent.a(false);
+        twoLevelHeaderContent.setEnablePullToCloseTwoLevel(false);
         refreshHeader = new VipgiftRefreshStyleTwoLevelHeaderView(getContext());
         refreshHeader.setBackgroundResource(R.color.color_00000000);
         //二楼的背景界面
@@ -77,26 +76,26 @@ public class VipgiftTwoLevelHeaderSmartRefreshLayout extends SmartRefreshLayout 
             int maxHeight = measuredWidth * 132 / 667;
 
             twoLevelHeaderContent.setTopPadding(getPaddingTop());
-            twoLevelHeaderContent.a(refreshHeader, measuredHeight, maxHeight);//绑定logo 与 二楼 高度
-            twoLevelHeaderContent.c(500);// TwoLevelHeader 触发的时候的缓冲时间
-            twoLevelHeaderContent.b(1.7f);// 显示下拉高度/Header标准高度 大于这个比例 松开会触发二楼 否则关闭刷新头
+            twoLevelHeaderContent.setRefreshHeader(refreshHeader, measuredHeight, maxHeight);//绑定logo 与 二楼 高度
+            twoLevelHeaderContent.setFloorDuration(500);// TwoLevelHeader 触发的时候的缓冲时间
+            twoLevelHeaderContent.setFloorRate(1.7f);// 显示下拉高度/Header标准高度 大于这个比例 松开会触发二楼 否则关闭刷新头
 
             setDragRate(0.8f);
-            setHeaderHeight(aia.a(maxHeight - getPaddingTop()));// Header标准高度(显示下拉高度>=标准高度 把Header推出去)
+            setHeaderHeight(SmartUtil.px2dp(maxHeight - getPaddingTop()));// Header标准高度(显示下拉高度>=标准高度 把Header推出去)
             setRefreshHeader(twoLevelHeaderContent);
             setReboundDuration(500);// 回弹动画时长（毫秒）
-            setOnMultiPurposeListener(new ahy() {
+            setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
                 @Override
-                public void a(ahn header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
-                    super.a(header, isDragging, percent, offset, headerHeight, extendHeight);
+                public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+                    super.onHeaderMoving(header, isDragging, percent, offset, headerHeight, extendHeight);
                     if (onTwoLevelMultiPurposeListener != null) {
                         onTwoLevelMultiPurposeListener.onHeaderMoving(offset);
                     }
                 }
 
                 @Override
-                public void a(ahq refreshLayout, RefreshState oldState, RefreshState newState) {
-                    super.a(refreshLayout, oldState, newState);
+                public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+                    super.onStateChanged(refreshLayout, oldState, newState);
                     LogUtils.log(ByteDecoder.decode(new byte[]{},
                             new byte[]{}) + newState);
                     switch (newState) {
@@ -196,21 +195,21 @@ public class VipgiftTwoLevelHeaderSmartRefreshLayout extends SmartRefreshLayout 
             bgImageView.setImageResource(R.drawable.business_two_level_defalut_background);
         }
         //二楼选项
-        this.twoLevelHeaderContent.b(isEnableTwoLevel);
+        this.twoLevelHeaderContent.setEnableTwoLevel(isEnableTwoLevel);
         //同步箭头
         refreshHeader.setArrowEnabled(isEnableTwoLevel);
     }
 
     public void openTwoLevel() {
         //打开二楼
-        this.twoLevelHeaderContent.c(true);
+        this.twoLevelHeaderContent.openTwoLevel(true);
     }
 
     public void finishTwoLevel() {
         //关闭二楼
         //这里mFloorDuration是二楼打开或关闭的时长，如果是0就是当完成事件回调直接执行
         mFloorDuration = 0;
-        this.twoLevelHeaderContent.f();
+        this.twoLevelHeaderContent.finishTwoLevel();
         mFloorDuration = 1000;
     }
 
@@ -252,13 +251,13 @@ public class VipgiftTwoLevelHeaderSmartRefreshLayout extends SmartRefreshLayout 
             }
             setPreviewSecondFloor(true);
             mLastTouchX = getMeasuredWidth() / 2f;
-            mKernel.a(RefreshState.PullDownToRefresh);
-            reboundAnimator = ValueAnimator.ofInt(mSpinner, (int) (mHeaderHeight * 1.8f + aab.a(getResources())));
+            mKernel.setState(RefreshState.PullDownToRefresh);
+            reboundAnimator = ValueAnimator.ofInt(mSpinner, (int) (mHeaderHeight * 1.8f + SmartUtil.getStatusBarHeight(getResources())));
             reboundAnimator.setDuration(2000);
             reboundAnimator.setInterpolator(new DecelerateInterpolator());
             reboundAnimator.addUpdateListener(animation -> {
                 if (mHandler != null && getRefreshHeader() != null && mKernel != null) {
-                    mKernel.a(((int) animation.getAnimatedValue()), true);
+                    mKernel.moveSpinner(((int) animation.getAnimatedValue()), true);
                 }
             });
             reboundAnimator.addListener(new AnimatorListenerAdapter() {

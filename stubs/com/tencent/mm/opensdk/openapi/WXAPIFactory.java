@@ -1,0 +1,86 @@
+// Stand-in for the WeChat OpenSDK (com.tencent.mm.opensdk.openapi.WXAPIFactory), a payment service: a payment
+// request is answered "cancelled by the user" (errCode -2), delivered as WeChat does to the app's
+// <package>.wxapi.WXPayEntryActivity, whose handleIntent hands it to its handler. Only a test's own call to
+// answerNextPayForTest may make a payment succeed. Other requests (mini programs) are not served: sendReq is false.
+package com.tencent.mm.opensdk.openapi;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+public class WXAPIFactory {
+
+    private static final int PAY_CANCELLED = -2;
+    private static final String EXTRA_TYPE = "wxapi.type";
+    private static final String EXTRA_ERR_CODE = "wxapi.errCode";
+    private static final String EXTRA_ERR_STR = "wxapi.errStr";
+
+    private static Integer nextPayErrCode;
+
+    public static IWXAPI createWXAPI(Context context, String appId) {
+        return createWXAPI(context, appId, true);
+    }
+
+    public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
+        return new WXApi(context.getApplicationContext());
+    }
+
+    /** For tests only: the error code (0 paid) that the next payment is answered with, instead of "cancelled". */
+    public static synchronized void answerNextPayForTest(int errCode) {
+        nextPayErrCode = errCode;
+    }
+
+    private static synchronized int takePayErrCode() {
+        int errCode = nextPayErrCode != null ? nextPayErrCode : PAY_CANCELLED;
+        nextPayErrCode = null;
+        return errCode;
+    }
+
+    private static class WXApi implements IWXAPI {
+        private final Context context;
+
+        WXApi(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public int getWXAppSupportAPI() {
+            return Build.PAY_SUPPORTED_SDK_INT;
+        }
+
+        @Override
+        public boolean sendReq(BaseReq req) {
+            if (req.getType() != ConstantsAPI.COMMAND_PAY_BY_WX) {
+                return false;
+            }
+            Intent answer = new Intent()
+                    .setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity")
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (answer.resolveActivity(context.getPackageManager()) == null) {
+                return false;
+            }
+            int errCode = takePayErrCode();
+            answer.putExtra(EXTRA_TYPE, req.getType())
+                    .putExtra(EXTRA_ERR_CODE, errCode)
+                    .putExtra(EXTRA_ERR_STR, errCode == PAY_CANCELLED ? "cancelled" : "");
+            context.startActivity(answer);
+            return true;
+        }
+
+        @Override
+        public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+            if (intent == null || !intent.hasExtra(EXTRA_TYPE)) {
+                return false;
+            }
+            BaseResp resp = new BaseResp(intent.getIntExtra(EXTRA_TYPE, 0));
+            resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, PAY_CANCELLED);
+            resp.errStr = intent.getStringExtra(EXTRA_ERR_STR);
+            handler.onResp(resp);
+            return true;
+        }
+    }
+}
