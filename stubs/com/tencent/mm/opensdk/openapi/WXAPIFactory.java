@@ -6,6 +6,7 @@ package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -60,7 +61,9 @@ public class WXAPIFactory {
             Intent answer = new Intent()
                     .setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity")
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (answer.resolveActivity(context.getPackageManager()) == null) {
+            try {
+                context.getPackageManager().getActivityInfo(answer.getComponent(), 0);
+            } catch (PackageManager.NameNotFoundException e) {
                 return false;
             }
             int errCode = takePayErrCode();
