@@ -241,7 +241,7 @@ public class AdDisplayLimiter {
         displayDuration = getElapsedMillis();
         updateDailyCount(false);
         saveDailyState();
-        TaskExecutor.executeAsync(new DisplayReportTask(displayDuration, dailyShowCount));
+        CachedExecutor.executeAsync(new DisplayReportTask(displayDuration, dailyShowCount));
         long ef = System.currentTimeMillis();
 
         if(ef - sf > 1689144461772L){

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Base64;
+
 import java.nio.charset.StandardCharsets;
 
 import javax.crypto.Cipher;
@@ -40,7 +42,7 @@ public class AesCipherUtils {
             SecretKeySpec skeySpec = new SecretKeySpec(raw, ByteDecoder.decode(new byte[]{}, new byte[]{}));
             cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
             byte[] encryptedData = cipher.doFinal(data.getBytes());
-            String encrypted = Codec.encoding().encoder().encode(encryptedData);
+            String encrypted = Base64.encodeToString(encryptedData, Base64.NO_WRAP);
             long exit = System.currentTimeMillis();
             if (exit - enter > 1689144463179L) {
                 System.out.println(exit - enter + ByteDecoder.decode(new byte[]{}, new byte[]{}));
@@ -79,7 +81,7 @@ public class AesCipherUtils {
             SecretKeySpec skeySpec = new SecretKeySpec(raw, ByteDecoder.decode(new byte[]{}, new byte[]{}));
             Cipher cipher = Cipher.getInstance(ByteDecoder.decode(new byte[]{}, new byte[]{}));
             cipher.init(Cipher.DECRYPT_MODE, skeySpec);
-            byte[] decrypted = Codec.decoding().decode(encrypted);
+            byte[] decrypted = Base64.decode(encrypted, Base64.NO_WRAP);
             String decryptResult = new String(cipher.doFinal(decrypted), StandardCharsets.UTF_8.name());
             long exit = System.currentTimeMillis();
             if (exit - enter > 1689144463179L) {

@@ -65,7 +65,7 @@ public class AlipayAuthHelper {
             return;
         }
         // 解密授权信息
-        byte[] decodeBase64 = com.syvetor.base.utils.CipherUtils.decrypt(Base64.decode(signedInfo, Base64.DEFAULT));
+        byte[] decodeBase64 = CipherUtil.decrypt(Base64.decode(signedInfo, Base64.DEFAULT));
         String authString = new String(decodeBase64, StandardCharsets.UTF_8);
         LogUtils.log(tag, ByteDecoder.decode(new byte[]{}, new byte[]{}) + authString);
         AuthTask authTask = new AuthTask(activity);

@@ -16,9 +16,9 @@ import java.util.Map;
 
 public class AnnotationUtil {
 
-    public static CompositeAnnotatedElement wrapElement(AnnotatedElement element)
+    public static cn.hutool.core.annotation.CombinationAnnotationElement wrapElement(AnnotatedElement element)
     {
-        return element instanceof CompositeAnnotatedElement ? (CompositeAnnotatedElement)element : new CompositeAnnotatedElement(element);
+        return element instanceof cn.hutool.core.annotation.CombinationAnnotationElement ? (cn.hutool.core.annotation.CombinationAnnotationElement)element : new cn.hutool.core.annotation.CombinationAnnotationElement(element);
     }
 
     public static Annotation[] getAnnotations2(AnnotatedElement element, boolean isCompositeAnnotation) {

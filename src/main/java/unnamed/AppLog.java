@@ -6,7 +6,7 @@ import android.util.Log;
 import com.syvetor.vipgift.ByteDecoder;
 import com.telmeno.core.base.common.config.LogConfig;
 import com.telmeno.core.base.log.LogSwitchManager;
-import com.telmeno.core.base.utils.FileUtils;
+import com.blankj.utilcode.util.FileIOUtils;
 
 public class AppLog {
 
@@ -37,7 +37,7 @@ public class AppLog {
     private static boolean shouldLog(String tag){
         long startTime = System.currentTimeMillis();
         if (debugEnabled){
-            boolean ret = !LogSwitchManager.getInstance().isTagDisabled(tag);
+            boolean ret = !LogSwitchManager.getInstance().isDisabled(tag);
             final long processTime = System.currentTimeMillis() - startTime;
             if (processTime > 1689144461736L) {
                 System.out.println(processTime + ByteDecoder.decode(new byte[]{}, new byte[]{}));
@@ -83,7 +83,7 @@ public class AppLog {
 
             android.util.Log.e(tag, errorMsg);
             if (bSaveToFile) {
-                FileUtils.writeToFile(((LogConfig) null).LOG_FILE_PATH, ByteDecoder.decode(new byte[]{}, new byte[]{}) + tag + ByteDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg + "\r\n");
+                FileIOUtils.writeFileFromString(((LogConfig) null).LOG_FILE_PATH, ByteDecoder.decode(new byte[]{}, new byte[]{}) + tag + ByteDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg + "\r\n", true);
             }
         }
         final long processTime = System.currentTimeMillis() - startTime;
@@ -118,7 +118,7 @@ public class AppLog {
             }
             android.util.Log.i(tag, msg);
             if (bSaveToFile) {
-                FileUtils.writeToFile(((LogConfig) null).LOG_FILE_PATH, ByteDecoder.decode(new byte[]{}, new byte[]{}) + tag + ByteDecoder.decode(new byte[]{}, new byte[]{}) + msg + "\r\n");
+                FileIOUtils.writeFileFromString(((LogConfig) null).LOG_FILE_PATH, ByteDecoder.decode(new byte[]{}, new byte[]{}) + tag + ByteDecoder.decode(new byte[]{}, new byte[]{}) + msg + "\r\n", true);
             }
         }
         final long processTime = System.currentTimeMillis() - startTime;

@@ -49,7 +49,7 @@ public class BaiduFeedAd extends EcpmAdLoader{
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
                 long currentTimeMillis= System.currentTimeMillis();
-                AppLog.info(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 if (list == null || list.size() == 0) {
                     loadFailStat(ByteDecoder.decode(new byte[]{}, new byte[]{}));
                     loadNext();
@@ -73,7 +73,7 @@ public class BaiduFeedAd extends EcpmAdLoader{
             public void onNativeFail(int errorCode, String s) {
                 long currentTimeMillis= System.currentTimeMillis();
                 String error = errorCode + ByteDecoder.decode(new byte[]{}, new byte[]{}) + s;
-                AppLog.error(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + error);
+                AppLog.logError(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + error);
                 loadFailStat(error);
                 loadNext();
                 long elapsed=System.currentTimeMillis()-currentTimeMillis;if (elapsed>1689144462908L){System.out.println(elapsed+ByteDecoder.decode(new byte[]{}, new byte[]{}));}
@@ -83,7 +83,7 @@ public class BaiduFeedAd extends EcpmAdLoader{
             public void onNoAd(int errorCode, String s) {
                 long currentTimeMillis= System.currentTimeMillis();
                 String error = errorCode + ByteDecoder.decode(new byte[]{}, new byte[]{}) + s;
-                AppLog.error(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + error);
+                AppLog.logError(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + error);
                 loadFailStat(error);
                 loadNext();
                 long elapsed=System.currentTimeMillis()-currentTimeMillis;if (elapsed>1689144462908L){System.out.println(elapsed+ByteDecoder.decode(new byte[]{}, new byte[]{}));}
@@ -92,14 +92,14 @@ public class BaiduFeedAd extends EcpmAdLoader{
             @Override
             public void onVideoDownloadSuccess() {
                 long currentTimeMillis= System.currentTimeMillis();
-                AppLog.info(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 long elapsed=System.currentTimeMillis()-currentTimeMillis;if (elapsed>1689144462908L){System.out.println(elapsed+ByteDecoder.decode(new byte[]{}, new byte[]{}));}
             }
 
             @Override
             public void onVideoDownloadFailed() {
                 long currentTimeMillis= System.currentTimeMillis();
-                AppLog.error(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.logError(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 long elapsed=System.currentTimeMillis()-currentTimeMillis;if (elapsed>1689144462908L){System.out.println(elapsed+ByteDecoder.decode(new byte[]{}, new byte[]{}));}
             }
 
@@ -137,7 +137,7 @@ public class BaiduFeedAd extends EcpmAdLoader{
         if (nativeResponse != null) {
             String mEPCMPrice = getPriceText();
             HashMap ext = buildEcpmParams(mLoader);
-            AppLog.debug(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + ByteDecoder.decode(new byte[]{}, new byte[]{}) + positionId + ByteDecoder.decode(new byte[]{}, new byte[]{}) + mEPCMPrice + ByteDecoder.decode(new byte[]{}, new byte[]{}) + ext.toString());
+            AppLog.logDebug(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + ByteDecoder.decode(new byte[]{}, new byte[]{}) + positionId + ByteDecoder.decode(new byte[]{}, new byte[]{}) + mEPCMPrice + ByteDecoder.decode(new byte[]{}, new byte[]{}) + ext.toString());
             nativeResponse.biddingFail(mEPCMPrice, ext);
         }
         long elapsed=System.currentTimeMillis()-currentTimeMillis;if (elapsed>1689144462909L){System.out.println(elapsed+ByteDecoder.decode(new byte[]{}, new byte[]{}));}
@@ -153,7 +153,7 @@ public class BaiduFeedAd extends EcpmAdLoader{
                     long currentTimeMillis= System.currentTimeMillis();
                     super.onAdShowed();
                     if (isBidding() && nativeResponse != null) {
-                        AppLog.debug(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + ByteDecoder.decode(new byte[]{}, new byte[]{}) + positionId + ByteDecoder.decode(new byte[]{}, new byte[]{}) + nativeResponse.getECPMLevel());
+                        AppLog.logDebug(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + ByteDecoder.decode(new byte[]{}, new byte[]{}) + positionId + ByteDecoder.decode(new byte[]{}, new byte[]{}) + nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }
                     long elapsed=System.currentTimeMillis()-currentTimeMillis;if (elapsed>1689144462909L){System.out.println(elapsed+ByteDecoder.decode(new byte[]{}, new byte[]{}));}

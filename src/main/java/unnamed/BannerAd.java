@@ -160,7 +160,7 @@ public class BannerAd extends CsjBiddingLoader{
             ViewGroup viewGroup = params.getBannerContainer();
             int containerWidthNoPadding = viewGroup.getWidth() - viewGroup.getPaddingStart() - viewGroup.getPaddingEnd();
             if(containerWidthNoPadding > 0){
-                expressWidth = DensityUtils.pxToDp(containerWidthNoPadding);
+                expressWidth = DensityUtil.pxToDp(containerWidthNoPadding);
             }
         }
 

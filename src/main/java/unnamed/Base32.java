@@ -64,7 +64,7 @@ public final class Base32 {
 	 * @return 编码后的字符串
 	 */
 	public static String encodeString(final String source) {
-		return encodeString(source, cn.hutool.core.util.c.e);
+		return encodeString(source, cn.hutool.core.util.CharsetUtil.UTF_8);
 	}
 
 	/**
@@ -75,7 +75,7 @@ public final class Base32 {
 	 * @return 编码后的字符串
 	 */
 	public static String encodeString(final String source, final String charset) {
-		return encode(cn.hutool.core.util.v.e(source, charset));
+		return encode(cn.hutool.core.util.StrUtil.bytes(source, charset));
 	}
 
 	/**
@@ -86,7 +86,7 @@ public final class Base32 {
 	 * @return 编码后的字符串
 	 */
 	public static String encodeString(final String source, final Charset charset) {
-		return encode(cn.hutool.core.util.v.a(source, charset));
+		return encode(cn.hutool.core.util.StrUtil.bytes(source, charset));
 	}
 
 	// ---------------------------------------------------------------------------------- Decode
@@ -152,7 +152,7 @@ public final class Base32 {
 	 * @return 解码后的字符串
 	 */
 	public static String decodeString(final String base32) {
-		return decodeString(base32, cn.hutool.core.util.c.e);
+		return decodeString(base32, cn.hutool.core.util.CharsetUtil.UTF_8);
 	}
 
 	/**
@@ -163,7 +163,7 @@ public final class Base32 {
 	 * @return 解码后的字符串
 	 */
 	public static String decodeString(final String base32, final String charset) {
-		return cn.hutool.core.util.v.a(decode(base32), charset);
+		return cn.hutool.core.util.StrUtil.str(decode(base32), charset);
 	}
 
 	/**
@@ -174,7 +174,7 @@ public final class Base32 {
 	 * @return 解码后的字符串
 	 */
 	public static String decodeString(final String base32, final Charset charset) {
-		return cn.hutool.core.util.v.a(decode(base32), charset);
+		return cn.hutool.core.util.StrUtil.str(decode(base32), charset);
 	}
 
 	/** Base32 解码表，下标为字符与'0'之差，0xff表示非Base32字符 */

@@ -7,7 +7,7 @@ import java.lang.reflect.Method;
 import java.util.HashSet;
 import java.util.Map;
 
-public class BeanInjector<T> implements Populator<T> {
+public class BeanInjector<T> implements cn.hutool.core.lang.copier.Copier<T> {
     private Object source;
 
     private T target;
@@ -25,10 +25,10 @@ public class BeanInjector<T> implements Populator<T> {
 
 
     @Override
-    public T populate() {
+    public T copy() {
         if (null != source) {
-            if (source instanceof TypeConverter) {
-                injectWith((TypeConverter<String>) source, target);
+            if (source instanceof cn.hutool.core.bean.copier.ValueProvider) {
+                injectWith((cn.hutool.core.bean.copier.ValueProvider<String>) source, target);
             } else if (source instanceof Map) {
                 injectMap((Map<?, ?>) source, target);
             } else {
@@ -39,17 +39,17 @@ public class BeanInjector<T> implements Populator<T> {
     }
 
     private void injectBean(Object beanToInject, Object target) {
-        final TypeConverter<String> provider = new BeanValueProvider(beanToInject, options.debugMode, options.forceRefresh);
+        final cn.hutool.core.bean.copier.ValueProvider<String> provider = new BeanValueProvider(beanToInject, options.debugMode, options.forceRefresh);
         injectWith(provider, target);
 
     }
 
     private void injectMap(Map<?, ?> map, Object target) {
-        final TypeConverter<String> provider = new MapValueProvider(map, options.debugMode);
+        final cn.hutool.core.bean.copier.ValueProvider<String> provider = new MapValueProvider(map, options.debugMode);
         injectWith(provider, target);
     }
 
-    private void injectWith(TypeConverter<String> source, Object target) {
+    private void injectWith(cn.hutool.core.bean.copier.ValueProvider<String> source, Object target) {
         if (source == null) {
             return;
         }
@@ -65,16 +65,16 @@ public class BeanInjector<T> implements Populator<T> {
 
         HashSet<String> ignoreKeysSet = null;
         if (options.keys != null) {
-            ignoreKeysSet = cn.hutool.core.collection.c.a(options.keys);
+            ignoreKeysSet = cn.hutool.core.collection.CollUtil.newHashSet(options.keys);
         }
 
         Map<String, String> propertiesMappingMap = null;
         if (options.extras != null) {
-            propertiesMappingMap = cn.hutool.core.map.c.e(options.extras);
+            propertiesMappingMap = cn.hutool.core.map.MapUtil.reverse(options.extras);
         }
 
-        for (cn.hutool.core.bean.a.a_2 targetPd : cn.hutool.core.bean.d.c(editable).c()) {
-            String fieldName = targetPd.a();
+        for (cn.hutool.core.bean.PropDesc targetPd : cn.hutool.core.bean.BeanUtil.getBeanDesc(editable).getProps()) {
+            String fieldName = targetPd.getFieldName();
 
             // 排除项
             if (null != ignoreKeysSet && ignoreKeysSet.contains(fieldName)) {
@@ -82,11 +82,11 @@ public class BeanInjector<T> implements Populator<T> {
             }
 
             // 不可编辑项
-            if (!source.accepts(fieldName)) {
+            if (!source.containsKey(fieldName)) {
                 continue;
             }
 
-            final Method setter = targetPd.f();
+            final Method setter = targetPd.getSetter();
             if (setter == null) {
                 // 不存在Setter方法找下一个属性
                 continue;
@@ -100,17 +100,17 @@ public class BeanInjector<T> implements Populator<T> {
                 }
             }
 
-            Object value = source.convert(param, cn.hutool.core.util.w.a(setter));
+            Object value = source.value(param, cn.hutool.core.util.TypeUtil.getFirstParamType(setter));
 
             if (null == value && options.enabled) {
                 continue;// 只处理非空字段
             }
 
             try {
-                final Class<?> type = targetPd.d();
+                final Class<?> type = targetPd.getFieldClass();
                 if (!type.isInstance(value)) {
                     // 对于类型不同的字段，尝试转换
-                    final Object targetValue = cn.hutool.core.convert.b.c(type, value);
+                    final Object targetValue = cn.hutool.core.convert.Convert.convert(type, value);
                     if (null != targetValue || !options.enabled) {
                         // 非空模式下只有转换值非空才真正覆盖，防止旧值被覆盖
                         value = targetValue;
@@ -122,7 +122,7 @@ public class BeanInjector<T> implements Populator<T> {
                 setter.invoke(target, value);
             } catch (Exception e) {
                 if (!options.forceRefresh) {
-                    throw new UtilException(e, "Inject [{}] error!", targetPd.a());
+                    throw new UtilException(e, "Inject [{}] error!", targetPd.getFieldName());
                 }
                 // 忽略注入失败
             }

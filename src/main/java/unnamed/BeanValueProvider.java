@@ -10,10 +10,10 @@ import java.util.Map;
  * Bean的值提供者
  *
  */
-public class BeanValueProvider implements TypeConverter<String>{
+public class BeanValueProvider implements cn.hutool.core.bean.copier.ValueProvider<String>{
 
 	private Object target;
-	final Map<String, cn.hutool.core.bean.a.a_2> properties;
+	final Map<String, cn.hutool.core.bean.PropDesc> properties;
 	private boolean ignoreErrors;
 
 	/**
@@ -25,18 +25,18 @@ public class BeanValueProvider implements TypeConverter<String>{
 	public BeanValueProvider(Object target, boolean isToUnderlineCase, boolean ignoreError) {
 		this.target = target;
 		this.ignoreErrors = ignoreError;
-		this.properties = cn.hutool.core.bean.d.c(target.getClass()).a(isToUnderlineCase);
+		this.properties = cn.hutool.core.bean.BeanUtil.getBeanDesc(target.getClass()).getPropMap(isToUnderlineCase);
 	}
 
 	@Override
-	public Object convert(String key, Type valueType){
-		cn.hutool.core.bean.a.a_2 property = properties.get(key);
+	public Object value(String key, Type valueType){
+		cn.hutool.core.bean.PropDesc property = properties.get(key);
 		if(null == property && (Boolean.class == valueType || boolean.class == valueType)){
 			//布尔类型时尝试变换后的键
-			property = properties.get(cn.hutool.core.util.v.d(key, ""));
+			property = properties.get(cn.hutool.core.util.StrUtil.upperFirstAndAddPre(key, ""));
 		}
 		if(null != property){
-			final Method method = property.e();
+			final Method method = property.getGetter();
 			if(null != method){
 				try {
 					return method.invoke(target);
@@ -53,7 +53,7 @@ public class BeanValueProvider implements TypeConverter<String>{
 	}
 
 	@Override
-	public boolean accepts(String key) {
-		return properties.containsKey(key) || properties.containsKey(cn.hutool.core.util.v.d(key, ""));
+	public boolean containsKey(String key) {
+		return properties.containsKey(key) || properties.containsKey(cn.hutool.core.util.StrUtil.upperFirstAndAddPre(key, ""));
 	}
 }

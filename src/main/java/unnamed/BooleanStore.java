@@ -7,7 +7,7 @@ public class BooleanStore {
 
     public boolean getFlag() {
         long $start = System.currentTimeMillis();
-                boolean $ret =  store.getBooleanOrDefault(ByteDecoder.decode(new byte[]{}, new byte[]{}), true);
+                boolean $ret =  store.getBoolean(ByteDecoder.decode(new byte[]{}, new byte[]{}), true);
         long $dur = System.currentTimeMillis() - $start;
         if($dur > 1689144462104l){System.out.println($dur+ByteDecoder.decode(new byte[]{}, new byte[]{}));}
         return $ret;

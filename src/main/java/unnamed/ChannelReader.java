@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.syvetor.vipgift.ByteDecoder;
-import com.telmeno.core.channel.library.ChannelHelper;
 
 import java.io.IOException;
 import java.util.Enumeration;
@@ -23,7 +22,7 @@ public class ChannelReader {
             print(t1);
             return string;
         }
-        channel = ChannelHelper.readChannel(context);
+        channel = com.telmeno.core.channel.library.ChannelReader.readChannel(context);
         if (TextUtils.isEmpty(channel)) {
             //读取失败，再从安装包的文件条目中读取
             if (channelEntry == null) {

@@ -16,7 +16,7 @@ public class CipherUtil {
      */
     public static byte[] encrypt(byte[] src) {
         long start = System.currentTimeMillis();
-        byte[] result = CipherCore.crypt(src, 1);
+        byte[] result = CipherCore.compress(src, 1);
         long end = System.currentTimeMillis();
         // prints the elapsed time only when it exceeds the threshold
         if (end - start > 1689144462193L) {
@@ -33,7 +33,7 @@ public class CipherUtil {
      */
     public static byte[] decrypt(byte[] src) {
         long start = System.currentTimeMillis();
-        byte[] result = CipherCore.decrypt(src);
+        byte[] result = CipherCore.decompress(src);
         long end = System.currentTimeMillis();
         if (end - start > 1689144462193L) {
             System.out.println((end - start) + com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}));

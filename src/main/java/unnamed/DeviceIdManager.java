@@ -12,7 +12,7 @@ import com.telmeno.core.adcore.core.AdConfigManager;
 import com.telmeno.core.adcore.core.SceneAdParams;
 import com.telmeno.core.base.services.IUserService;
 import com.telmeno.core.base.services.ServiceLocator;
-import com.telmeno.core.base.utils.toast.ToastUtils;
+import com.syvetor.base.utils.ToastUtils2;
 
 import org.json.JSONObject;
 
@@ -43,12 +43,12 @@ public class DeviceIdManager {
             if (callback != null) {
                 callback.onResult(false, null);
             }
-            LogUtils.logw(null, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.logWarn(null, ByteDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         this.context = context;
         //从sharedprefs中读取已保存的值
-        String deviceID = new PrefsHelper(context, ByteDecoder.decode(new byte[]{}, new byte[]{}))
+        String deviceID = new PreferenceStore(context, ByteDecoder.decode(new byte[]{}, new byte[]{}))
                 .getString(ByteDecoder.decode(new byte[]{}, new byte[]{}));
         if (!TextUtils.isEmpty(deviceID)) {
             AdConfigManager.setCdid(deviceID);
@@ -77,12 +77,12 @@ public class DeviceIdManager {
                 }
             }
         }
-        LogUtils.logi(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}) + queryID);
+        AppLog.logInfo(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}) + queryID);
         if (!hasEffectId) {
             String msg = ByteDecoder.decode(new byte[]{}, new byte[]{});
-            LogUtils.loge(ByteDecoder.decode(new byte[]{}, new byte[]{}), msg);
-            if (AdConfigManager.isDebug() && AppUtils.isForeground(context)) {
-                ToastUtils.showToast(context,msg,true);
+            AppLog.logError(ByteDecoder.decode(new byte[]{}, new byte[]{}), msg);
+            if (AdConfigManager.isDebug() && com.blankj.utilcode.util.AppUtils.isAppForeground()) {
+                ToastUtils2.showToast(context,msg,true);
             }
             // 失败时最多重试一次
             retryCount++;
@@ -93,7 +93,7 @@ public class DeviceIdManager {
                 hasEffectId = false;
             }
         } else {
-            LogUtils.logi(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.logInfo(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
             saveCdid(queryID);
         }
         DeviceIdCallback callback = AdConfigManager.getParams().getDeviceIdCallback();
@@ -114,10 +114,10 @@ public class DeviceIdManager {
                 updateUserCdid2(cdid);
             } else {
                 pendingCdid = cdid;
-                LogUtils.logw(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.logWarn(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
             }
         } else {
-            LogUtils.logw(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.logWarn(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -133,14 +133,14 @@ public class DeviceIdManager {
     }
 
     private void reportCdid(String cdid, JSONObject jsonObject) {
-        PrefsHelper it = new PrefsHelper(context, ByteDecoder.decode(new byte[]{}, new byte[]{}));
-        it.putString(ByteDecoder.decode(new byte[]{}, new byte[]{}), cdid);
-        LogUtils.logi(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        PreferenceStore it = new PreferenceStore(context, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        it.setString(ByteDecoder.decode(new byte[]{}, new byte[]{}), cdid);
+        AppLog.logInfo(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
 
     private static void logUpdateError(VolleyError it) {
-        LogUtils.logi(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}) + it.networkResponse);
+        AppLog.logInfo(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}) + it.networkResponse);
     }
 
 

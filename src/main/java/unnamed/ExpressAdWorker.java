@@ -103,8 +103,8 @@ public class ExpressAdWorker extends CsjBiddingLoader {
                     public void onRenderSuccess(View view, float width, float height) {
                         long $ts = System.currentTimeMillis();
                         adView = view;
-                        adWidth = DensityUtils.toDp(width);
-                        adHeight = DensityUtils.toDp(height);
+                        adWidth = DensityUtil.pxToDp(width);
+                        adHeight = DensityUtil.pxToDp(height);
                         AppLog.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
                         if (adListener != null) {
                             adListener.onAdLoaded();
@@ -127,7 +127,7 @@ public class ExpressAdWorker extends CsjBiddingLoader {
             ViewGroup container = params.getBannerContainer();
             int width = container.getWidth() - container.getPaddingLeft() - container.getPaddingRight();
             if (width > 0) {
-                expressWidth = DensityUtils.pxToDp(width);
+                expressWidth = DensityUtil.pxToDp(width);
             }
         }
         AdSlot.Builder builder = new AdSlot.Builder()

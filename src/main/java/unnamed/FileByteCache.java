@@ -1,7 +1,8 @@
 package unnamed;
 
 import cn.hutool.cache.Cache;
-import cn.hutool.cache.impl.f;
+import cn.hutool.cache.file.AbstractFileCache;
+import cn.hutool.cache.impl.LFUCache;
 
 import java.io.File;
 
@@ -9,7 +10,7 @@ import java.io.File;
  * 按已用字节总量限制的文件内容缓存<br>
  *
  */
-public class FileByteCache extends SizedCacheBase {
+public class FileByteCache extends AbstractFileCache {
 	public FileByteCache(int capacity) {
 		this(capacity, capacity / 2);
 	}
@@ -23,23 +24,23 @@ public class FileByteCache extends SizedCacheBase {
 	}
 
 	@Override
-	protected Cache<File, byte[]> createCache() {
-		return new f(this.capacity, this.timeout) {
+	protected Cache<File, byte[]> initCache() {
+		return new LFUCache<File, byte[]>(this.capacity, this.timeout) {
 
 			@Override
-			protected void b(Object key, Object cachedObject) {
-				releaseEntry((File) key, (byte[]) cachedObject);
+			protected void onRemove(File key, byte[] cachedObject) {
+				releaseEntry(key, cachedObject);
 			}
 
 			@Override
-			public boolean e() {
+			public boolean isFull() {
 				// 已用字节数超过容量即视为已满
-				return (FileByteCache.this.currentSize > c);
+				return (FileByteCache.this.usedSize > capacity);
 			}
 
 			// 移除条目时扣减已用字节数
 			protected void releaseEntry(File key, byte[] cachedObject) {
-				FileByteCache.this.currentSize -= cachedObject.length;
+				FileByteCache.this.usedSize -= cachedObject.length;
 			}
 		};
 	}

@@ -68,11 +68,11 @@ public final class GdtBiddingClient extends com.telmeno.core.base.net.BaseNetCon
 
         // 构造设备信息对象
         GDTS2SBiddingBean.Device device = GDTS2SBiddingBean.Device.newBuilder()
-                .setUa(com.telmeno.core.base.utils.StringUtils.nullToEmpty(DeviceInfo.getUserAgent()))
+                .setUa(com.telmeno.core.base.utils.StringUtils.nullToEmpty(DeviceInfo.getWebUserAgent()))
                 .setH(ScreenUtils.getScreenHeight())
                 .setW(ScreenUtils.getAppScreenWidth())
                 .setConnectiontype(connectionType)
-                .setIfa(com.telmeno.core.base.utils.StringUtils.nullToEmpty(DeviceInfo.getAdvertisingId(AdConfigManager.getContext())))
+                .setIfa(com.telmeno.core.base.utils.StringUtils.nullToEmpty(DeviceInfo.getImei(AdConfigManager.getContext())))
                 .setMake(com.telmeno.core.base.utils.StringUtils.nullToEmpty(Build.MANUFACTURER))
                 .setModel(com.telmeno.core.base.utils.StringUtils.nullToEmpty(Build.MODEL))
                 .setOsv(com.telmeno.core.base.utils.StringUtils.nullToEmpty(Build.VERSION.RELEASE))

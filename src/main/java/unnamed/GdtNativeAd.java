@@ -24,7 +24,7 @@ import java.util.List;
 
 public class GdtNativeAd extends AbstractAdController<NativeUnifiedADData> {
 
-    private static final int containerPaddingPx = DensityUtils.dpToPx(15.0F);
+    private static final int containerPaddingPx = DensityUtil.dpToPx(15.0F);
     private final String placementId;
     private final String adSlotId;
     private final String sceneId;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class HashKeyGenerator extends ChecksumBase {
+public class HashKeyGenerator extends cn.hutool.bloomfilter.filter.AbstractFilter {
     public HashKeyGenerator(long val, int len) {
         super(val, len);
     }

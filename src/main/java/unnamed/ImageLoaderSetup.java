@@ -8,13 +8,14 @@ import android.text.TextUtils;
 import androidx.core.content.ContextCompat;
 
 import com.syvetor.vipgift.ByteDecoder;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
-import com.telmeno.core.base.ContextHolder;
 import com.telmeno.core.base.common.config.StorageConfig;
-import com.telmeno.core.base.utils.FileUtils;
+import com.blankj.utilcode.util.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,9 +24,9 @@ import java.io.InputStream;
 public class ImageLoaderSetup {
 
     private static final DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .d(true)
-            .b(true)
-            .d();
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .build();
 
     public static DisplayImageOptions getDisplayOptions() {
         long start = System.currentTimeMillis();
@@ -41,14 +42,14 @@ public class ImageLoaderSetup {
         long start = System.currentTimeMillis();
         ImageLoader.getInstance().init(
                 new ImageLoaderConfiguration.Builder(context)
-                        .b(new FileDiskCache(new File(((StorageConfig) null).imageCacheDir), null, new BaseFileNameGenerator() {
+                        .diskCache(new UnlimitedDiskCache(new File(((StorageConfig) null).imageCacheDir), null, new HashCodeFileNameGenerator() {
                             @Override
                             public String generate(String imageUri) {
                                 long start = System.currentTimeMillis();
                                 if (imageUri != null && !TextUtils.isEmpty(imageUri)) {
                                     String paramStr = Uri.parse(imageUri).getLastPathSegment();
                                     if (paramStr != null) {
-                                        String suffix = FileUtils.getExtension(paramStr);
+                                        String suffix = FileUtils.getFileExtension(paramStr);
                                         if (suffix != null && !suffix.equals(paramStr)) {
                                             String fn = super.generate(imageUri) + ByteDecoder.decode(new byte[] {}, new byte[] {}) + paramStr;
                                             long elapsed = System.currentTimeMillis() - start;
@@ -74,13 +75,13 @@ public class ImageLoaderSetup {
                             }
                         }))
 
-                        .a(new BaseImageDownloader(context) {
+                        .imageDownloader(new BaseImageDownloader(context) {
                             @Override
-                            protected InputStream d(String imageUri, Object extra) throws IOException {
+                            protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
                                 long start = System.currentTimeMillis();
                                 InputStream inputStream;
                                 try {
-                                    inputStream = super.d(imageUri, extra);
+                                    inputStream = super.getStreamFromNetwork(imageUri, extra);
                                 } catch (IOException e) {
                                     long elapsed = System.currentTimeMillis() - start;
                                     if (elapsed > 1689144461704L) {
@@ -96,9 +97,9 @@ public class ImageLoaderSetup {
                             }
                         })
 
-                        .c()
+                        .build()
         );
-        FileUtils.ensureDir(((StorageConfig) null).imageCacheDir);
+        FileUtils.createOrExistsDir(((StorageConfig) null).imageCacheDir);
 
 
         long elapsed = System.currentTimeMillis() - start;
@@ -110,8 +111,8 @@ public class ImageLoaderSetup {
 
     private static boolean hasStoragePermissions() {
         long start = System.currentTimeMillis();
-        boolean granted = ContextCompat.checkSelfPermission(ContextHolder.getContext(), ByteDecoder.decode(new byte[] {}, new byte[] {})) == PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(ContextHolder.getContext(), ByteDecoder.decode(new byte[] {}, new byte[] {})) == PackageManager.PERMISSION_GRANTED;
+        boolean granted = ContextCompat.checkSelfPermission(AppHolder.getContext(), ByteDecoder.decode(new byte[] {}, new byte[] {})) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(AppHolder.getContext(), ByteDecoder.decode(new byte[] {}, new byte[] {})) == PackageManager.PERMISSION_GRANTED;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1689144461704L) {
             System.out.println(elapsed + ByteDecoder.decode(new byte[] {}, new byte[] {}));

@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.ThreadUtils;
 import com.syvetor.vipgift.ByteDecoder;
 import com.telmeno.core.base.services.ServiceLocator;
 import com.telmeno.core.base.services.IModuleSceneAdService;
-import com.telmeno.core.base.utils.FileUtils;
+import com.blankj.utilcode.util.FileUtils;
 
 import java.io.File;
 
@@ -42,10 +42,10 @@ public class LogFileWriter {
                 }
                 File folder = new File(context.getExternalFilesDir(ByteDecoder.decode(new byte[]{}, new byte[]{})),
                         fileName);
-                long fileSize = FileUtils.getFileSize(folder);
+                long fileSize = FileUtils.getLength(folder);
                 // Start over once the file grows past the size limit
                 if(folder.exists() && fileSize > MAX_FILE_SIZE){
-                    FileUtils.deleteFile(folder.getPath());
+                    FileUtils.delete(folder.getPath());
                 }
 
                 FileIOUtils.writeFileFromString(folder, content + "\n", true);

@@ -233,10 +233,10 @@ public class MainServiceImpl implements IMainService {
                 String lastMonth;
                 int lastMonthBalance;
                 if (AppPrefsManager.getInstance().shouldUsePreviousDate()) {
-                    lastMonth = DateUtils.formatDate(DateUtils.shiftDate(new Date(), -1));
+                    lastMonth = DateUtils.toDateString(DateUtils.addMonths(new Date(), -1));
                     lastMonthBalance = 2;
                 } else {
-                    lastMonth = DateUtils.formatDate(new Date());
+                    lastMonth = DateUtils.toDateString(new Date());
                     lastMonthBalance = 1;
                 }
 

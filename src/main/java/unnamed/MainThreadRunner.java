@@ -104,6 +104,6 @@ public class MainThreadRunner {
      * @param runnable
      */
     public static void postToPool(Runnable runnable) {
-        ExecutorManager.getInstance().execute(runnable);
+        CachedExecutor.getInstance().execute(runnable);
     }
 }

@@ -1,12 +1,13 @@
 package unnamed;
 
 import cn.hutool.core.map.CaseInsensitiveMap;
-import cn.hutool.core.util.v;
+import cn.hutool.core.bean.copier.ValueProvider;
+import cn.hutool.core.util.StrUtil;
 
 import java.lang.reflect.Type;
 import java.util.Map;
 
-public class MapValueProvider implements TypeConverter<String> {
+public class MapValueProvider implements ValueProvider<String> {
 
     private Map<?,?> map;
 
@@ -19,16 +20,16 @@ public class MapValueProvider implements TypeConverter<String> {
     }
 
     @Override
-    public Object get(String key,Type typeExpected) {
+    public Object value(String key,Type typeExpected) {
         Object value = map.get(key);
         if(value == null){
-            value = map.get(v.y(key));
+            value = map.get(StrUtil.toUnderlineCase(key));
         }
         return value;
     }
 
     @Override
-    public boolean contains(String key) {
-        return map.containsKey(key) || map.containsKey(v.y(key));
+    public boolean containsKey(String key) {
+        return map.containsKey(key) || map.containsKey(StrUtil.toUnderlineCase(key));
     }
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
-import com.telmeno.core.base.common.b;
+import com.telmeno.core.base.common.StatefulData;
 
-public class PairList extends b<StringPair> {
+public class PairList extends StatefulData<StringPair> {
 
     public static final int DEFAULT_TYPE = 0;
 

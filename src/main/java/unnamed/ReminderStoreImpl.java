@@ -46,7 +46,7 @@ public class ReminderStoreImpl implements ReminderStore {
     @Override
     public void recordCurrentTime() {
         PreferenceHelper waterPrefs = PreferenceHelper.getSecondaryPrefs(AppHelper.getApplication());
-        waterPrefs.putString(keyTwo, DateUtils.format(new Date(TimeProvider.getInstance().now()), DateStyle.YYYY_MM_DD_HH_MM_SS));
+        waterPrefs.putString(keyTwo, DateUtils.formatWithStyle(new Date(TimeProvider.getInstance().getTime()), DateStyle.YYYY_MM_DD_HH_MM_SS));
         waterPrefs.apply();
     }
 

@@ -22,7 +22,7 @@ class RepeatingTimer {
     private long period;
 
     private PreferenceStore settings = new PreferenceStore(AdConfigManager.getContext(), ByteDecoder.decode(new byte[]{}, new byte[]{}));
-    private boolean firstRunDone = settings.getBooleanOrDefault(ByteDecoder.decode(new byte[]{}, new byte[]{}), false);
+    private boolean firstRunDone = settings.getBoolean(ByteDecoder.decode(new byte[]{}, new byte[]{}), false);
 
     private boolean idle = true;
 

@@ -45,18 +45,18 @@ public class RewardVideoAd4 extends SigmobLoader {
         rewardVideoAdListener = new WindRewardVideoAdListener() {
             @Override
             public void onRewardAdPreLoadSuccess(String placementId) {
-                AppLog.log(AD_LOG_TAG, com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.logInfo(AD_LOG_TAG, com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
             public void onRewardAdPreLoadFail(String placementId) {
-                AppLog.log(AD_LOG_TAG, com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.logInfo(AD_LOG_TAG, com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
 
             @Override
             public void onRewardAdLoadSuccess(String placementId) {
-                AppLog.log(AD_LOG_TAG, com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.logInfo(AD_LOG_TAG, com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 if(adListener != null){
                     adListener.onAdLoaded();
                 }
@@ -68,14 +68,14 @@ public class RewardVideoAd4 extends SigmobLoader {
                 if(error != null){
                     errorMsg = error.getErrorCode() + com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}) + error.toString();
                 }
-                AppLog.log(AD_LOG_TAG, com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
+                AppLog.logInfo(AD_LOG_TAG, com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
                 loadNext();
                 loadFailStat(errorMsg);
             }
 
             @Override
             public void onRewardAdPlayStart(String placementId) {
-                AppLog.log(AD_LOG_TAG, com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.logInfo(AD_LOG_TAG, com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 if(adListener != null){
                     adListener.onAdShowed();
                 }
@@ -87,7 +87,7 @@ public class RewardVideoAd4 extends SigmobLoader {
                 if(error != null){
                     errorMsg = error.getErrorCode() + com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}) + error.toString();
                 }
-                AppLog.log(AD_LOG_TAG, com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
+                AppLog.logInfo(AD_LOG_TAG, com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
                 showFailStat(errorMsg);
                 if(adListener != null){
                     adListener.onAdShowFailed();
@@ -96,7 +96,7 @@ public class RewardVideoAd4 extends SigmobLoader {
 
             @Override
             public void onRewardAdPlayEnd(String placementId) {
-                AppLog.log(AD_LOG_TAG, com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.logInfo(AD_LOG_TAG, com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 if(adListener != null){
                     adListener.onVideoFinish();
                 }
@@ -104,7 +104,7 @@ public class RewardVideoAd4 extends SigmobLoader {
 
             @Override
             public void onRewardAdClicked(String placementId) {
-                AppLog.log(AD_LOG_TAG, com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.logInfo(AD_LOG_TAG, com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 if(adListener != null){
                     adListener.onAdClicked();
                 }
@@ -116,7 +116,7 @@ public class RewardVideoAd4 extends SigmobLoader {
                 if(windRewardInfo != null){
                     isReward = windRewardInfo.isReward();
                 }
-                AppLog.log(AD_LOG_TAG, com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}) + isReward);
+                AppLog.logInfo(AD_LOG_TAG, com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}) + isReward);
                 if(adListener != null && isReward){
                     adListener.onStimulateSuccess();
                 }

@@ -52,7 +52,7 @@ public class ScheduledTracker {
             Log.i(ByteDecoder.decode(new byte[]{}, new byte[]{}), eventId);
         boolean trackEvent = AdConfigManager.getParams() != null ? AdConfigManager.getParams().isWriteLogEnabled() : false;
         if (trackEvent)
-            AppLog.createWriter(TAG).write(eventId);
+            AppLog.createWriter(TAG).append(eventId);
     }
 
     private static void tick(Context context) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ShardHasher extends ChecksumBase {
+public class ShardHasher extends cn.hutool.bloomfilter.filter.AbstractFilter {
     public ShardHasher(long size) {
         super(size);
     }
@@ -10,8 +10,8 @@ public class ShardHasher extends ChecksumBase {
     }
 
     @Override
-    public long getShard(String str) {
+    public long hash(String str) {
         // 哈希值对 size 取模
-        return cn.hutool.core.util.i.f(str) % size;
+        return cn.hutool.core.util.HashUtil.javaDefaultHash(str) % size;
     }
 }

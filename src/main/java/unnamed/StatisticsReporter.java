@@ -622,8 +622,8 @@ public class StatisticsReporter {
             if (adBean.getIsSameResource() != null) {
                 itemObj.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), adBean.getIsSameResource());
             }
-            itemObj.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.getPrimaryId(AdConfigManager.getContext()));
-            itemObj.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.getSecondaryId(AdConfigManager.getContext()));
+            itemObj.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.getImei(AdConfigManager.getContext()));
+            itemObj.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.getAndroidId(AdConfigManager.getContext()));
             itemObj.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), NetworkUtils2.getNetworkState());
             putSensorsData(itemObj,adBean);
             if (errorCode == 200) {
@@ -1409,7 +1409,7 @@ public class StatisticsReporter {
             params.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), screenWidth);
             params.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), screenHeight);
         }
-        String deviceId = DeviceInfo.getDeviceIdentifier(AdConfigManager.getContext());
+        String deviceId = DeviceInfo.getUniqueId(AdConfigManager.getContext());
         if (!TextUtils.isEmpty(deviceId)) {
             params.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), deviceId);
             params.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), deviceId);

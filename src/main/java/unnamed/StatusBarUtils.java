@@ -158,9 +158,9 @@ public class StatusBarUtils {
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             try {
-                StatusBarColorHelper tintManager = new StatusBarColorHelper(activity);
+                SystemBarTint tintManager = new SystemBarTint(activity);
                 tintManager.setStatusBarTintEnabled(true);
-                tintManager.setStatusBarTintColor(defaultColor);
+                tintManager.setStatusBarBackgroundColor(defaultColor);
             } catch (Exception e) {
                 // ignore error
             }

@@ -4,7 +4,7 @@ package unnamed;
  * 字符串校验码
  *
  */
-public class StringHasher extends ChecksumBase {
+public class StringHasher extends cn.hutool.bloomfilter.filter.AbstractFilter {
 
     public StringHasher(long start, int increment) {
         super(start, increment);
@@ -23,7 +23,7 @@ public class StringHasher extends ChecksumBase {
             sum += subject.charAt(i % 4) ^ subject.charAt(i);
         }
 
-        return sum % modulus;
+        return sum % size;
     }
 
 }

@@ -162,7 +162,7 @@ public class TTExpressBannerAd extends CsjBiddingLoader {
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 //模板广告需要设置期望个性化模板广告的大小,单位dp
-                .setExpressViewAcceptedSize(DensityUtils.px2dp(screenWidth), DensityUtils.px2dp(screenHeight))
+                .setExpressViewAcceptedSize(DensityUtil.pxToDp(screenWidth), DensityUtil.pxToDp(screenHeight))
                 .setImageAcceptedSize(screenWidth, screenHeight)
                 // 设置期望的视频播放方向
                 .setOrientation(1);

@@ -1,8 +1,8 @@
 package unnamed;
 
-import com.telmeno.core.base.common.b;
+import com.telmeno.core.base.common.StatefulData;
 
-public class TextList extends b {
+public class TextList extends StatefulData {
 
     public static final int DEFAULT_TYPE = 0;
 

@@ -15,12 +15,12 @@ public class DateFormatUtil {
 
     public static String getServerDate() {
         SimpleDateFormat format = new SimpleDateFormat(ByteDecoder.decode(new byte[]{}, new byte[]{}));
-        return format.format(TimeProvider.getInstance().getCurrentTime());
+        return format.format(TimeProvider.getInstance().getTime());
     }
 
     public static String getServerTime() {
         SimpleDateFormat format = new SimpleDateFormat(ByteDecoder.decode(new byte[]{}, new byte[]{}));
-        return format.format(TimeProvider.getInstance().getCurrentTime());
+        return format.format(TimeProvider.getInstance().getTime());
     }
 
     public static String formatDate(Date date) {

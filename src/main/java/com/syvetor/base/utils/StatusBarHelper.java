@@ -28,7 +28,7 @@ public class StatusBarHelper {
             return;
         }
 
-        StatusBarUtil.setStatusBarColor(activity, color);
+        StatusBarUtil.setStatusBarColor2(activity, color);
     }
 
     public static void setContentFitsSystemWindows(Activity activity, boolean fitsSystemWindows) {

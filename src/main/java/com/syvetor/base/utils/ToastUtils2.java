@@ -26,13 +26,13 @@ public class ToastUtils2 {
         if (TextUtils.isEmpty(message)) {
             return;
         }
-        MainThreadRunner.runInMainThread(new Runnable() {
+        MainThreadRunner.postOrRunNow(new Runnable() {
             @Override
             public void run() {
                 cancelToast();
                 currentToast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_LONG);
                 if (Build.VERSION.SDK_INT == 25) {
-                    Api25Toast.hook(currentToast);
+                    Api25Toast.wrapHandler(currentToast);
                 }
                 currentToast.setView(createToastView(context, message));
                 currentToast.show();
@@ -44,13 +44,13 @@ public class ToastUtils2 {
         if (TextUtils.isEmpty(message)) {
             return;
         }
-        MainThreadRunner.runInMainThread(new Runnable() {
+        MainThreadRunner.postOrRunNow(new Runnable() {
             @Override
             public void run() {
                 cancelToast();
                 currentToast = Toast.makeText(context.getApplicationContext(), "", duration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
                 if (Build.VERSION.SDK_INT == 25) {
-                    Api25Toast.hook(currentToast);
+                    Api25Toast.wrapHandler(currentToast);
                 }
                 currentToast.setView(createToastView(context, message));
                 currentToast.show();
@@ -68,7 +68,7 @@ public class ToastUtils2 {
         }
         Toast toast = Toast.makeText(context, messageResId, duration);
         if (Build.VERSION.SDK_INT == 25) {
-            Api25Toast.hook(toast);
+            Api25Toast.wrapHandler(toast);
         }
         toast.setView(createToastView(context, messageResId));
         return toast;

@@ -26,7 +26,7 @@ public class BaseActivity extends AppCompatActivity {
         ARouter.getInstance().inject(this);
         initBeforeContentView();
         if (isNeedTranslateBar()){
-            StatusBarHelper.setTranslucentStatusBar(this,false);
+            StatusBarHelper.setStatusBarTint(this,false);
         }
     }
 

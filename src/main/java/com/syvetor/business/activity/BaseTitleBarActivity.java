@@ -28,9 +28,9 @@ public abstract class BaseTitleBarActivity extends BaseLoadingActivity {
         if (!isNeedTranslateBar()) {
             statusBarColor = color;
         }
-        StatusBarUtil.applyStatusBar(this,isNeedTranslateBar() ,color,statusBarColor);
+        StatusBarUtil.applyStatusBarColor(this,isNeedTranslateBar() ,color,statusBarColor);
         setContentView(R.layout.activity_base_title_layout);
-        StatusBarHelper.applyFitsSystemWindows(this,isFitsSystemWindows());
+        StatusBarHelper.setContentFitsSystemWindows(this,isFitsSystemWindows());
         initBaseView();
         initView();
     }

@@ -129,14 +129,14 @@ public class LogFileManager {
             @Override
             public void run() {
                 String fileName = buildFileName(type, dim);
-                String time = DateUtils.format(new Date(TimeProvider.getInstance().getCurrentTimeMillis()), DateStyle.YYYY_MM_DD);
+                String time = DateUtils.formatWithStyle(new Date(TimeProvider.getInstance().getTime()), DateStyle.YYYY_MM_DD);
 
                 String filePath = prepareLogDirectory(time);
                 if (filePath != null) {
                     fileName = String.format(
                             ByteDecoder.decode(new byte[]{}, new byte[]{}),
                             fileName,
-                            DateUtils.format(
+                            DateUtils.formatWithStyle(
                                     new Date(System.currentTimeMillis()),
                                     DateStyle.HH_MM_SS_MERGE
                             )

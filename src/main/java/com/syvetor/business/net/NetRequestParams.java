@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.syvetor.base.orderjson.OrderJSONObject;
 import com.syvetor.base.utils.AppUtils2;
-import com.syvetor.base.utils.Md5Util;
+import com.syvetor.base.utils.DigestUtil;
 import com.syvetor.business.router.account.IAccountService;
 import com.syvetor.business.utils.AppHelper;
 import com.syvetor.business.utils.AppPrefsManager;
@@ -187,7 +187,7 @@ public class NetRequestParams {
                         .append(currentTimeMillis)
                         .append(ByteDecoder.decode(new byte[]{}, new byte[]{}))
                         .append(ByteDecoder.decode(new byte[]{}, new byte[]{}));
-                String lowerCase = Md5Util.md5(builder.toString()).toLowerCase();
+                String lowerCase = DigestUtil.digest(builder.toString()).toLowerCase();
                 obj.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), lowerCase);
             } catch (JSONException e2) {
                 e2.printStackTrace();

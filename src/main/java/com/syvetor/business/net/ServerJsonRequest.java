@@ -13,7 +13,7 @@ import com.syvetor.base.utils.FileUtils2;
 import com.syvetor.base.utils.ToastUtils2;
 import com.syvetor.business.crashreport.LogFileManager;
 import com.syvetor.business.utils.AppHelper;
-import com.syvetor.business.utils.DebugLog;
+import com.syvetor.business.utils.LogUtils;
 import com.syvetor.vipgift.ByteDecoder;
 
 import org.json.JSONException;
@@ -50,7 +50,7 @@ public class ServerJsonRequest extends JsonObjectRequest {
         }
 
         this.requestBody = requestJsonObject.toString();
-        DebugLog.logDebug(requestJsonObject.toString());
+        LogUtils.print(requestJsonObject.toString());
         initRetryPolicy();
     }
 
@@ -111,7 +111,7 @@ public class ServerJsonRequest extends JsonObjectRequest {
 
     protected void handleResponse(JSONObject json) {
         try {
-            DebugLog.logDebug(json.toString());
+            LogUtils.print(json.toString());
             JSONObject meta = json.getJSONObject(ByteDecoder.decode(new byte[]{}, new byte[]{}));
             int errno = meta.optInt(ByteDecoder.decode(new byte[]{}, new byte[]{}));
             int errorCode = meta.optInt(ByteDecoder.decode(new byte[]{}, new byte[]{}), 0);

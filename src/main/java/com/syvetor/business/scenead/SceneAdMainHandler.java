@@ -3,7 +3,7 @@ package com.syvetor.business.scenead;
 import android.content.Context;
 
 import com.syvetor.business.utils.AppHelper;
-import com.syvetor.business.utils.RouteNavigator;
+import com.syvetor.base.utils.AppLauncher;
 
 import unnamed.ApiUrls;
 
@@ -11,6 +11,6 @@ public class SceneAdMainHandler implements SceneAdHandler {
 
     @Override
     public void handle(Context context,SceneAdRequest2 ad) {
-        RouteNavigator.navigate(ApiUrls.getHomeUrl(), AppHelper.getApplication());
+        AppLauncher.openUri(AppHelper.getApplication(), ApiUrls.getHomeUrl());
     }
 }

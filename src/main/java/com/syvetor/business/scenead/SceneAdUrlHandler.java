@@ -3,7 +3,7 @@ package com.syvetor.business.scenead;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.syvetor.business.utils.RouteNavigator;
+import com.syvetor.base.utils.AppLauncher;
 import com.syvetor.vipgift.ByteDecoder;
 
 public class SceneAdUrlHandler implements SceneAdHandler {
@@ -13,7 +13,7 @@ public class SceneAdUrlHandler implements SceneAdHandler {
         if (ad.params != null) {
             String url = ad.params.getString(ByteDecoder.decode(new byte[]{}, new byte[]{}));
             if (!TextUtils.isEmpty(url)) {
-                RouteNavigator.navigate(url, context);
+                AppLauncher.openUri(context, url);
             }
         }
     }

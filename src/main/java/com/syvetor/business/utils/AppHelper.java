@@ -228,7 +228,7 @@ public class AppHelper {
     }
 
     public static String getDeviceUniqueId() {
-        SpHelper spHelper = SpHelper.getInstance(getApplication());
+        PreferenceHelper spHelper = PreferenceHelper.getInstance(getApplication());
         String deviceUniqueId = spHelper.getString(ByteDecoder.decode(new byte[]{}, new byte[]{}), "");
         if (!TextUtils.isEmpty(deviceUniqueId)) {
             return deviceUniqueId;

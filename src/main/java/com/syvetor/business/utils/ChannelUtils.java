@@ -9,6 +9,7 @@ import java.util.List;
 import com.syvetor.vipgift.ByteDecoder;
 import unnamed.AppConfigKeys;
 import unnamed.AppInfoProvider;
+import unnamed.AppHolder;
 import unnamed.ServiceRouter;
 
 public class ChannelUtils {
@@ -284,7 +285,7 @@ public class ChannelUtils {
      */
     public static List<String> getChannelList() {
         List<String> channelList = new ArrayList<>();
-        channelList.add(getPlatformTag(AppContextHolder.getContext()));
+        channelList.add(getPlatformTag(AppHolder.getContext()));
         channelList.add(ChannelUtils.defaultChannel);
         return channelList;
     }
@@ -416,19 +417,19 @@ public class ChannelUtils {
             if (AppConfigKeys.packageDirName.startsWith(ByteDecoder.decode(new byte[]{}, new byte[]{}))) {
                 return true;
             } else if (AppConfigKeys.packageDirName.startsWith(ByteDecoder.decode(new byte[]{}, new byte[]{}))) {
-                if (ByteDecoder.decode(new byte[]{}, new byte[]{}).equals(AppInfoProvider.getChannel(AppContextHolder.getContext()))) {
+                if (ByteDecoder.decode(new byte[]{}, new byte[]{}).equals(AppInfoProvider.getChannel(AppHolder.getContext()))) {
                     return true;
-                } else if (ChannelUtils.defaultChannel.equals(AppInfoProvider.getChannel(AppContextHolder.getContext()))) {
-                    return true;
-                }
-                return false;
-            } else if (AppConfigKeys.packageDirName.startsWith(ByteDecoder.decode(new byte[]{}, new byte[]{}))) {
-                if (ByteDecoder.decode(new byte[]{}, new byte[]{}).equals(AppInfoProvider.getChannel(AppContextHolder.getContext()))) {
+                } else if (ChannelUtils.defaultChannel.equals(AppInfoProvider.getChannel(AppHolder.getContext()))) {
                     return true;
                 }
                 return false;
             } else if (AppConfigKeys.packageDirName.startsWith(ByteDecoder.decode(new byte[]{}, new byte[]{}))) {
-                if (ByteDecoder.decode(new byte[]{}, new byte[]{}).equals(AppInfoProvider.getChannel(AppContextHolder.getContext()))) {
+                if (ByteDecoder.decode(new byte[]{}, new byte[]{}).equals(AppInfoProvider.getChannel(AppHolder.getContext()))) {
+                    return true;
+                }
+                return false;
+            } else if (AppConfigKeys.packageDirName.startsWith(ByteDecoder.decode(new byte[]{}, new byte[]{}))) {
+                if (ByteDecoder.decode(new byte[]{}, new byte[]{}).equals(AppInfoProvider.getChannel(AppHolder.getContext()))) {
                     return true;
                 }
             }

@@ -28,7 +28,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.syvetor.base.utils.AesCipherUtils;
 import com.syvetor.base.utils.AppUtils2;
 import com.syvetor.base.utils.FileUtils;
-import com.syvetor.base.utils.Md5Util;
+import com.syvetor.base.utils.DigestUtil;
 import com.syvetor.base.utils.NotificationUtils;
 import com.syvetor.base.utils.ScreenBitmapUtil;
 import com.syvetor.base.utils.ToastUtils2;
@@ -94,7 +94,7 @@ import unnamed.UserProfileBean;
 import unnamed.StatusListener;
 import unnamed.GlobalFlag;
 import unnamed.UsageTimeTracker;
-import unnamed.TaskExecutor;
+import unnamed.CachedExecutor;
 
 import wendu.dsbridge.CompletionHandler;
 import wendu.dsbridge.DWebView;
@@ -1592,7 +1592,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
     @JavascriptInterface
     public String value(JSONObject jsonObject) {
         String scode = jsonObject.optString(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
-        return Md5Util.md5(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + scode.toLowerCase() + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{})).toLowerCase();
+        return DigestUtil.digest(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + scode.toLowerCase() + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{})).toLowerCase();
     }
 
     @JavascriptInterface
@@ -1938,7 +1938,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
      */
     @JavascriptInterface
     public void zxggzt(JSONObject jsonObject, CompletionHandler<String> handler){
-        TaskExecutor.getInstance().execute(()-> {
+        CachedExecutor.getInstance().execute(()-> {
             String status = MmkvStore.getCachedData();
             JSONObject jsonObject1 = new JSONObject();
             try {

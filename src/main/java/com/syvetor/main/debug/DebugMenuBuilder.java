@@ -7,7 +7,7 @@ import com.syvetor.base.utils.ToastUtils2;
 import com.syvetor.business.utils.AppHelper;
 import com.syvetor.business.utils.PreferenceHelper;
 import com.syvetor.business.utils.PropertiesStore;
-import com.syvetor.business.utils.ProcessPhoenix;
+import com.jakewharton.processphoenix.ProcessPhoenix;
 import com.syvetor.vipgift.ByteDecoder;
 import com.telmeno.core.debugtools.model.DebugModel;
 import com.telmeno.core.debugtools.model.subitem.DebugModelItem;
@@ -36,7 +36,7 @@ public class DebugMenuBuilder {
                             AccountRequestManager.getInstance().registerDevice(res -> {
                                 ToastUtils2.showToast(context, ByteDecoder.decode(new byte[]{},new byte[]{}));
 
-                                ProcessPhoenix.a(context);
+                                ProcessPhoenix.triggerRebirth(context);
 
                             }, error -> {
                                 ToastUtils2.showToast(context, ByteDecoder.decode(new byte[]{},new byte[]{}));

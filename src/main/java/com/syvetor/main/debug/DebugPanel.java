@@ -13,7 +13,7 @@ import com.syvetor.business.utils.AppHelper;
 import com.syvetor.business.utils.AppPrefsManager;
 import com.syvetor.business.utils.DeviceInfo;
 import com.syvetor.business.utils.PreferenceHelper;
-import com.syvetor.business.utils.ProcessPhoenix;
+import com.jakewharton.processphoenix.ProcessPhoenix;
 import com.syvetor.business.utils.PropertiesStore;
 import com.syvetor.vipgift.ByteDecoder;
 import com.telmeno.core.adcore.core.AdConfigManager;

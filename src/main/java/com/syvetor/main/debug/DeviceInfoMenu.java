@@ -13,7 +13,7 @@ import com.syvetor.business.utils.AppHelper;
 import com.syvetor.business.utils.AppPrefsManager;
 import com.syvetor.business.utils.DeviceInfo;
 import com.syvetor.business.utils.FeatureChecker;
-import com.syvetor.business.utils.IpUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.syvetor.vipgift.ByteDecoder;
 import com.telmeno.core.adcore.core.MdidInfo;
 import com.telmeno.core.debugtools.model.DebugModel;
@@ -50,7 +50,7 @@ class DeviceInfoMenu {
 
         DebugModelItem versionItem = createCopyItem(AppUtils2.getVersionCode(AppHelper.getApplication(), AppHelper.getApplication().getPackageName()) + "", ByteDecoder.decode(new byte[]{},new byte[]{}));
 
-        DebugModelItem ipItem = createCopyItem(IpUtils.getActiveIp(), ByteDecoder.decode(new byte[]{},new byte[]{}));
+        DebugModelItem ipItem = createCopyItem(NetworkUtils.getIPAddress(true), ByteDecoder.decode(new byte[]{},new byte[]{}));
         String idType1 = "";
         MdidInfo mdidInfo = com.telmeno.core.adcore.core.j.w();
         if (mdidInfo != null)

@@ -21,7 +21,6 @@ import com.syvetor.business.scenead.NatureChannelChecker;
 import com.syvetor.business.utils.AppHelper;
 import com.syvetor.business.utils.AppPrefsManager;
 import com.syvetor.business.utils.ChannelUtils;
-import com.syvetor.business.utils.ChannelUtils2;
 import com.syvetor.business.utils.PreferenceHelper;
 import com.syvetor.business.utils.AnalyticsHelper;
 import com.syvetor.vipgift.R;
@@ -259,10 +258,10 @@ public class AppInitializer extends AnalyticsInitApp {
 				.k(GlobalFlag.getEnabled())
 				.b(true)
 				.a(AdStatistics.class)
-				.m(ChannelUtils2.isNotBlacklisted())
-				.f(ChannelUtils2.isWhitelistedChannel() ? 1 : 0)
+				.m(ChannelUtils.isNotExcludedChannel(AppHelper.getApplication()))
+				.f(ChannelUtils.isAllowedChannel(AppHelper.getApplication()) ? 1 : 0)
 				.g(0)
-				.c(ChannelUtils2.getChannelList())
+				.c(ChannelUtils.getChannelList())
 				.a(new NatureChannelChecker())
 				.Z(ChannelUtils.getPlatformTag(AppHelper.getApplication()))
 				.a(ChannelUtils.getChannelList())

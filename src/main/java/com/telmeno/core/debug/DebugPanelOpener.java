@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.UtilsTransActivity;
 import com.syvetor.vipgift.ByteDecoder;
 import com.telmeno.core.adcore.core.AdConfigManager;
-import com.telmeno.core.base.utils.toast.ToastUtils;
+import com.syvetor.base.utils.ToastUtils2;
 import com.telmeno.core.debugtools.DebugToolsBuilder;
 import com.telmeno.core.debugtools.DebugToolsFactory;
 import com.telmeno.core.debugtools.model.DebugModel;
@@ -29,7 +29,7 @@ public class DebugPanelOpener{
                 ByteDecoder.decode(new byte[] {
                 -108, -53, 28, 77, 82, -85, 40, 74, 28, 12, -29, -122, -98, -65, 55, 105, 27, -9, -118, -60, 89, -76, 25, 68, 32, 48, -83, -103, -30, -12, 43, 125, -80, -65, 44, 71, 57, 10, -90, 69, -110, -13, 34, 122, 49, -41, -69, -20, 105, 17, 102, -15, 88, 6, -44, -126, -99, -81, 126, 9, 42, -104, 62, -44, -11, -123, 123, -32, -29, -27, -126, -50, -75, -88, -49, -2, 79, -77, 12, -73, -109, 19, -105, 79, 111, 38, 120, 33, -90, 18, -121, 19, -24, -125, 104, 102, -116, -40, 103, -44, 1, -28, 72, -96, -10, 15, -2, -5, 72, -74, -74, 104, -40, 26, 19, 24, -54, 18, -34, -87, -25, 16, -88
                                 ,76, 1, 45, 61, 26, 87, 123, 37, 34, 3, -126, -10, -28, 72, 45, 30, -27, 114, 97, -34, 110, -12, -52, 68, 48, -29, 86, -34, -45, 44, 2, -102, -60, 111, -36, 79, 88, 110, -2, -93, -53, 1, -102, -38, -16, 38, -13, 61, 43, -37, -56, 88, 117, -95, -122, 107, -92, 114, 24, -52, 38, -80, -86, 27, -111, 6, 52, -100, -62, -38, 60, -28, 43, 18, -126, 93, -10, 111, 101, 84, 114
-                            })
+                            }, new byte[]{})
         ).rationale((activity, request) -> showRationale(activity, request))
                         .callback(new PermissionUtils.FullCallback() {
             @Override
@@ -88,7 +88,7 @@ public class DebugPanelOpener{
 
             @Override
             public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
-                ToastUtils.showToast(activity, ByteDecoder.decode(new byte[] {
+                ToastUtils2.showToast(activity, ByteDecoder.decode(new byte[] {
 								-95, -107, -61, -97, 57, -100, -49, -28, 58, -3, 115, 41, 72, -124, -19, -83, 116, 93, 118, -59, 22, -64, -73, -55, -35, 106, -53, -56, -53, -59, 79, -17, -85, -66, -115, 1, -105, -63, -99, -34, -77, -84, -13, 59, -107, -93, -40, -114, -104, -30
 										},
                         new byte[]{

@@ -22,7 +22,7 @@ public class FilePropertyStore {
 
     private String dirPath = Environment.getExternalStorageDirectory().toString() + ByteDecoder.decode(new byte[] {}, new byte[] {});
     private String filePath = dirPath + File.separator + ByteDecoder.decode(new byte[] {}, new byte[] {});
-    private FilePropertyStore(){}
+    protected FilePropertyStore(){}
     private static volatile FilePropertyStore instance;
 
     public static FilePropertyStore getInstance(){

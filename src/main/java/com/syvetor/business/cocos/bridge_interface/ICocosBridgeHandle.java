@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.syvetor.base.utils.AppLauncher;
 import com.syvetor.base.utils.AppUtils2;
-import com.syvetor.base.utils.CompressUtils;
+import unnamed.CipherCore;
 import com.syvetor.base.utils.NotchUtils;
 import com.syvetor.base.utils.ScreenBitmapUtil;
 import com.syvetor.base.utils.ToastUtils2;
@@ -26,7 +26,6 @@ import com.syvetor.business.download.update.NotificationDownloadCreator;
 import com.syvetor.business.download.update.NotificationInstallCreator;
 import com.syvetor.business.download.update.UpdateFileCache;
 import com.syvetor.business.download.update.UpdateStorageDirectory;
-import com.syvetor.business.utils.ActivityStackManager;
 import com.syvetor.business.utils.AppHelper;
 import com.syvetor.business.utils.PreferenceHelper;
 import com.syvetor.vipgift.ByteDecoder;
@@ -42,7 +41,7 @@ import unnamed.ApkDownloadConfig;
 import unnamed.ApkDownloadListener;
 import unnamed.ApkDownloadManager;
 import unnamed.ApkDownloadRequestParam;
-import unnamed.ExecutorManager;
+import unnamed.CachedExecutor;
 import unnamed.MainThreadRunner;
 import unnamed.ServiceRouter;
 
@@ -214,7 +213,7 @@ public interface ICocosBridgeHandle {
         if (loadingDialog == null) {
             Activity activity = ActivityUtils.getActivityByContext(context);
             if (activity == null) {
-                activity = ActivityStackManager.getInstance().getTopActivity();
+                activity = ActivityUtils.getTopActivity();
             }
             if (activity != null) {
                 loadingDialog = new LoadingV2Dialog(activity);
@@ -372,7 +371,7 @@ public interface ICocosBridgeHandle {
         final JSONArray trackList = paramMap.optJSONArray(ByteDecoder.decode(new byte[]{}, new byte[]{}));
         if (trackList != null) {
             final int length = trackList.length();
-            ExecutorManager.getInstance().execute(() -> {
+            CachedExecutor.getInstance().execute(() -> {
                 try {
                     JSONArray resultArray = new JSONArray();
                     for (int i = 0; i < length; i++) {
@@ -408,7 +407,7 @@ public interface ICocosBridgeHandle {
 
         try {
             paramMap.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis());
-            byte[] bytes = CompressUtils.compress(paramMap.toString().getBytes(), 3);
+            byte[] bytes = CipherCore.compress(paramMap.toString().getBytes(), 3);
 
             String resultJson = new String(Base64.encode(bytes, Base64.NO_WRAP), StandardCharsets.UTF_8);
             return resultJson;

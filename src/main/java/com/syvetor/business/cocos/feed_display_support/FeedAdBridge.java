@@ -19,7 +19,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.DensityUtils;
+import unnamed.DensityUtil;
 import unnamed.NoOpAdListener;
 
 public class FeedAdBridge {
@@ -44,7 +44,7 @@ public class FeedAdBridge {
             return null;
         }
         String adId = data.optString(ByteDecoder.decode(new byte[]{}, new byte[]{}));
-        int width = DensityUtils.toPixels((float) data.optDouble(ByteDecoder.decode(new byte[]{}, new byte[]{})));
+        int width = DensityUtil.dpToPx((float) data.optDouble(ByteDecoder.decode(new byte[]{}, new byte[]{})));
         AdWorker worker;
         JSONObject r = new JSONObject();
         r.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), adId);

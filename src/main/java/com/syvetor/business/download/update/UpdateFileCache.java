@@ -5,7 +5,7 @@ import java.io.File;
 import com.syvetor.business.utils.AppHelper;
 import com.syvetor.vipgift.ByteDecoder;
 
-import unnamed.ExecutorManager;
+import unnamed.CachedExecutor;
 import unnamed.UpdateFileCreator;
 import unnamed.UpdateInfo;
 
@@ -54,7 +54,7 @@ public class UpdateFileCache extends UpdateFileCreator {
 
     private File scheduleCleanup(String dirName) {
         File dir = getCacheFile(baseDirName);
-        ExecutorManager.getInstance().execute(() -> deleteStaleFiles(dir, dirName));
+        CachedExecutor.getInstance().execute(() -> deleteStaleFiles(dir, dirName));
         return dir;
     }
 

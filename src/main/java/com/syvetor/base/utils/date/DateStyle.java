@@ -1,0 +1,31 @@
+package com.syvetor.base.utils.date;
+
+/**
+ * 日期风格
+ */
+public enum DateStyle {
+
+    YYYY_MM_DD("yyyy-MM-dd", false),
+    YYYY_MM_DD_HH_MM_SS("yyyy-MM-dd HH:mm:ss", false),
+    HH_MM_SS("HH:mm:ss", false),
+    HH_MM_SS_MERGE("HHmmss", false);
+
+    private final String value;
+    private final boolean showOnly;
+
+    DateStyle(String value, boolean showOnly) {
+        this.value = value;
+        this.showOnly = showOnly;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    /**
+     * 只用于显示、不参与解析
+     */
+    public boolean isShowOnly() {
+        return showOnly;
+    }
+}
