@@ -102,7 +102,7 @@ public final class Base32 {
 		int offset;
 		int lookup;
 		int digit;
-		final byte[] bytes = new byte[base32.length() * 5 / 8];
+		final byte[] bytes = new byte[base32.replace("=", "").length() * 5 / 8];
 
 		for (i = 0, index = 0, offset = 0; i < base32.length(); ++i) {
 			lookup = base32.charAt(i) - '0';

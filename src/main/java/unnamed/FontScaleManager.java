@@ -53,6 +53,7 @@ public class FontScaleManager {
     }
 
     public Resources applyDefaultScale(Resources resources) {
+        updateScale(resources);
         return applyFontScale(resources, zoomScale);
     }
 

@@ -63,7 +63,7 @@ public class MathUtils {
             return fileSizeString;
         }
         
-        BigDecimal bd = new BigDecimal(tb);
+        BigDecimal bd = BigDecimal.valueOf(tb);
         fileSizeString = bd.setScale(scale, BigDecimal.ROUND_HALF_UP).toPlainString() + ByteDecoder.decode(new byte[]{}, new byte[]{});
         long __br7 = System.currentTimeMillis() - __st;
         if (__br7 > 1689144462013L) System.out.println(__br7 + ByteDecoder.decode(new byte[]{}, new byte[]{}));
@@ -112,7 +112,7 @@ public class MathUtils {
      */
     public static double roundToOneDecimal(double value) {
         long __st = System.currentTimeMillis();
-        BigDecimal bd = new BigDecimal(value);
+        BigDecimal bd = BigDecimal.valueOf(value);
         double __r12 = bd.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
         long __br12 = System.currentTimeMillis() - __st;
         if (__br12 > 1689144462013L) System.out.println(__br12 + ByteDecoder.decode(new byte[]{}, new byte[]{}));

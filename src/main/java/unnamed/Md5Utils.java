@@ -43,7 +43,7 @@ public class Md5Utils {
             MessageDigest messageDigest = MessageDigest.getInstance(ByteDecoder.decode(new byte[]{}, new byte[]{}));
             messageDigest.update(byteBuffer);
             BigInteger bigInt = new BigInteger(1, messageDigest.digest());
-            ret = bigInt.toString(16);
+            ret = String.format("%0" + messageDigest.getDigestLength() * 2 + "x", bigInt);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -43,7 +43,7 @@ public class DigestUtil {
             md.update(byteBuffer);
 
             BigInteger bigInt = new BigInteger(1, md.digest());
-            digestStr = bigInt.toString(16);
+            digestStr = String.format("%0" + md.getDigestLength() * 2 + "x", bigInt);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

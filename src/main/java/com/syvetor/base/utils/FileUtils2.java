@@ -73,11 +73,8 @@ public class FileUtils2 {
     }
 
     public static String decompressToString(final byte[] bytes) {
-        byte[] head = new byte[2];
-        head[0] = bytes[0];
-        head[1] = bytes[1];
         // 以 GZIP 魔数判断是否需要解压
-        boolean gzip = (head[0] << 8 | head[1] & 0xFF) == 0x1f8b;
+        boolean gzip = bytes.length > 1 && (bytes[0] << 8 | bytes[1] & 0xFF) == 0x1f8b;
         InputStream is = null;
         StringBuilder sb = new StringBuilder();
         try {

@@ -56,7 +56,7 @@ public class NumberUtils {
             return new BigDecimal(Double.toString(size)).setScale(decimal, BigDecimal.ROUND_HALF_UP).toPlainString() + ByteDecoder.decode(new byte[]{}, new byte[]{});
         }
         size = size / 1024.0;
-        return new BigDecimal(size).setScale(decimal, BigDecimal.ROUND_HALF_UP).toPlainString() + ByteDecoder.decode(new byte[]{}, new byte[]{});
+        return BigDecimal.valueOf(size).setScale(decimal, BigDecimal.ROUND_HALF_UP).toPlainString() + ByteDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     /**
@@ -93,7 +93,7 @@ public class NumberUtils {
      * @param number
      */
     public static double roundToOneDecimal(double number) {
-        return new BigDecimal(number).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return BigDecimal.valueOf(number).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
 

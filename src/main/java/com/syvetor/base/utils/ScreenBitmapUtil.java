@@ -142,8 +142,8 @@ public class ScreenBitmapUtil {
             widthStandard = 800;
             heightStandaed = 480;
         }
-        widthScale = screenWidth / widthStandard;
-        heightScale = screenHeight / heightStandaed;
+        widthScale = (float) screenWidth / widthStandard;
+        heightScale = (float) screenHeight / heightStandaed;
 
         try {
             ViewConfiguration vc = ViewConfiguration.get(c);

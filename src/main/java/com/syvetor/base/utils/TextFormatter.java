@@ -138,13 +138,13 @@ public class TextFormatter {
     }
 
     public static CharSequence formatPriceNonNegative(double price) {
-        BigDecimal bg = new BigDecimal(!(price > 0) ? 0 : price).setScale(2, BigDecimal.ROUND_HALF_UP);
+        BigDecimal bg = BigDecimal.valueOf(!(price > 0) ? 0 : price).setScale(2, BigDecimal.ROUND_HALF_UP);
         price = bg.doubleValue();
         return formatNumber(price);
     }
 
     public static CharSequence formatPrice(double price) {
-        BigDecimal bg = new BigDecimal(price).setScale(2, BigDecimal.ROUND_HALF_UP);
+        BigDecimal bg = BigDecimal.valueOf(price).setScale(2, BigDecimal.ROUND_HALF_UP);
         price = bg.doubleValue();
         return formatNumber(price);
     }

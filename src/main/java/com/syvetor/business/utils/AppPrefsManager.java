@@ -51,9 +51,8 @@ public class AppPrefsManager {
             e.printStackTrace();
         }
         SharedPreferences prefs = prefs();
-        int saved = prefs.getInt(KEY_VERSION_CODE, 0);
-        firstInstall = saved == 0;
-        versionChanged = saved != current;
+        firstInstall = !prefs.contains(KEY_VERSION_CODE);
+        versionChanged = firstInstall || prefs.getInt(KEY_VERSION_CODE, 0) != current;
         SharedPreferences.Editor editor = prefs.edit().putInt(KEY_VERSION_CODE, current);
         if (!prefs.contains(KEY_FIRST_START)) {
             editor.putLong(KEY_FIRST_START, System.currentTimeMillis());

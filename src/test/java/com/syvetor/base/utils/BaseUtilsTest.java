@@ -1,0 +1,121 @@
+package com.syvetor.base.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.widget.TextView;
+
+import com.syvetor.base.utils.date.DateStyle;
+import com.syvetor.base.utils.date.DateUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.MessageDigestSpi;
+import java.security.Provider;
+import java.security.Security;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseUtilsTest {
+
+    @Test
+    public void toastShowsMessageInItsLayout() {
+        ToastUtils2.showToast(RuntimeEnvironment.getApplication(), "saved");
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(cn.syvetor.company.base.R.id.text);
+        assertEquals("saved", text.getText().toString());
+    }
+
+    @Test
+    public void roundingIsHalfUpOnTheDecimalValue() {
+        assertEquals(1.2, NumberUtils.roundToOneDecimal(1.15), 0);
+        assertEquals(0.4, NumberUtils.roundToOneDecimal(0.35), 0);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void screenScaleKeepsItsFraction() {
+        // the window service is looked up by a hidden name: answer it with the window manager
+        Context context = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public Object getSystemService(String name) {
+                return super.getSystemService(name.isEmpty() ? Context.WINDOW_SERVICE : name);
+            }
+        };
+        ScreenBitmapUtil.loadDisplayMetrics(context);
+        assertEquals(1080, ScreenBitmapUtil.getScreenWidth());
+        assertEquals(225, ScreenBitmapUtil.scaleWidth(100));
+    }
+
+    @Test
+    public void fileDigestKeepsLeadingZeros() throws Exception {
+        // the algorithm name is hidden (decodes to ""): register a digest under that name
+        Provider provider = new Provider("test-digest", "1", "") {
+            {
+                putService(new Service(this, "MessageDigest", "", Md5Spi.class.getName(), null, null));
+            }
+        };
+        Security.insertProviderAt(provider, 1);
+        try {
+            File file = File.createTempFile("digest", ".txt");
+            Files.write(file.toPath(), "log30".getBytes(StandardCharsets.UTF_8));
+            assertEquals("0c9e92f6427a54e91b65830e255f06e2", DigestUtil.fileDigest(file));
+        } finally {
+            Security.removeProvider(provider.getName());
+        }
+    }
+
+    public static class Md5Spi extends MessageDigestSpi {
+        private final MessageDigest md5;
+
+        public Md5Spi() throws Exception {
+            md5 = MessageDigest.getInstance("MD5");
+        }
+
+        @Override
+        protected void engineUpdate(byte input) {
+            md5.update(input);
+        }
+
+        @Override
+        protected void engineUpdate(byte[] input, int offset, int len) {
+            md5.update(input, offset, len);
+        }
+
+        @Override
+        protected byte[] engineDigest() {
+            return md5.digest();
+        }
+
+        @Override
+        protected void engineReset() {
+            md5.reset();
+        }
+
+        @Override
+        protected int engineGetDigestLength() {
+            return 16;
+        }
+    }
+
+    @Test
+    public void shortResponseBodyIsNotACrash() {
+        assertNotNull(FileUtils2.decompressToString(new byte[0]));
+        assertNotNull(FileUtils2.decompressToString(new byte[]{'{'}));
+    }
+
+    @Test
+    public void dateStringsAreParsedByTheirStyle() {
+        assertEquals(DateStyle.YYYY_MM_DD_HH_MM_SS, DateUtils.getDateStyle("2024-01-31 08:05:09"));
+        assertEquals("080509", DateUtils.convertToStyle("2024-01-31 08:05:09", DateStyle.HH_MM_SS_MERGE));
+    }
+}

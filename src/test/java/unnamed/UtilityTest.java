@@ -1,0 +1,88 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Looper;
+
+import com.telmeno.core.base.log.LogConfigE;
+import com.telmeno.core.base.log.LogSwitchManager;
+import com.telmeno.core.channel.library.ChannelReader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class UtilityTest {
+
+    @Test
+    public void base32DecodesPaddedInput() {
+        assertEquals("foo", Base32.decodeString("MZXW6==="));
+        assertEquals("foobar", Base32.decodeString(Base32.encodeString("foobar")));
+    }
+
+    @Test
+    public void defaultFontScaleIsSetOnFirstUse() {
+        Resources resources = FontScaleManager.getInstance().applyDefaultScale(RuntimeEnvironment.getApplication().getResources());
+        assertEquals(1f, resources.getConfiguration().fontScale, 0);
+    }
+
+    @Test
+    public void tasksRunOffTheMainThread() throws Exception {
+        CountDownLatch done = new CountDownLatch(2);
+        Runnable task = () -> {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                done.countDown();
+            }
+        };
+        MainThreadRunner.postTask(task);
+        MainThreadRunner.postToPool(task);
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void localDataCipherRoundTrips() {
+        byte[] data = "{\"a\":1,\"b\":\"aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa\"}".getBytes(StandardCharsets.UTF_8);
+        byte[] packed = CipherUtil.encrypt(data);
+        assertNotEquals(data.length, packed.length);
+        assertArrayEquals(data, CipherUtil.decrypt(packed));
+    }
+
+    @Test
+    public void logSwitchesTurnOffOnlyConfigsLeftOut() {
+        LogSwitchManager switches = LogSwitchManager.getInstance();
+        assertFalse(switches.isDisabled(LogConfigE.PUSH.getValue()));
+        switches.setEnabledConfigs(new LogConfigE[]{LogConfigE.AD_LOAD});
+        assertFalse(switches.isDisabled(LogConfigE.AD_LOAD.getValue()));
+        assertTrue(switches.isDisabled(LogConfigE.PUSH.getValue()));
+        assertFalse(switches.isDisabled("other"));
+    }
+
+    @Test
+    public void channelIsReadFromTheApkComment() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File apk = File.createTempFile("app", ".apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("classes.dex"));
+            zip.closeEntry();
+            zip.setComment("10086");
+        }
+        context.getApplicationInfo().sourceDir = apk.getPath();
+        assertEquals("10086", ChannelReader.readChannel(context));
+    }
+}
