@@ -109,7 +109,7 @@ public class ApkDownloadManager {
                     }
                     if (enqueuedHere && path != null) {
                         File apkFile = new File(path);
-                        AppUtils2.installApk(appContext, apkFile);
+                        AppUtils2.openFile(appContext, apkFile);
                     }
                     String packageName = downloadKeys.get(id);
                     allKeys.remove(packageName);

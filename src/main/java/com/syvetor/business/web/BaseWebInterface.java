@@ -1908,7 +1908,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             return;
         }
         MainThreadRunner.runOnMainThread(() -> {
-            StatusBarUtil.setLightStatusBar(getActivity());
+            StatusBarUtil.setLightStatusBarMode(getActivity());
         });
     }
 
@@ -1921,7 +1921,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             return;
         }
         MainThreadRunner.runOnMainThread(() -> {
-            StatusBarUtil.clearLightStatusBar(getActivity());
+            StatusBarUtil.clearLightStatusBarMode(getActivity());
         });
     }
 
@@ -1930,7 +1930,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
      */
     @JavascriptInterface
     public boolean isLightStatusBar(JSONObject jsonObject) {
-        return StatusBarUtil.isLightStatusBar(getActivity());
+        return StatusBarUtil.isLightStatusBarMode(getActivity());
     }
 
     /**
