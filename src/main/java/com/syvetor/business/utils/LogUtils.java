@@ -33,6 +33,10 @@ public class LogUtils {
         log(tag, msg);
     }
 
+    public static void log(String msg) {
+        log(TAG, msg);
+    }
+
     public static void print(String msg) {
         log(TAG, msg);
     }
