@@ -164,8 +164,8 @@ public class ScreenBitmapUtil {
     private static void loadRealDisplaySize(Context c) {
         if (c != null) {
             WindowManager wm = (WindowManager) c.getSystemService(ByteDecoder.decode(new byte[]{}, new byte[]{}));
-            Display display = wm.getDefaultDisplay();
             try {
+                Display display = wm.getDefaultDisplay();
                 if (displayClass == null) {
                     displayClass = Class.forName(ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 }

@@ -3,8 +3,6 @@ package com.syvetor.base.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.widget.TextView;
 
 import com.syvetor.base.utils.date.DateStyle;
@@ -44,14 +42,7 @@ public class BaseUtilsTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void screenScaleKeepsItsFraction() {
-        // the window service is looked up by a hidden name: answer it with the window manager
-        Context context = new ContextWrapper(RuntimeEnvironment.getApplication()) {
-            @Override
-            public Object getSystemService(String name) {
-                return super.getSystemService(name.isEmpty() ? Context.WINDOW_SERVICE : name);
-            }
-        };
-        ScreenBitmapUtil.loadDisplayMetrics(context);
+        ScreenBitmapUtil.loadDisplayMetrics(RuntimeEnvironment.getApplication());
         assertEquals(1080, ScreenBitmapUtil.getScreenWidth());
         assertEquals(225, ScreenBitmapUtil.scaleWidth(100));
     }
