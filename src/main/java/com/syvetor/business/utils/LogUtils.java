@@ -7,7 +7,7 @@ import android.util.Log;
  */
 public class LogUtils {
 
-    private static final String TAG = "vipgift";
+    private static final String TAG = "LogUtils";
 
     public static void log(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
