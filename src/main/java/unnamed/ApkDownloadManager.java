@@ -109,7 +109,7 @@ public class ApkDownloadManager {
                     }
                     if (enqueuedHere && path != null) {
                         File apkFile = new File(path);
-                        AppUtils2.installApk(appContext, apkFile);
+                        AppUtils2.openFile(appContext, apkFile);
                     }
                     String packageName = downloadKeys.get(id);
                     allKeys.remove(packageName);
@@ -165,7 +165,7 @@ public class ApkDownloadManager {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    com.telmeno.core.base.utils.toast.b.a(appContext, name + ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
+                    com.syvetor.base.utils.ToastUtils2.makeToast(appContext, name + ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
                 }
             });
         }
