@@ -21,7 +21,6 @@ import com.syvetor.business.scenead.NatureChannelChecker;
 import com.syvetor.business.utils.AppHelper;
 import com.syvetor.business.utils.AppPrefsManager;
 import com.syvetor.business.utils.ChannelUtils;
-import com.syvetor.business.utils.ChannelUtils2;
 import com.syvetor.business.utils.PreferenceHelper;
 import com.syvetor.business.utils.AnalyticsHelper;
 import com.syvetor.vipgift.R;
@@ -103,9 +102,9 @@ public class AppInitializer extends AnalyticsInitApp {
 				.setReadTimeoutSeconds(20)
 				.setCacheType(CacheType.FORCE);
 
-		ren.yale.android.cachewebviewlib.config.a config = new ren.yale.android.cachewebviewlib.config.a();
-		config.e(ByteDecoder.decode(new byte[]{}, new byte[]{}));
-		config.e(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+		ren.yale.android.cachewebviewlib.config.CacheExtensionConfig config = new ren.yale.android.cachewebviewlib.config.CacheExtensionConfig();
+		config.addExtension(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+		config.addExtension(ByteDecoder.decode(new byte[]{}, new byte[]{}));
 		builder.setCacheExtensionConfig(config);
 		builder.setDebug(GlobalFlag.getEnabled());
 		WebViewCacheManager.getInstance().init(builder);
@@ -259,10 +258,10 @@ public class AppInitializer extends AnalyticsInitApp {
 				.k(GlobalFlag.getEnabled())
 				.b(true)
 				.a(AdStatistics.class)
-				.m(ChannelUtils2.isNotBlacklisted())
-				.f(ChannelUtils2.isWhitelistedChannel() ? 1 : 0)
+				.m(ChannelUtils.isNotExcludedChannel(AppHelper.getApplication()))
+				.f(ChannelUtils.isAllowedChannel(AppHelper.getApplication()) ? 1 : 0)
 				.g(0)
-				.c(ChannelUtils2.getChannelList())
+				.c(ChannelUtils.getChannelList())
 				.a(new NatureChannelChecker())
 				.Z(ChannelUtils.getPlatformTag(AppHelper.getApplication()))
 				.a(ChannelUtils.getChannelList())

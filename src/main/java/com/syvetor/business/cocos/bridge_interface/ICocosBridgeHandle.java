@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.syvetor.base.utils.AppLauncher;
 import com.syvetor.base.utils.AppUtils2;
-import com.syvetor.base.utils.CompressUtils;
+import unnamed.CipherCore;
 import com.syvetor.base.utils.NotchUtils;
 import com.syvetor.base.utils.ScreenBitmapUtil;
 import com.syvetor.base.utils.ToastUtils2;
@@ -26,7 +26,6 @@ import com.syvetor.business.download.update.NotificationDownloadCreator;
 import com.syvetor.business.download.update.NotificationInstallCreator;
 import com.syvetor.business.download.update.UpdateFileCache;
 import com.syvetor.business.download.update.UpdateStorageDirectory;
-import com.syvetor.business.utils.ActivityStackManager;
 import com.syvetor.business.utils.AppHelper;
 import com.syvetor.business.utils.PreferenceHelper;
 import com.syvetor.vipgift.ByteDecoder;
@@ -42,7 +41,7 @@ import unnamed.ApkDownloadConfig;
 import unnamed.ApkDownloadListener;
 import unnamed.ApkDownloadManager;
 import unnamed.ApkDownloadRequestParam;
-import unnamed.ExecutorManager;
+import unnamed.CachedExecutor;
 import unnamed.MainThreadRunner;
 import unnamed.ServiceRouter;
 
@@ -56,7 +55,7 @@ public interface ICocosBridgeHandle {
         ServiceRouter.getInstance().getMainService().showNoNetworkDialog(context, () -> handler.complete(new JSONObject().toString()));
     }
 
-    void showNoNetworkDialog(JSONObject paramMap, CompletionHandler handler);
+    void showNoNetworkDialog(JSONObject paramMap, CompletionHandler<String> handler);
 
     static void sOpenByBrowser(Context context, JSONObject paramMap, CompletionHandler handler) {
         String url = paramMap.optString(ByteDecoder.decode(new byte[]{}, new byte[]{}));
@@ -75,7 +74,7 @@ public interface ICocosBridgeHandle {
         handler.complete(resultJson.toString());
     }
 
-    void openByBrowser(JSONObject paramMap, CompletionHandler handler);
+    void openByBrowser(JSONObject paramMap, CompletionHandler<String> handler);
 
     static String sGetNetworkState() {
         String type = "";
@@ -116,7 +115,7 @@ public interface ICocosBridgeHandle {
 
     String getNetworkState(JSONObject paramMap);
 
-    void getNetworkStateCompletionHandler(JSONObject paramMap, CompletionHandler handler);
+    void getNetworkStateCompletionHandler(JSONObject paramMap, CompletionHandler<String> handler);
 
     static void sTosat(JSONObject map) {
         if (map == null) {
@@ -163,7 +162,7 @@ public interface ICocosBridgeHandle {
 
     void launch(JSONObject paramMap);
 
-    void loadAdSdk(JSONObject paramMap, CompletionHandler handler);
+    void loadAdSdk(JSONObject paramMap, CompletionHandler<String> handler);
 
     void loadAdView(JSONObject paramMap);
 
@@ -214,7 +213,7 @@ public interface ICocosBridgeHandle {
         if (loadingDialog == null) {
             Activity activity = ActivityUtils.getActivityByContext(context);
             if (activity == null) {
-                activity = ActivityStackManager.getInstance().getTopActivity();
+                activity = ActivityUtils.getTopActivity();
             }
             if (activity != null) {
                 loadingDialog = new LoadingV2Dialog(activity);
@@ -250,7 +249,7 @@ public interface ICocosBridgeHandle {
 
     double notchHeight(JSONObject paramMap);
 
-    void getLaunchStatus(JSONObject paramMap, CompletionHandler handler);
+    void getLaunchStatus(JSONObject paramMap, CompletionHandler<String> handler);
 
     static String sUserInfo() {
         return com.alibaba.fastjson.JSON.toJSONString(ServiceRouter.getInstance().getAccountService().getUserInfo());
@@ -366,13 +365,13 @@ public interface ICocosBridgeHandle {
         ApkDownloadManager.getInstance().download(apkDownLoadRequestParam, config);
     }
 
-    void downloadApkByProgressRate(JSONObject paramMap, CompletionHandler handler);
+    void downloadApkByProgressRate(JSONObject paramMap, CompletionHandler<String> handler);
 
     static void sDownloadApkFile(JSONObject paramMap, CompletionHandler handler) {
         final JSONArray trackList = paramMap.optJSONArray(ByteDecoder.decode(new byte[]{}, new byte[]{}));
         if (trackList != null) {
             final int length = trackList.length();
-            ExecutorManager.getInstance().execute(() -> {
+            CachedExecutor.getInstance().execute(() -> {
                 try {
                     JSONArray resultArray = new JSONArray();
                     for (int i = 0; i < length; i++) {
@@ -402,13 +401,13 @@ public interface ICocosBridgeHandle {
         }
     }
 
-    void downloadedApkFileList(JSONObject paramMap, CompletionHandler handler);
+    void downloadedApkFileList(JSONObject paramMap, CompletionHandler<String> handler);
 
     static String sSaveDateForCompress(JSONObject paramMap) {
 
         try {
             paramMap.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis());
-            byte[] bytes = CompressUtils.compress(paramMap.toString().getBytes(), 3);
+            byte[] bytes = CipherCore.compress(paramMap.toString().getBytes(), 3);
 
             String resultJson = new String(Base64.encode(bytes, Base64.NO_WRAP), StandardCharsets.UTF_8);
             return resultJson;
