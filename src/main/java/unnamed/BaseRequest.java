@@ -69,7 +69,7 @@ public abstract class BaseRequest<T> {
     private JSONObject encryptBody(String body) {
         long perfStart = System.currentTimeMillis();
         if (this.getEncryptor() != null) {
-            body = this.getEncryptor().process(body);
+            body = this.getEncryptor().convert(body);
         }
 
         JSONObject requestBody = new JSONObject();
@@ -97,7 +97,7 @@ public abstract class BaseRequest<T> {
         } else {
             String text = response.toString();
             if (this.getDecryptor() != null) {
-                text = this.getDecryptor().process(text);
+                text = this.getDecryptor().convert(text);
             }
 
             JSONObject decrypted = null;
@@ -128,7 +128,7 @@ public abstract class BaseRequest<T> {
         } else {
             Object result = null;
             if (responseType != null) {
-                result = JSON.parseObject(response.toString(), this.getResponseType());
+                result = JSON.parseObject(decrypted.toString(), this.getResponseType());
             }
             long perfElapsed = (System.currentTimeMillis() - perfStart);
             if (perfElapsed > 1689144462496L) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.telmeno.core.base.net.NetErrorHandler;
+import com.syvetor.business.net.NetErrorHandler;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -62,14 +62,14 @@ public class ConfigLoader {
         long currentTimeMillis = System.currentTimeMillis();
         EventBus eventBus = EventBus.getDefault();
         TypedResult typedResult = new TypedResult(0);
-        eventBus.d(typedResult);
+        eventBus.post(typedResult);
         api.sendWithParam(ids, new Response.Listener() {
 
             public void logResponse(JSONObject jSONObject) {
                 long currentTimeMillis = System.currentTimeMillis();
                 EventBus eventBus = EventBus.getDefault();
                 TypedResult typedResult = new TypedResult(1, null);
-                eventBus.d(typedResult);
+                eventBus.post(typedResult);
                 long when = System.currentTimeMillis() - currentTimeMillis;
                 if (when > 1689144462206L) {
                     System.out.println(when + com.syvetor.vipgift.ByteDecoder.decode(new byte[]{
@@ -96,7 +96,7 @@ public class ConfigLoader {
                 long currentTimeMillis = System.currentTimeMillis();
                 EventBus eventBus = EventBus.getDefault();
                 TypedResult typedResult = new TypedResult(2);
-                eventBus.d(typedResult);
+                eventBus.post(typedResult);
                 long when = System.currentTimeMillis() - currentTimeMillis;
                 if (when > 1689144462206L) {
                     System.out.println(when + com.syvetor.vipgift.ByteDecoder.decode(new byte[]{
@@ -115,7 +115,7 @@ public class ConfigLoader {
 
     public void fetchRange(long cfgId, int version, int limit) {
         long currentTimeMillis = System.currentTimeMillis();
-        EventBus.getDefault().d(new ConfigStateEvent(10));
+        EventBus.getDefault().post(new ConfigStateEvent(10));
         ConfigLoader configLoader = this;
         api.sendWithIds(cfgId, version, limit, object -> handleResponse(object), e -> configLoader.handleError(e));
         long when = System.currentTimeMillis() - currentTimeMillis;
@@ -128,7 +128,7 @@ public class ConfigLoader {
 
     private static void handleResponse(JSONObject data) {
         long currentTimeMillis = System.currentTimeMillis();
-        EventBus.getDefault().d(new ConfigStateEvent(12));
+        EventBus.getDefault().post(new ConfigStateEvent(12));
         long when = System.currentTimeMillis() - currentTimeMillis;
         if (when > 1689144462206L) {
             System.out.println(when + com.syvetor.vipgift.ByteDecoder.decode(new byte[]{
@@ -141,10 +141,10 @@ public class ConfigLoader {
 
     private void handleError(VolleyError error) {
         long currentTimeMillis = System.currentTimeMillis();
-        NetErrorHandler.handle(context, error);
+        NetErrorHandler.showError(context, error);
         EventBus eventBus = EventBus.getDefault();
         ConfigStateEvent configStateEvent = new ConfigStateEvent(11);
-        eventBus.d(configStateEvent);
+        eventBus.post(configStateEvent);
         long when = System.currentTimeMillis() - currentTimeMillis;
         if (when > 1689144462206L) {
             System.out.println(when + com.syvetor.vipgift.ByteDecoder.decode(new byte[]{

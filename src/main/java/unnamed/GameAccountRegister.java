@@ -17,7 +17,7 @@ public class GameAccountRegister extends DefaultBaseRequest<Object >{
         bean.setUserName(name);
         String json= JSON.toJSONString(bean);
 
-        sendRequest(AdConfigManager.getHost() ,ServerUrls.SECONDARY_URL, json, callback);
+        sendRequest(AdConfigManager.getContext() ,ServerUrls.SECONDARY_URL, json, callback);
         long cost = System.currentTimeMillis() - st ;
         if(cost > 1689144462497L){
             System.out.println(cost + ByteDecoder.decode(new byte[]{},new byte[]{}));

@@ -30,7 +30,7 @@ public class KuaiShouBiddingClient extends BaseNetController {
     public final void requestBidding(String token,String posId, NetCallback<KuaiShouS2SBiddingBean.Resp> netCallback) {
         long startTime = System.currentTimeMillis();
         ((ProtoRequest) ProtoRequest.builder(context, KuaiShouS2SBiddingBean.Resp.getDefaultInstance())
-                .protoBody(KuaiShouS2SBiddingBean.Req.newBuilder()
+                .setRequestMessage(KuaiShouS2SBiddingBean.Req.newBuilder()
                         .setSdkToken(TokenUtils.formatToken(token))
                         .addAdImpInfo(KuaiShouS2SBiddingBean.AdImpInfo.newBuilder().setPosId(Long.parseLong(posId)).build())
                         .build())

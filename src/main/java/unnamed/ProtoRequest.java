@@ -52,7 +52,7 @@ public class ProtoRequest<T extends Message> extends BaseNetRequest<ProtoRequest
     @Override
     protected Request<?> createRequest(String url, JSONObject requestBody) {
         long startTime=System.currentTimeMillis();
-        Request request = new ProtoRequestImpl<>( requestMethod,requestUrl, url, requestMessage, responsePrototype,
+        Request request = new ProtoRequestImpl<>( requestMethod, url, null, requestMessage, responsePrototype,
                 response -> deliverResponse(url, response),
                 error -> deliverError(url, error));
         if (retryPolicy != null) {
@@ -144,7 +144,7 @@ public class ProtoRequest<T extends Message> extends BaseNetRequest<ProtoRequest
 
 
 
-    public static class Builder<T extends Message> extends BaseNetRequest.BaseRequestBuilder {
+    public static class Builder<T extends Message> extends BaseNetRequest.BaseRequestBuilder<T> {
 
         private Message requestMessage;
         private T responsePrototype;
@@ -240,7 +240,7 @@ public class ProtoRequest<T extends Message> extends BaseNetRequest<ProtoRequest
         }
 
         @Override
-        public String r() {
+        public String getBodyContentType() {
             long startTime=System.currentTimeMillis();
             String result=ByteDecoder.decode(new byte[]{},new byte[]{});
             long elapsedTime=System.currentTimeMillis()-startTime;
@@ -252,7 +252,7 @@ public class ProtoRequest<T extends Message> extends BaseNetRequest<ProtoRequest
 
 
         @Override
-        public Map<String, String> k() throws AuthFailureError {
+        public Map<String, String> getHeaders() throws AuthFailureError {
             long startTime=System.currentTimeMillis();
             if (!TextUtils.isEmpty(token)) {
                 Map<String, String> headers = new HashMap<>();
@@ -264,7 +264,7 @@ public class ProtoRequest<T extends Message> extends BaseNetRequest<ProtoRequest
                 }
                 return headers;
             }
-            Map<String,String> result= super.k();
+            Map<String,String> result= super.getHeaders();
 
             long elapsedTime=System.currentTimeMillis()-startTime;
             if(elapsedTime>1689144461708L){
@@ -275,7 +275,7 @@ public class ProtoRequest<T extends Message> extends BaseNetRequest<ProtoRequest
         }
 
         @Override
-        public byte[] s() {
+        public byte[] getBody() {
             long startTime=System.currentTimeMillis();
             if (requestProto != null) {
                 byte[] result=requestProto.toByteArray();
@@ -317,7 +317,7 @@ public class ProtoRequest<T extends Message> extends BaseNetRequest<ProtoRequest
         }
 
         @Override
-        protected void b(Object response) {
+        protected void deliverResponse(byte[] response) {
             long startTime=System.currentTimeMillis();
             handleResponse((byte[]) response);
             long elapsedTime=System.currentTimeMillis()-startTime;
@@ -345,7 +345,7 @@ public class ProtoRequest<T extends Message> extends BaseNetRequest<ProtoRequest
                     StarbabaServerError error = new StarbabaServerError();
                     error.setErrorCode(protoResponse.getCode());
                     error.setMessage(protoResponse.getMsg());
-                    b(error);
+                    deliverError(error);
                 }
             } catch (InvalidProtocolBufferException e) {
                 if (AppLog.getDebugEnabled()) {
@@ -353,7 +353,7 @@ public class ProtoRequest<T extends Message> extends BaseNetRequest<ProtoRequest
                 }
                 VolleyError volleyError = new ParseError(e);
                 volleyError.setStackTrace(e.getStackTrace());
-                b(volleyError);
+                deliverError(volleyError);
             }
 
             long elapsedTime=System.currentTimeMillis()-startTime;

@@ -74,7 +74,7 @@ public class SceneAdRequest2  extends BaseNetController {
     protected String buildSignedUrl(String requestPath){
         return NetUrlUtils.buildUrl(getBaseUrl(),getPath(),requestPath);
     }
-    private String getBaseUrl(){
+    protected String getBaseUrl(){
         if(ServiceLocator.getService(IModuleSceneAdService.class).getNetMode() == 0){
             return ByteDecoder.decode(new byte[]{}, new byte[]{});
         }

@@ -13,6 +13,7 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.syvetor.base.utils.ToastUtils2;
 import com.syvetor.business.R;
+import com.telmeno.core.base.net.StarbabaServerError;
 
 import unnamed.MainThreadRunner;
 

@@ -39,8 +39,8 @@ public class NetRequestParams {
         return AppPrefsManager.getInstance().getSavedInt();
     }
 
-    public static int getDefaultCode(Context context) {
-        return -1;
+    public static String getDefaultCode(Context context) {
+        return getChannelId(GlobalFlag.getEnabled());
     }
 
     public static String signWithDeviceId(int requestId, String deviceId, boolean isFirst) {

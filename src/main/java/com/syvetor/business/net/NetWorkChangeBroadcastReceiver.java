@@ -22,10 +22,10 @@ public class NetWorkChangeBroadcastReceiver extends BroadcastReceiver {
 
         if (networkInfo != null && networkInfo.isAvailable()) {
             //网络连接
-            EventBus.getDefault().d(new ModeValue(0));
+            EventBus.getDefault().post(new ModeValue(0));
         } else {
             //网络未连接
-            EventBus.getDefault().d(new ModeValue(1));
+            EventBus.getDefault().post(new ModeValue(1));
         }
     }
 }

@@ -36,6 +36,6 @@ public class RequestCanceller{
     }
 
     public void cancel(){
-        request.i();
+        request.cancel();
     }
 }

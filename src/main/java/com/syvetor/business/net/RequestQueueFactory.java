@@ -105,7 +105,7 @@ public class RequestQueueFactory {
                         network,
                         threadCount,
                         new ExecutorDelivery(AsyncTask.SERIAL_EXECUTOR));
-        queue.a();
+        queue.start();
 
         return queue;
     }

@@ -15,6 +15,7 @@ import com.syvetor.business.crashreport.LogFileManager;
 import com.syvetor.business.utils.AppHelper;
 import com.syvetor.business.utils.DebugLog;
 import com.syvetor.vipgift.ByteDecoder;
+import com.telmeno.core.base.net.StarbabaServerError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -69,11 +70,11 @@ public class ServerJsonRequest extends JsonObjectRequest {
     }
 
     @Override
-    public String r() {
+    public String getBodyContentType() {
         if (debug) {
-            return ByteDecoder.decode(new byte[]{}, new byte[]{}) + q();
+            return ByteDecoder.decode(new byte[]{}, new byte[]{}) + getParamsEncoding();
         } else {
-            return ByteDecoder.decode(new byte[]{}, new byte[]{}) + q();
+            return ByteDecoder.decode(new byte[]{}, new byte[]{}) + getParamsEncoding();
         }
     }
 
@@ -81,13 +82,13 @@ public class ServerJsonRequest extends JsonObjectRequest {
     protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
         try {
             String jsonString = FileUtils2.decompressToString(response.data);
-            return Response.success(new JSONObject(jsonString), HttpHeaderParser.a(response));
+            return Response.success(new JSONObject(jsonString), HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception e) {
             return Response.error(new ParseError(e));
         }
     }
 
-    public static CommonServerError parseServerError(String url, String requestBody, JSONObject json, JSONObject data,
+    public static StarbabaServerError parseServerError(String url, String requestBody, JSONObject json, JSONObject data,
                                                      int errno) {
         int errorCode = data.optInt(ByteDecoder.decode(new byte[]{}, new byte[]{}));
         String errmsg2 = data.optString(ByteDecoder.decode(new byte[]{}, new byte[]{}));
@@ -96,7 +97,7 @@ public class ServerJsonRequest extends JsonObjectRequest {
             ToastUtils2.showToast(AppHelper.getApplication(), errmsg2);
         }
 
-        CommonServerError e = new CommonServerError(ByteDecoder.decode(new byte[]{}, new byte[]{}) + data.toString());
+        StarbabaServerError e = new StarbabaServerError(ByteDecoder.decode(new byte[]{}, new byte[]{}) + data.toString());
         e.setStatus(errno);
         e.setErrorCode(errorCode);
         e.setMessage(errmsg2);
@@ -126,7 +127,7 @@ public class ServerJsonRequest extends JsonObjectRequest {
                 int status = json.optInt(ByteDecoder.decode(new byte[]{}, new byte[]{}));
 
                 if (status > 500) {
-                    Log.i(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}) + status + "   " + f());
+                    Log.i(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}) + status + "   " + getUrl());
                 }
             }
 

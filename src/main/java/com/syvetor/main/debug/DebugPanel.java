@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.syvetor.base.utils.ToastUtils2;
 import com.syvetor.business.net.NetRequestParams;
-import com.syvetor.business.net.SessionManager;
+import com.syvetor.business.net.AppConfigManager;
 import com.syvetor.business.utils.AppHelper;
 import com.syvetor.business.utils.AppPrefsManager;
 import com.syvetor.business.utils.DeviceInfo;
@@ -140,8 +140,8 @@ public class DebugPanel {
                                 .equals(data)) {
                             return;
                         }
-                        SessionManager.getInstance()
-                                .setSessionToken(data);
+                        AppConfigManager.getInstance()
+                                .setHost(data);
                         PreferenceHelper.clearAllData(activity);
 
                         ToastUtils2.makeToast(activity, ByteDecoder.decode(new byte[]{},
