@@ -405,7 +405,7 @@ public abstract class CsjBiddingLoader extends AdLoader {
                 }
 
                 @Override
-                public void onFailure(String msg) {
+                public void onFail(String msg) {
 
                     long startMs = System.currentTimeMillis();
                     postLoadFailure(String.valueOf(504), msg);

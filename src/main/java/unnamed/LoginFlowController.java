@@ -450,7 +450,7 @@ public class LoginFlowController implements
             }
 
             @Override
-            public void onError(final String message) {
+            public void onFail(final String message) {
                 final long curTimeMillis = System.currentTimeMillis();
                 AppLog2.info(ByteDecoder.decode(new byte[]{}, new byte[]{}),
                         ByteDecoder.decode(new byte[]{}, new byte[]{}) + message);
@@ -513,7 +513,7 @@ public class LoginFlowController implements
             }
 
             @Override
-            public void onError(String message) {
+            public void onFail(String message) {
                 final long curTimeMillis = System.currentTimeMillis();
                 handleLoginError(dialog, message);
                 final long costTimeMillis = System.currentTimeMillis() - curTimeMillis;
@@ -542,7 +542,7 @@ public class LoginFlowController implements
             }
 
             @Override
-            public void onError(String message) {
+            public void onFail(String message) {
                 final long curTimeMillis = System.currentTimeMillis();
                 Toast.makeText(AdConfigManager.getContext(), message, Toast.LENGTH_LONG).show();
                 showLoginDialog();

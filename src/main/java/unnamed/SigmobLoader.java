@@ -135,7 +135,7 @@ public abstract class SigmobLoader extends AdLoader {
                 }
 
                 @Override
-                public void onFailure(String error) {
+                public void onFail(String error) {
                     long timeMillis2 = System.currentTimeMillis();
                     dispatchFailure(String.valueOf(504), error);
                     long waste = System.currentTimeMillis() - timeMillis2;
