@@ -1,0 +1,88 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.android.volley.NoConnectionError;
+import com.android.volley.VolleyError;
+import com.syvetor.business.R;
+import com.syvetor.business.net.NetErrorHandler;
+import com.syvetor.server.BackendServer;
+import com.telmeno.core.base.net.NetConfig;
+import com.telmeno.core.base.net.StarbabaServerError;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The network jobs, through the app's own clients against the back-end stand-in on loopback. */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkJobsTest {
+
+    private Context context;
+    private BackendServer server;
+    private final AtomicReference<Object> answer = new AtomicReference<>();
+
+    @Before
+    public void startServer() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        server = BackendServer.start(0);
+        NetConfig.setBaseUrl(server.getBaseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** runs the main looper (where Volley delivers) until an answer came */
+    private Object awaitAnswer() throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; answer.get() == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return answer.getAndSet(null);
+    }
+
+    private void showingErrors(VolleyError error) {
+        NetErrorHandler.showError(context, error);
+        answer.set(error);
+    }
+
+    @Test
+    public void jsonRequestCarriesTheDeviceAndServerErrorsShowTheirMessage() throws Exception {
+        JSONObject event = new JSONObject().put("action", 3);
+        new EventRequest(context).postJson(event, answer::set, this::showingErrors);
+        JSONObject data = (JSONObject) awaitAnswer();
+        assertEquals("device-1", data.getString("deviceId"));
+        JSONObject received = server.events().get(0);
+        assertEquals("device-1", received.getString("deviceId"));
+        assertEquals(3, received.getJSONObject("body").getInt("action"));
+
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, null);
+        new EventRequest(context).postJson(event, answer::set, this::showingErrors);
+        assertTrue(awaitAnswer() instanceof StarbabaServerError);
+        assertEquals("missing device id", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void refusedConnectionReachesTheErrorCallback() throws Exception {
+        server.stop();
+        new EventRequest(context).postJson(new JSONObject(), answer::set, this::showingErrors);
+        assertTrue(awaitAnswer() instanceof NoConnectionError);
+        assertEquals(context.getString(R.string.net_work_error), ShadowToast.getTextOfLatestToast());
+    }
+}
