@@ -140,7 +140,7 @@ public class NetRequestParams {
                 obj.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), Build.MODEL);
                 obj.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), AppUtils2.getVersionName(context, context.getPackageName()));
                 obj.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), AppUtils2.getVersionCode(context, context.getPackageName()));
-                obj.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), AppInfoProvider.getAppInfo(context));
+                obj.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), AppInfoProvider.getChannel(context));
                 obj.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), ServiceRouter.getInstance().getAccountService().getId());
                 obj.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), Build.VERSION.SDK_INT);
                 obj.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), Build.VERSION.RELEASE);
