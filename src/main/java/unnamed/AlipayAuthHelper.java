@@ -38,7 +38,7 @@ public class AlipayAuthHelper {
      */
     public static void authorize(final Activity activity, final AlipayAuthCallback callback) {
         try {
-            ServiceRouter.getInstance().getMainService().requestAlipayAuthInfo(object -> {
+            ServiceRouter.getInstance().getMainService().requestAccountData(object -> {
                 handleAuthResult(callback, activity, object);
             }, e1 -> {
                 notifyNetworkError(callback, e1);

@@ -64,4 +64,12 @@ public class AppConfigKeys {
     public static final String configAg = ServiceRouter.getInstance().getAppServiceImpl().getConfigAg();
     public static final String configAh = ServiceRouter.getInstance().getAppServiceImpl().getConfigAh();
     public static final String configAi = ServiceRouter.getInstance().getAppServiceImpl().getConfigAi();
+    public static final String wechatAppId = ServiceRouter.getInstance().getAppServiceImpl().getWechatAppId();
+    public static final String wechatAppSecret = ServiceRouter.getInstance().getAppServiceImpl().getWechatAppSecret();
+    public static final String qqAppId = ServiceRouter.getInstance().getAppServiceImpl().getQqAppId();
+    public static final String qqAppKey = ServiceRouter.getInstance().getAppServiceImpl().getQqAppKey();
+    public static final String weiboAppKey = ServiceRouter.getInstance().getAppServiceImpl().getWeiboAppKey();
+    public static final String weiboAppSecret = ServiceRouter.getInstance().getAppServiceImpl().getWeiboAppSecret();
+    public static final String weiboRedirectUrl = ServiceRouter.getInstance().getAppServiceImpl().getWeiboRedirectUrl();
+    public static final String umengPushSecret = ServiceRouter.getInstance().getAppServiceImpl().getUmengPushSecret();
 }

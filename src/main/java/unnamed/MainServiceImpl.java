@@ -97,7 +97,7 @@ public class MainServiceImpl implements IMainService {
                 }
 
                 @Override
-                public void onFailure(String error) {
+                public void onError(String error) {
                     if (callback != null) {
                         MainThreadRunner.runOnMainThread(() -> deliverFailure(callback, error));
                     }
@@ -143,7 +143,7 @@ public class MainServiceImpl implements IMainService {
         sp.putString(ByteDecoder.decode(new byte[] {}, new byte[] {}), gameConfig.gamePageUrl);
         sp.putString(ByteDecoder.decode(new byte[] {}, new byte[] {}), gameConfig.pageUrlHead);
         sp.putBoolean(ByteDecoder.decode(new byte[] {}, new byte[] {}), gameConfig.mainScreenSwitch);
-        sp.putInt(ByteDecoder.decode(new byte[] {}, new byte[] {}), gameConfig.delayLoad);
+        sp.putBoolean(ByteDecoder.decode(new byte[] {}, new byte[] {}), gameConfig.delayLoad);
         sp.putInt(ByteDecoder.decode(new byte[] {}, new byte[] {}), gameConfig.callbackPopIntervalSec);
         sp.commit2();
 

@@ -106,4 +106,38 @@ public class MainThreadRunner {
     public static void postToPool(Runnable runnable) {
         CachedExecutor.getInstance().execute(runnable);
     }
+
+    // 调用方使用的其他名称
+
+    public static void runOnMainThread(Runnable runnable) {
+        post(runnable);
+    }
+
+    public static void runOnMain(Runnable runnable) {
+        post(runnable);
+    }
+
+    public static void runInUiThread(Runnable runnable) {
+        post(runnable);
+    }
+
+    public static void run(Runnable runnable) {
+        post(runnable);
+    }
+
+    public static void runDelayed(Runnable runnable, long delay) {
+        postDelayed(runnable, delay);
+    }
+
+    public static void runOnMainDelayed(Runnable runnable, long delay) {
+        postDelayed(runnable, delay);
+    }
+
+    public static void runInBackground(Runnable runnable) {
+        postTask(runnable);
+    }
+
+    public static void runPushTask(Runnable runnable) {
+        postTask(runnable);
+    }
 }

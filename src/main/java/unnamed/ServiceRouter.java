@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.Utils;
 import com.syvetor.business.router.account.IAccountService;
 import com.syvetor.business.router.app.AppDelegate;
 import com.syvetor.business.router.app.IAppService;
@@ -36,11 +37,12 @@ public class ServiceRouter {
 
 
     public IAccountService getAccountService() {
-        return getService(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        return getService(ByteDecoder.decode(new byte[]{}, new byte[]{}), AccountServiceImpl.class);
     }
 
     public IAppService getAppService() {
-        return getService(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        IAppService appService = getService(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        return appService != null ? appService : appServiceImpl;
     }
 
 
@@ -106,13 +108,29 @@ public class ServiceRouter {
                     LogUtils.log(ByteDecoder.decode(new byte[]{}, new byte[]{}));
 
                 }
+
+                @Override
+                public String getPushInfo() {
+                    LogUtils.log(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                    return "";
+                }
+
+                @Override
+                public void handlePush(String pushContent) {
+                    LogUtils.log(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+
+                @Override
+                public void onUserInfoUpdated() {
+                    LogUtils.log(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                }
             };
         }
         return apiService;
     }
 
     public IMainService getMainService() {
-        return getService(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        return getService(ByteDecoder.decode(new byte[]{}, new byte[]{}), MainServiceImpl.class);
     }
 
     public ICocosService getCocosService() {
@@ -134,6 +152,26 @@ public class ServiceRouter {
             e.printStackTrace();
         }
         return (T) api;
+    }
+
+    /**
+     * 路由表里找不到时 (隐藏的路径、没有生成的路由表), 用程序自己的实现, 创建一次
+     */
+    private synchronized <T extends IProvider> T getService(String serviceName, Class<? extends T> implClass) {
+        T api = getService(serviceName);
+        if (api == null) {
+            api = (T) providers.get(implClass.getName());
+        }
+        if (api == null) {
+            try {
+                api = implClass.getDeclaredConstructor().newInstance();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            api.init(Utils.getApp());
+            providers.put(implClass.getName(), api);
+        }
+        return api;
     }
 
     public AppDelegate appServiceImpl;

@@ -132,7 +132,7 @@ public class LaunchActivity extends BaseActivity {
 
     private void upLoadActionRecord(int state) {
 
-        ServiceRouter.getInstance().getMainService().recordAction(state);
+        ServiceRouter.getInstance().getMainService().reportStage(state);
 
     }
 
@@ -199,7 +199,7 @@ public class LaunchActivity extends BaseActivity {
 
         AppInitializer mBaseApplication = VipgiftApplication.vipgiftApplication.getApplicationProxy();
         if (mBaseApplication != null) {
-            mBaseApplication.onDeviceActivate();
+            mBaseApplication.identifyUser();
         }
 
         AdConfigManager.deviceActivate(type, new DeviceActivateListener() {

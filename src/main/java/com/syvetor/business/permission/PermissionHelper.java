@@ -82,14 +82,14 @@ final class PermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             MustCheckPermissionActivity target = activityRef.get();
             if (target == null) return;
             ActivityCompat.requestPermissions(target, STORAGE_PERMISSIONS, STORAGE_REQUEST_CODE);
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             MustCheckPermissionActivity target = activityRef.get();
             if (target == null) return;
             target.onStorageDenied();
@@ -105,14 +105,14 @@ final class PermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             MustCheckPermissionActivity target = activityRef.get();
             if (target == null) return;
             ActivityCompat.requestPermissions(target, PHONE_STATE_PERMISSIONS, PHONE_STATE_REQUEST_CODE);
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             MustCheckPermissionActivity target = activityRef.get();
             if (target == null) return;
             target.onStorageNotPhoneStateDenied();

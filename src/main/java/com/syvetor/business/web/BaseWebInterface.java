@@ -644,7 +644,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             public void onResult(UserProfileBean userProfileBean) {
 
                 try {
-                    ServiceRouter.getInstance().getMainService().bindProfile(userProfileBean, new Response.Listener<JSONObject>() {
+                    ServiceRouter.getInstance().getMainService().updateUserProfile(userProfileBean, new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject jsonObject) {
                             JSONObject object = new JSONObject();
@@ -714,7 +714,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             @Override
             public void onResult(AlipayAuthBean data) {
                 try {
-                    ServiceRouter.getInstance().getMainService().bindProfile(data, new Response.Listener<JSONObject>() {
+                    ServiceRouter.getInstance().getMainService().bindAlipay(data, new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject jsonObject) {
                             JSONObject object = new JSONObject();
@@ -1790,7 +1790,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
      */
     @JavascriptInterface
     public void showPackageInfo(JSONObject jsonObject) {
-        ServiceRouter.getInstance().getMainService().openPackageInfo(ActivityUtils.getActivityByContext(mContext));
+        ServiceRouter.getInstance().getMainService().showDebugEntrance(ActivityUtils.getActivityByContext(mContext));
     }
 
     abstract class AdResultHandler implements JsCallback {

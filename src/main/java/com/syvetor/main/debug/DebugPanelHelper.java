@@ -85,7 +85,7 @@ class DebugPanelHelper {
         final DebugModelItem cdid = createItem(com.telmeno.core.adcore.core.j.w().getCdid(), ByteDecoder.decode(new byte[]{}, new byte[]{}));
         final DebugModelItem imei = createItem(com.telmeno.core.adcore.core.j.d((Context) activity), ByteDecoder.decode(new byte[]{}, new byte[]{}));
 
-        final DeviceActivateBean deviceActivateBean = com.telmeno.core.deviceActivate.c.a().d();
+        final DeviceActivateBean deviceActivateBean = com.telmeno.core.deviceActivate.DeviceActivateManager.getInstance().getActivateBean();
         final DebugModelItem channelInfo = new DebugModelItemCopyFac().b(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
             @Override
             public String defaultValue() {

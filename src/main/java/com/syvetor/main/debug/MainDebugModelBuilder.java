@@ -72,7 +72,7 @@ public class MainDebugModelBuilder {
                     public void onSuccess(AlipayAuthBean authBean) {
 
                         try {
-                            ServiceRouter.getInstance().getMainService().bindAlipayAccount(authBean, object -> {
+                            ServiceRouter.getInstance().getMainService().bindAlipay(authBean, object -> {
                                 onBindSuccess(object);
                             }, error -> {
                                 onBindError(activity, error);

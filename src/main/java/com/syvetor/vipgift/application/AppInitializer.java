@@ -70,7 +70,7 @@ public class AppInitializer extends AnalyticsInitApp {
 		super.init();
 		initRouter();
 
-		ServiceRouter.getInstance().getMainService().onAppStart();
+		ServiceRouter.getInstance().getMainService().updateSceneAdSwitch();
 
 		ScreenBitmapUtil.init(application);
 
@@ -141,7 +141,7 @@ public class AppInitializer extends AnalyticsInitApp {
 		final String versionCode = Integer.toString(AppUtils2.getVersionCode(AppHelper.getApplication(), AppHelper.getApplication().getPackageName()));
 		final String versionName = AppUtils2.getVersionName(AppHelper.getApplication(), AppHelper.getApplication().getPackageName());
 
-		final String crashVersion = Integer.toString(GlobalFlag.getEnabled() ? AppPrefsManager.getInstance().getSavedInt() : AppConfigKeys.versionCode);
+		final String crashVersion = Integer.toString(GlobalFlag.getEnabled() ? AppPrefsManager.getInstance().getSavedInt() : AppConfigKeys.configVersion);
 		UMCrash.setAppVersion(versionName, crashVersion, versionCode);
 		UMCrash.registerUMCrashCallback(new UMCrashCallback() {
 			@Override
@@ -151,10 +151,10 @@ public class AppInitializer extends AnalyticsInitApp {
 		});
 
 		if (!TextUtils.isEmpty(ServiceRouter.getInstance().getAccountService().getAccessToken()) && !AppPrefsManager.getInstance().isExpired()) {
-			ServiceRouter.getInstance().getMainService().onLoggedIn();
+			ServiceRouter.getInstance().getMainService().loadConfig();
 		}
 
-		ServiceRouter.getInstance().getMainService().onAppStart();
+		ServiceRouter.getInstance().getMainService().updateSceneAdSwitch();
 
 		initPush();
 	}

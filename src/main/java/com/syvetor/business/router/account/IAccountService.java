@@ -11,23 +11,40 @@ import unnamed.StatusListener;
 
 public interface IAccountService extends IProvider {
 
-    void saveToken(String token);
-
     void login(Context context, StatusListener listener);
 
+    /**
+     * 微信授权
+     */
+    void authorize(Context context, StatusListener listener);
 
     /**
      * 请求用户信息
      */
-    void requestUserInfo(UserInfoCallback callback);
+    void fetchUserInfo(UserInfoCallback callback);
 
     UserInfo getUserInfo();
 
-    String getNickname();
+    UserInfo getCurrentUser();
 
     String getUserId();
 
-    void logout();
+    String getAccountId();
 
-    void alipayAuth(Context activity, AlipayAuthCallback callback);
+    String getAid();
+
+    String getId();
+
+    String getAccessToken();
+
+    /**
+     * 设备激活返回的渠道
+     */
+    void setActivityChannel(String channel);
+
+    String getChannel();
+
+    void authorize(Context activity, AlipayAuthCallback callback);
+
+    void alipayLogin(Context context, AlipayAuthCallback callback);
 }

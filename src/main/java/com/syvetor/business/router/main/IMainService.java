@@ -16,31 +16,31 @@ import unnamed.UserProfileBean;
 
 public interface IMainService extends IProvider {
 
-    View createView(Context context);
+    View createDebugItem(Context context);
 
-    void bindActivity(Activity activity);
+    void showDebugEntrance(Activity activity);
 
-    void release();
+    void loadConfig();
 
-    boolean isEnabled();
+    boolean isMainActivityInStack();
 
-    boolean isReady();
+    boolean isMainActivityOnTop();
 
-    void updateProfile(UserProfileBean bean);
+    void reportUserProfile(UserProfileBean bean);
 
-    void fetchProfile(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception;
+    void requestAccountData(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception;
 
-    void uploadProfile(UserProfileBean bean, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception;
+    void updateUserProfile(UserProfileBean bean, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception;
 
     void bindAlipay(AlipayAuthBean authBean, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception;
 
-    void addRefreshListener(Context context, RefreshListener listener);
+    void showNoNetworkDialog(Context context, RefreshListener listener);
 
-    void requestByUrl(String path, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception;
+    void checkVersion(String oldVersion, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception;
 
-    void setTabIndex(int index);
+    void reportStage(int stage);
 
-    void addConfigCallback(ConfigCallback callback);
+    void loadConfig(ConfigCallback callback);
 
-    void refresh();
+    void updateSceneAdSwitch();
 }
