@@ -126,7 +126,7 @@ public class NotificationHelper {
                 displayName = realName;
             }
             String displayPhone = com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{});
-            IAccountService accountService = (IAccountService) ARouter.getInstance().build(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{})).navigation();
+            IAccountService accountService = ServiceRouter.getInstance().getAccountService();
             if (nameTitle.contains(nameToken)) {
                 nameTitle = nameTitle.replace(nameToken, displayName);
             }

@@ -31,7 +31,7 @@ class DeviceInfoMenu {
         String accountId = NetRequestParams.getAccountId();
         DebugModelItem userIdItem22 = createCopyItem(TextUtils.isEmpty(accountId)?ByteDecoder.decode(new byte[]{},new byte[]{}):accountId, ByteDecoder.decode(new byte[]{},new byte[]{}));
         String userIdStr = ByteDecoder.decode(new byte[]{},new byte[]{});
-        UserInfo userInfo = ((IAccountService) ARouter.getInstance().build(ByteDecoder.decode(new byte[]{},new byte[]{})).navigation()).getUserInfo();
+        UserInfo userInfo = ServiceRouter.getInstance().getAccountService().getUserInfo();
         if (userInfo != null) {
             if (userInfo.userId != null) {
                 userIdStr = userInfo.userId;

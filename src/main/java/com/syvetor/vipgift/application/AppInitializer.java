@@ -23,12 +23,12 @@ import com.syvetor.business.utils.AppPrefsManager;
 import com.syvetor.business.utils.ChannelUtils;
 import com.syvetor.business.utils.PreferenceHelper;
 import com.syvetor.business.utils.AnalyticsHelper;
+import com.syvetor.main.MainActivity;
 import com.syvetor.vipgift.R;
 import com.syvetor.vipgift.ByteDecoder;
 import com.telmeno.core.adcore.core.i;
 import com.telmeno.core.adcore.core.j;
 import com.telmeno.core.deviceActivate.g;
-import com.readystatesoftware.chuck.internal.ui.MainActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
@@ -289,7 +289,7 @@ public class AppInitializer extends AnalyticsInitApp {
 			e.printStackTrace();
 		}
 
-		if (ai == null) {
+		if (ai == null || ai.metaData == null) {
 			return;
 		}
 
@@ -302,7 +302,7 @@ public class AppInitializer extends AnalyticsInitApp {
 		IPushService pushService = ServiceRouter.getInstance().getPushService();
 		pushService.init(application);
 
-		NotificationHelper.getInstance(application).enqueue(NotificationDownloadCreator.createTask(), true, true);
-		pushService.register(AppHelper.getApplication());
+		NotificationHelper.getInstance(application).updateChannel(NotificationDownloadCreator.createTask(), true, true);
+		pushService.register();
 	}
 }
