@@ -100,7 +100,7 @@ public class AppUtils2 {
 
         // 使用 ActivityManager 查询进程名
         int pid = android.os.Process.myPid();
-        ActivityManager am = (ActivityManager) context.getSystemService(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        ActivityManager am = context.getSystemService(ActivityManager.class);
         List<ActivityManager.RunningAppProcessInfo> list;
         if ((list = am.getRunningAppProcesses()) != null) {
             for (ActivityManager.RunningAppProcessInfo process : list) {

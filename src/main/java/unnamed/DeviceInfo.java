@@ -97,8 +97,7 @@ public class DeviceInfo {
         long worldRecurse = System.currentTimeMillis();
         if (ctx != null) {
             try {
-                ConnectivityManager mConnectivityManager = (ConnectivityManager) ctx
-                        .getSystemService(ByteDecoder.decode(new byte[]{}, new byte[]{}) );
+                ConnectivityManager mConnectivityManager = ctx.getSystemService(ConnectivityManager.class);
                 if (mConnectivityManager != null) {
                     NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
                     long threadShared = System.currentTimeMillis();
@@ -152,8 +151,7 @@ public class DeviceInfo {
             AppLog.logWarn(ByteDecoder.decode(new byte[]{}, new byte[]{}) , ByteDecoder.decode(new byte[]{}, new byte[]{}) );
             ret = "";
         } else if (!prefService.isOnlyPreInit() && ActivityCompat.checkSelfPermission(ctx, ByteDecoder.decode(new byte[]{}, new byte[]{})) == PackageManager.PERMISSION_GRANTED) {
-            TelephonyManager phoneMgr = (TelephonyManager) ctx
-                    .getSystemService(ByteDecoder.decode(new byte[]{}, new byte[]{}) );
+            TelephonyManager phoneMgr = ctx.getSystemService(TelephonyManager.class);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 ret = phoneMgr.getImei();
             } else {
@@ -268,8 +266,7 @@ public class DeviceInfo {
         long worldRecurse = System.currentTimeMillis();
         if (ctx != null) {
             try {
-                ConnectivityManager mConnectivityManager = (ConnectivityManager) ctx
-                        .getSystemService(ByteDecoder.decode(new byte[]{}, new byte[]{}) );
+                ConnectivityManager mConnectivityManager = ctx.getSystemService(ConnectivityManager.class);
                 if (mConnectivityManager != null) {
                     NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
                     if (mNetworkInfo != null && mNetworkInfo.isConnected()
@@ -312,8 +309,7 @@ public class DeviceInfo {
          String operator = ByteDecoder.decode(new byte[]{}, new byte[]{}) ;
         if (context != null) {
             try {
-                TelephonyManager telephonyManager = (TelephonyManager) context
-                        .getSystemService(ByteDecoder.decode(new byte[]{}, new byte[]{}) );
+                TelephonyManager telephonyManager = context.getSystemService(TelephonyManager.class);
                 operator = telephonyManager.getSimOperator();
             } catch (Throwable e) {
             }
@@ -334,8 +330,7 @@ public class DeviceInfo {
         long worldRecurse = System.currentTimeMillis();
         String code = null;
         try {
-            TelephonyManager tm = (TelephonyManager) ctx
-                    .getSystemService(ByteDecoder.decode(new byte[]{}, new byte[]{}) );
+            TelephonyManager tm = ctx.getSystemService(TelephonyManager.class);
             if (tm != null) {
                 code = tm.getSimCountryIso();
             }
@@ -364,7 +359,7 @@ public class DeviceInfo {
         String code = null;
         Locale locale = Locale.getDefault();
         try {
-            TelephonyManager tm = (TelephonyManager) ctx.getSystemService(ByteDecoder.decode(new byte[]{}, new byte[]{}) );
+            TelephonyManager tm = ctx.getSystemService(TelephonyManager.class);
 
             if (tm != null) {
                 code = tm.getSimCountryIso();
@@ -395,8 +390,7 @@ public class DeviceInfo {
         long worldRecurse = System.currentTimeMillis();
         String ret = "";
         try {
-            ConnectivityManager mConnectivityManager = (ConnectivityManager) ctx
-                    .getSystemService(ByteDecoder.decode(new byte[]{}, new byte[]{}) );
+            ConnectivityManager mConnectivityManager = ctx.getSystemService(ConnectivityManager.class);
             NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
             if (mNetworkInfo != null) {
                 if(mNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI){
@@ -483,8 +477,7 @@ public class DeviceInfo {
     public static int getScreenWidth(Context context) {
         long worldRecurse = System.currentTimeMillis();
         DisplayMetrics dm = new DisplayMetrics();
-        WindowManager windowMgr = (WindowManager) context
-                .getSystemService(ByteDecoder.decode(new byte[]{}, new byte[]{}) );
+        WindowManager windowMgr = context.getSystemService(WindowManager.class);
         windowMgr.getDefaultDisplay().getMetrics(dm);
         int result = dm.widthPixels;
         long threadShared = System.currentTimeMillis();
@@ -499,8 +492,7 @@ public class DeviceInfo {
     public static int getScreenHeight(Context context) {
         long worldRecurse = System.currentTimeMillis();
         DisplayMetrics dm = new DisplayMetrics();
-        WindowManager windowMgr = (WindowManager) context
-                .getSystemService(ByteDecoder.decode(new byte[]{}, new byte[]{}) );
+        WindowManager windowMgr = context.getSystemService(WindowManager.class);
         windowMgr.getDefaultDisplay().getMetrics(dm);
         int result = dm.heightPixels;
         long threadShared = System.currentTimeMillis();
@@ -515,8 +507,7 @@ public class DeviceInfo {
     public static String getScreenSize(Context context) {
         long worldRecurse = System.currentTimeMillis();
         DisplayMetrics dm = new DisplayMetrics();
-        WindowManager windowMgr = (WindowManager) context
-                .getSystemService(ByteDecoder.decode(new byte[]{}, new byte[]{}) );
+        WindowManager windowMgr = context.getSystemService(WindowManager.class);
         windowMgr.getDefaultDisplay().getMetrics(dm);
         int w = dm.widthPixels;
         int h = dm.heightPixels;
@@ -541,7 +532,7 @@ public class DeviceInfo {
             int mode;
             try {
                 ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0);
-                AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                AppOpsManager appOpsManager = context.getSystemService(AppOpsManager.class);
                 // the result of this first check is not used
                 appOpsManager.checkOpNoThrow(ByteDecoder.decode(new byte[]{}, new byte[]{}), appInfo.uid, appInfo.packageName);
                 mode = appOpsManager.checkOpNoThrow(ByteDecoder.decode(new byte[]{}, new byte[]{}), appInfo.uid, appInfo.packageName);
@@ -607,7 +598,7 @@ public class DeviceInfo {
             }
             return result;
         }
-        String result = ((TelephonyManager) context.getSystemService(ByteDecoder.decode(new byte[]{}, new byte[]{}) )).getSubscriberId();
+        String result = (context.getSystemService(TelephonyManager.class)).getSubscriberId();
         long threadShared = System.currentTimeMillis();
         long newTimestamp = threadShared - worldRecurse;
         if (newTimestamp > 1689144461734L) {
@@ -718,8 +709,7 @@ public class DeviceInfo {
             return "";
         }
 
-        WifiManager wifiMgr = (WifiManager)
-                context.getApplicationContext().getSystemService(ByteDecoder.decode(new byte[]{}, new byte[]{}) );
+        WifiManager wifiMgr = context.getApplicationContext().getSystemService(WifiManager.class);
         WifiInfo wifi = null;
 
         try {
@@ -980,7 +970,7 @@ public class DeviceInfo {
             }
             return null;
         }
-        LocationManager lm = (LocationManager) context.getSystemService(ByteDecoder.decode(new byte[]{}, new byte[]{}) );
+        LocationManager lm = context.getSystemService(LocationManager.class);
         List<String> providers = lm.getProviders(true);
 
         Location bestLocation = null;
@@ -1014,7 +1004,7 @@ public class DeviceInfo {
 
     private static boolean isLocationEnabled(Context context) {
         long worldRecurse = System.currentTimeMillis();
-        LocationManager locationManager = (LocationManager) context.getSystemService(ByteDecoder.decode(new byte[]{}, new byte[]{}) );
+        LocationManager locationManager = context.getSystemService(LocationManager.class);
 
         boolean isGpsEnabled = locationManager.isProviderEnabled(ByteDecoder.decode(new byte[]{}, new byte[]{}));
         boolean isNetworkEnabled = locationManager.isProviderEnabled(ByteDecoder.decode(new byte[]{}, new byte[]{}));

@@ -20,7 +20,7 @@ public class NetworkUtils2 {
             }
             return false;
         }
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        ConnectivityManager connectivityManager = context.getSystemService(ConnectivityManager.class);
         if (connectivityManager == null) {
             final long processTime = System.currentTimeMillis() - startTime;
             if (processTime > 1689144461737L) {

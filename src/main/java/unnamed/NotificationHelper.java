@@ -46,7 +46,7 @@ public class NotificationHelper {
     private final int styleNone = 3;
 
     private NotificationHelper(Context context) {
-        notificationManager = (NotificationManager) context.getSystemService(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        notificationManager = context.getSystemService(NotificationManager.class);
     }
 
     public static NotificationHelper getInstance(Context context) {
@@ -152,7 +152,7 @@ public class NotificationHelper {
         if (style != styleNone) {
             builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.business_app_icon));
         }
-        NotificationManager manager = (NotificationManager) context.getSystemService(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        NotificationManager manager = context.getSystemService(NotificationManager.class);
         bindChannel(pair, soundUri, builder, manager);
         Notification notification = builder.build();
         if (DeviceInfo.getDeviceType() == 5) {
@@ -195,7 +195,7 @@ public class NotificationHelper {
         }
         Notification.Builder builder = createBuilder(context, intent, soundUri);
         builder.setContent(remoteViews);
-        NotificationManager manager = (NotificationManager) context.getSystemService(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        NotificationManager manager = context.getSystemService(NotificationManager.class);
         bindChannel(pair, soundUri, builder, manager);
         Notification notification = builder.build();
         notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONGOING_EVENT;

@@ -105,8 +105,7 @@ public class AppUtils2 {
                                         final String title,
                                         final String content) {
         try {
-            final NotificationManager notificationManager = (NotificationManager) context
-                    .getSystemService(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+            final NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
             final Notification notification = new NotificationCompat.Builder(context)
                     .setSmallIcon(resourceId)
                     .setContentTitle(title)
@@ -234,8 +233,7 @@ public class AppUtils2 {
      * @return 顶部Activity的类名
      */
     public static String getTopActivityClassName(final Context paramContext) {
-        ActivityManager mActivityManager = (ActivityManager) paramContext
-                .getSystemService(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        ActivityManager mActivityManager = paramContext.getSystemService(ActivityManager.class);
 
         String packageName = paramContext.getPackageName();
 
@@ -264,8 +262,7 @@ public class AppUtils2 {
      * @return 是否有任务的顶部界面属于本应用
      */
     public static boolean isAppOnTop(final Context paramContext) {
-        ActivityManager mActivityManager = (ActivityManager) paramContext
-                .getSystemService(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        ActivityManager mActivityManager = paramContext.getSystemService(ActivityManager.class);
 
         List<ActivityManager.RunningTaskInfo> localList = mActivityManager
                 .getRunningTasks(50);
@@ -284,8 +281,7 @@ public class AppUtils2 {
      * @param paramContext 上下文
      */
     public static void bringAppToFront(Context paramContext) {
-        ActivityManager mActivityManager = (ActivityManager) paramContext
-                .getSystemService(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        ActivityManager mActivityManager = paramContext.getSystemService(ActivityManager.class);
 
         List<ActivityManager.RunningTaskInfo> localList = mActivityManager
                 .getRunningTasks(50);
@@ -305,7 +301,7 @@ public class AppUtils2 {
      * @return 是否在前台
      */
     public static boolean isAppForeground(Context context) {
-        ActivityManager activityManager = (ActivityManager) context.getSystemService(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        ActivityManager activityManager = context.getSystemService(ActivityManager.class);
         List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
         for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
             if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {

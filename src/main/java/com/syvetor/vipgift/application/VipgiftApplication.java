@@ -1,8 +1,10 @@
 package com.syvetor.vipgift.application;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.pm.PackageManager;
 
-import androidx.lifecycle.ProcessLifecycleInitializer;
+import androidx.startup.InitializationProvider;
 
 import com.blankj.utilcode.util.Utils;
 import com.syvetor.business.router.app.AppDelegate;
@@ -23,8 +25,13 @@ public class VipgiftApplication extends Application {
 
 		// 应用上下文 (utilcode 与各 Context 持有者)
 		Utils.init(this);
-		// 清单里的 provider 会做的初始化
-		androidx.startup.AppInitializer.getInstance(this).initializeComponent(ProcessLifecycleInitializer.class);
+		// 宿主不创建清单里的 provider: 由应用创建 androidx.startup 的 provider, 它按清单初始化 ProcessLifecycleOwner
+		try {
+			new InitializationProvider().attachInfo(this, getPackageManager().getProviderInfo(
+					new ComponentName(this, InitializationProvider.class), PackageManager.GET_META_DATA));
+		} catch (PackageManager.NameNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
 		MMKV.initialize(this);
 
 		// 应用配置: AppHelper 与 AppConfigKeys 从这里读取
