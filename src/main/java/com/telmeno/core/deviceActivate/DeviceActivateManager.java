@@ -7,7 +7,9 @@ import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.Utils;
 import com.telmeno.core.adcore.core.AdConfigManager;
-import com.telmeno.core.base.net.BaseNetController;
+import com.telmeno.core.base.net.NetConfig;
+import com.telmeno.core.base.net.NetRequest;
+import com.telmeno.core.base.net.UrlHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +20,7 @@ import unnamed.PrejudgeCallback;
 /**
  * 设备激活: 向服务器登记本设备并取得归因结果 (是否自然量、投放渠道), 经应用预判后保存并回调
  */
-public class DeviceActivateManager extends BaseNetController {
+public class DeviceActivateManager {
 
     public static final int CODE_SUCCESS = 200;
     public static final int CODE_FAILURE = -1;
@@ -26,28 +28,14 @@ public class DeviceActivateManager extends BaseNetController {
     private static final String PREFS_NAME = "device_activate";
     private static final String KEY_NATURE = "is_nature";
 
-    private static volatile DeviceActivateManager instance;
+    private static final String PATH_ACTIVATE = "api/device/activate";
+
+    private static final DeviceActivateManager INSTANCE = new DeviceActivateManager();
 
     private volatile DeviceActivateBean activateBean;
 
-    private DeviceActivateManager(Context context) {
-        super(context);
-    }
-
     public static DeviceActivateManager getInstance() {
-        if (instance == null) {
-            synchronized (DeviceActivateManager.class) {
-                if (instance == null) {
-                    instance = new DeviceActivateManager(Utils.getApp());
-                }
-            }
-        }
-        return instance;
-    }
-
-    @Override
-    protected String getServiceName() {
-        return "api/device";
+        return INSTANCE;
     }
 
     public DeviceActivateBean getActivateBean() {
@@ -55,13 +43,9 @@ public class DeviceActivateManager extends BaseNetController {
     }
 
     /**
-     * 是否自然量: 取最近一次激活结果, 未激活过时按自然量
+     * 是否自然量: 最近一次激活的结果, 未激活过时按自然量
      */
     public boolean isNature() {
-        DeviceActivateBean bean = activateBean;
-        if (bean != null) {
-            return bean.isNature();
-        }
         return prefs().getBoolean(KEY_NATURE, true);
     }
 
@@ -75,7 +59,8 @@ public class DeviceActivateManager extends BaseNetController {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requestBuilder().url(getUrl("activate")).method(Request.Method.POST).json(body)
+        NetRequest.requestBuilder(Utils.getApp()).url(UrlHelper.joinUrl(NetConfig.getBaseUrl(), PATH_ACTIVATE))
+                .method(Request.Method.POST).json(body)
                 .success(data -> onActivated(data, listener))
                 .fail(error -> listener.onResult(failure(error)))
                 .build().request();
@@ -86,7 +71,6 @@ public class DeviceActivateManager extends BaseNetController {
         bean.isNatureChannel = data.optBoolean("isNatureChannel", true);
         bean.activityChannel = data.optString("activityChannel");
         bean.attributionCount = data.optInt("attributionCount");
-        bean.winningIdea = data.optString("winningIdea");
 
         PrejudgeCallback prejudge = AdConfigManager.getConfig() != null ? AdConfigManager.getConfig().getPrejudgeCallback() : null;
         if (prejudge == null) {
@@ -114,6 +98,6 @@ public class DeviceActivateManager extends BaseNetController {
     }
 
     private SharedPreferences prefs() {
-        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        return Utils.getApp().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 }
