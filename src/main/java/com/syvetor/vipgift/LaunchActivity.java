@@ -61,7 +61,7 @@ public class LaunchActivity extends BaseActivity {
             @Override
             public void onAgree() {
                 StatisticsReporter.reportStageOne();
-                VersionGate.instance.requestVersionUpdate(-4);
+                VersionGate.INSTANCE.requestVersionUpdate(-4);
                 requestPermission();
             }
 

@@ -63,12 +63,12 @@ public class MustCheckPermissionActivity extends AppCompatActivity {
         setContentView(R.layout.permission_statement);
         TextView textView = findViewById(R.id.permission_storage);
         SpannableString spannableString = new SpannableString(ByteDecoder.decode(new byte[]{}, new byte[]{}));
-        spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, 5, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, Math.min(5, spannableString.length()), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         textView.setText(spannableString);
 
         TextView textView2 = findViewById(R.id.permission_phonestate);
         SpannableString spannableString2 = new SpannableString(ByteDecoder.decode(new byte[]{}, new byte[]{}));
-        spannableString2.setSpan(new StyleSpan(Typeface.BOLD), 0, 8, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString2.setSpan(new StyleSpan(Typeface.BOLD), 0, Math.min(8, spannableString2.length()), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         textView2.setText(spannableString2);
         if(isNotNeedImeiPermission()){
             textView2.setVisibility(View.GONE);

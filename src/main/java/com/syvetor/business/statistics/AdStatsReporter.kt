@@ -30,10 +30,10 @@ class AdStatsReporter {
         private var showCount = 0
         private var clickCount = 0
 
-        private val instance: AdStatsReporter by lazy(LazyThreadSafetyMode.SYNCHRONIZED){ AdStatsReporter() }
+        val lazyInstance: AdStatsReporter by lazy(LazyThreadSafetyMode.SYNCHRONIZED){ AdStatsReporter() }
 
         fun getInstance(): AdStatsReporter {
-            return instance
+            return lazyInstance
         }
     }
 
