@@ -72,4 +72,6 @@ public class AppConfigKeys {
     public static final String weiboAppSecret = ServiceRouter.getInstance().getAppServiceImpl().getWeiboAppSecret();
     public static final String weiboRedirectUrl = ServiceRouter.getInstance().getAppServiceImpl().getWeiboRedirectUrl();
     public static final String umengPushSecret = ServiceRouter.getInstance().getAppServiceImpl().getUmengPushSecret();
+    /** 产品 id: 与交给广告 SDK 的 (AppInitializer.buildAdConfig 的 .a(configM)) 是同一个 */
+    public static final String productId = configM;
 }

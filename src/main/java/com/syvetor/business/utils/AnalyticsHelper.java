@@ -79,7 +79,7 @@ public class AnalyticsHelper {
                     new byte[]{},
                     new byte[]{}
                 ),
-                AppInfoProvider.getDeviceId(application)
+                NetRequestParams.getDeviceImei(application)
             );
             sa.put(
                 ByteDecoder.decode(
@@ -131,7 +131,7 @@ public class AnalyticsHelper {
     public static void reportDeviceProfile(Context context) {
 
         String aid = ServiceRouter.getInstance().getAccountService().getAid();
-        String imei = AppInfoProvider.getDeviceId(context);
+        String imei = NetRequestParams.getDeviceImei(context);
         //实现了注册登录模块的app，未登录时aid的值为空，默认aid的值为imei的值
         if (TextUtils.isEmpty(aid)) {
             aid = imei;
