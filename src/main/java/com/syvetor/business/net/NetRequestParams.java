@@ -90,9 +90,7 @@ public class NetRequestParams {
     }
 
     public static String getAccountId() {
-        IAccountService iAccountService = (IAccountService) ARouter.getInstance()
-                .build(ByteDecoder.decode(new byte[]{}, new byte[]{}))
-                .navigation();
+        IAccountService iAccountService = ServiceRouter.getInstance().getAccountService();
         if (iAccountService != null) {
             return iAccountService.getAccountId();
         }
@@ -100,16 +98,12 @@ public class NetRequestParams {
     }
 
     public static String getAccountExtra(Context context) {
-        IAccountService iAccountService = (IAccountService) ARouter.getInstance()
-                .build(ByteDecoder.decode(new byte[]{}, new byte[]{}))
-                .navigation();
+        IAccountService iAccountService = ServiceRouter.getInstance().getAccountService();
         return null;
     }
 
     public static String getAccountExtraTwo(Context context) {
-        IAccountService iAccountService = (IAccountService) ARouter.getInstance()
-                .build(ByteDecoder.decode(new byte[]{}, new byte[]{}))
-                .navigation();
+        IAccountService iAccountService = ServiceRouter.getInstance().getAccountService();
         return null;
     }
 
