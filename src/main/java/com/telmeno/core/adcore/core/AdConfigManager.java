@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.syvetor.vipgift.ByteDecoder;
 import com.telmeno.core.adcore.ad.loader.cache.AdSourceConfigCache;
 import com.telmeno.core.adcore.ad.loader.config.AdSourceIDConfig;
+import com.telmeno.core.base.net.NetConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,6 +38,11 @@ public class AdConfigManager {
         if (sdkParams != null) {
             params = sdkParams;
         }
+    }
+
+    /** 后台的地址 */
+    public static String getHost() {
+        return NetConfig.getBaseUrl();
     }
 
     public static Context getContext() {
