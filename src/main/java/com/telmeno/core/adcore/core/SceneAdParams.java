@@ -2,6 +2,9 @@ package com.telmeno.core.adcore.core;
 
 import java.util.List;
 
+import unnamed.DeviceIdCallback;
+import unnamed.PrejudgeCallback;
+
 /**
  * SDK 参数 (由 {@link i#N()} 的构建器写入)
  */
@@ -25,6 +28,10 @@ public class SceneAdParams {
     protected List<String> channelList2;
     protected j.a loginCallback;
     protected c requestParamsProvider;
+    protected PrejudgeCallback prejudgeCallback;
+    /** 设备号服务的 key 与回调: 程序的参数里没有给出 */
+    protected String deviceIdAppKey;
+    protected DeviceIdCallback deviceIdCallback;
 
     public boolean isDebug() {
         return debug;
@@ -60,6 +67,19 @@ public class SceneAdParams {
 
     public Class<?> getTargetActivityClass() {
         return targetActivityClass;
+    }
+
+    /** 自然量预判 */
+    public PrejudgeCallback getPrejudgeCallback() {
+        return prejudgeCallback;
+    }
+
+    public String getDeviceIdAppKey() {
+        return deviceIdAppKey;
+    }
+
+    public DeviceIdCallback getDeviceIdCallback() {
+        return deviceIdCallback;
     }
 
     public String getOaid() {

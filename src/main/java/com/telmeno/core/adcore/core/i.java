@@ -337,6 +337,11 @@ public class i extends SceneAdParams {
             return this;
         }
 
+        public Builder a(unnamed.PrejudgeCallback value) {
+            params.prejudgeCallback = value;
+            return this;
+        }
+
         /** 构建 */
         public i a() {
             return params;
