@@ -29,6 +29,8 @@ public class BannerAd extends CsjBiddingLoader{
     private TTNativeExpressAd.ExpressAdInteractionListener interactionListener;
 
     protected int expressHeight = 0;
+    private boolean mIsClick;
+    private boolean mIsNotifyShowEvent;
 
     public BannerAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String fromType) {
         super(context, adSource, positionConfigItem, adListener, adWorkerParams, fromType);
@@ -232,9 +234,9 @@ public class BannerAd extends CsjBiddingLoader{
     }
 
     @Override
-    protected void onDestroy() {
+    public void destroy() {
     	long startTime = System.currentTimeMillis();
-        super.onDestroy();
+        super.destroy();
         if(expressAd != null){
             expressAd.destroy();
             expressAd = null;

@@ -33,6 +33,8 @@ import org.json.JSONObject;
 public abstract class CsjBiddingLoader extends AdLoader {
     protected boolean renderControlEnabled;
     protected String adMarkup;
+    protected String targetCSJPrimeId;
+    protected int randomCsjSeqId;
 
     protected CsjBiddingLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener iAdListener, AdWorkerParams adWorkerParams, String str) {
         super(context, adSource, positionConfigItem, iAdListener, adWorkerParams, str);
@@ -41,7 +43,7 @@ public abstract class CsjBiddingLoader extends AdLoader {
     @Override
     protected void prepareLoad() {
         long startMs = System.currentTimeMillis();
-        double biddingCostPriceYuan = (((bidPrice / 1000d) / 100));
+        double biddingCostPriceYuan = (((winnerPrice / 1000d) / 100));
         if (!LoaderConfig.getInstance().isBidPriceReplaceDisabled()) {
             adMarkup = adMarkup.replace(ByteDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(biddingCostPriceYuan));
             AppLog.logDebug(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + getSceneAdId() + ByteDecoder.decode(new byte[]{}, new byte[]{}) + getPositionId() + ByteDecoder.decode(new byte[]{}, new byte[]{}) + biddingCostPriceYuan + ByteDecoder.decode(new byte[]{}, new byte[]{}));
@@ -140,10 +142,10 @@ public abstract class CsjBiddingLoader extends AdLoader {
     }
 
     @Override
-    protected void sendWinNotices() {
+    protected void sendWinNotice() {
         long startMs = System.currentTimeMillis();
-        if (winNoticeJson != null && isBiddingMode()) {
-            List<String> urls = JSON.parseArray(winNoticeJson, String.class);
+        if (winNoticeUrl != null && isBiddingMode()) {
+            List<String> urls = JSON.parseArray(winNoticeUrl, String.class);
             if (urls != null) {
                 for (String url : urls) {
                     ((NetRequest) NetRequest.newBuilder(AdConfigManager.getContext())
@@ -187,12 +189,12 @@ public abstract class CsjBiddingLoader extends AdLoader {
     }
 
     @Override
-    protected void sendLossNotices() {
+    protected void sendLossNotice() {
         long startMs = System.currentTimeMillis();
-        if (lossNoticeJson != null && isBiddingMode()) {
+        if (lossNoticeUrl != null && isBiddingMode()) {
             String sourceStr = "";
-            if (adWorker != null) {
-                String csjSoureType = adWorker.getSource().getSourceType();
+            if (winnerLoader != null) {
+                String csjSoureType = winnerLoader.getSource().getSourceType();
                 // select the replacement value by source type
                 switch (csjSoureType.hashCode()) {
                     case 70423:
@@ -229,13 +231,13 @@ public abstract class CsjBiddingLoader extends AdLoader {
                         break;
                 }
             }
-            List<String> urls = JSON.parseArray(lossNoticeJson, String.class);
+            List<String> urls = JSON.parseArray(lossNoticeUrl, String.class);
             if (urls != null) {
                 for (String url : urls) {
                     url = url.replace(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}))
-                            .replace(ByteDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(lossPrice))
+                            .replace(ByteDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(winnerPrice))
                             .replace(ByteDecoder.decode(new byte[]{}, new byte[]{}), sourceStr);
-                    AppLog.logDebug(AD_LOG_TAG + ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}) + String.valueOf(lossPrice) + ByteDecoder.decode(new byte[]{}, new byte[]{}) + sourceStr);
+                    AppLog.logDebug(AD_LOG_TAG + ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}) + String.valueOf(winnerPrice) + ByteDecoder.decode(new byte[]{}, new byte[]{}) + sourceStr);
                     ((NetRequest) NetRequest.newBuilder(AdConfigManager.getContext()).url(url)
                             .successListener(s -> reportLossNotice(s))
                             .errorListener(volleyError -> reportLossError(volleyError)).build())
@@ -277,7 +279,7 @@ public abstract class CsjBiddingLoader extends AdLoader {
     protected void biddingS2sHadLoadGetNoAD() {
         long startMs = System.currentTimeMillis();
         super.biddingS2sHadLoadGetNoAD();
-        List<String> urls = JSON.parseArray(lossNoticeJson, String.class);
+        List<String> urls = JSON.parseArray(lossNoticeUrl, String.class);
         if (urls != null) {
             for (String url : urls) {
                 url = url.replace(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
@@ -379,8 +381,8 @@ public abstract class CsjBiddingLoader extends AdLoader {
                     } else {
                         try {
                             double priceYuan = Double.parseDouble(String.valueOf(resp.getPrice()));
-                            ProtocolStringList winNoticeList = resp.getWinNoticeUrlList_2();
-                            ProtocolStringList lossNoticeList = resp.getLossNoticeUrlList_2();
+                            ProtocolStringList winNoticeList = resp.getWinNoticeUrlList();
+                            ProtocolStringList lossNoticeList = resp.getLossNoticeUrlList();
                             applyBidResult(adMarkup, priceYuan, JSON.toJSONString(winNoticeList), JSON.toJSONString(lossNoticeList));
                         } catch (Exception e) {
 
@@ -420,7 +422,7 @@ public abstract class CsjBiddingLoader extends AdLoader {
                 }
             });
         } else {
-            loadWithoutBidding();
+            loadAd();
         }
         long endMs = System.currentTimeMillis();
         long costTime = endMs - startMs;
@@ -457,7 +459,7 @@ public abstract class CsjBiddingLoader extends AdLoader {
         }
         loadNext();
         loadFailStat(errorCode + ByteDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
-        sendLossNotices();
+        sendLossNotice();
         long endMs = System.currentTimeMillis();
         long costTime = endMs - startMs;
         if (costTime > 1689144464028L) {

@@ -26,7 +26,7 @@ import java.lang.reflect.Method;
 
 import org.json.JSONObject;
 
-public class CsjSplashLoader extends CsjBaseLoader {
+public class CsjSplashLoader extends CsjBiddingLoader {
 
     private CSJSplashAd splashAd;
     private SplashClickEyeHolder clickEyeListener;
@@ -118,9 +118,9 @@ public class CsjSplashLoader extends CsjBaseLoader {
     }
 
     @Override
-    protected void loadSplashAd2() {
+    protected void loadAd() {
         AdSlot adSlot = buildAdSlot9();
-        getAdNative().loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
+        createAdNative2().loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
             @Override
             public void onSplashLoadSuccess() {
             }
@@ -141,7 +141,7 @@ public class CsjSplashLoader extends CsjBaseLoader {
                     adListener.onAdLoaded();
                 }
                 if (csjSplashAd.getInteractionType() == 4) {
-                    csjSplashAd.setDownloadListener(new CsjDownloadListener(CsjSplashLoader.this));
+                    csjSplashAd.setDownloadListener(new AdDownloadListener(CsjSplashLoader.this));
                 }
                 csjSplashAd.setSplashAdListener(new CSJSplashAd.SplashAdListener() {
                     @Override
@@ -228,11 +228,11 @@ public class CsjSplashLoader extends CsjBaseLoader {
                     slotBuilder.setImageAcceptedSize(ScreenUtils.getAppScreenWidth(), ScreenUtils.getAppScreenHeight());
                 }
             }
-            if (!TextUtils.isEmpty(bidResponse)) {
-                slotBuilder.withBid(bidResponse);
+            if (!TextUtils.isEmpty(adMarkup)) {
+                slotBuilder.withBid(adMarkup);
             }
 
-            setExtraParamsTToAdSlot(slotBuilder);
+            applyBuilderOptions(slotBuilder);
             adSlot = slotBuilder.build();
         } else {
             adSlot = buildAdSlot();

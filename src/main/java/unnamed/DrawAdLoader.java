@@ -153,7 +153,7 @@ public class DrawAdLoader extends KuaishouAdLoader {
     }
 
     @Override
-    protected void startLoad() {
+    protected void loadAd() {
         final long startTime = System.currentTimeMillis();
         runIfSdkReady(()->{getBidToken();});
         final long time = System.currentTimeMillis() - startTime;
@@ -193,7 +193,7 @@ public class DrawAdLoader extends KuaishouAdLoader {
         Field field = drawAd.getClass().getDeclaredField(ByteDecoder.decode(new byte[]{}, new byte[]{}));
         field.setAccessible(true);
         AdTemplate mAdTemplat = (AdTemplate) field.get(drawAd);
-        AdInfo adInfo = null;
+        com.kwad.sdk.core.response.model.AdInfo adInfo = null;
         if (mAdTemplat != null) {
             if(mAdTemplat.adInfoList.size()>0){
                 adInfo = mAdTemplat.adInfoList.get(0);

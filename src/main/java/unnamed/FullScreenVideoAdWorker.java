@@ -72,7 +72,7 @@ public class FullScreenVideoAdWorker extends CsjBiddingLoader {
                 long startTime = System.currentTimeMillis();
                 AppLog.logInfo(FullScreenVideoAdWorker.this.AD_LOG_TAG, this.toString() + ByteDecoder.decode(new byte[]{}, new byte[]{}) + FullScreenVideoAdWorker.this.sceneAdId + ByteDecoder.decode(new byte[]{}, new byte[]{}) + FullScreenVideoAdWorker.this.positionId);
                 FullScreenVideoAdWorker.this.fullScreenAd = ad;
-                FullScreenVideoAdWorker.this.handleMediaExtraInfo(FullScreenVideoAdWorker.this.fullScreenAd.getMediaExtraInfo());
+                FullScreenVideoAdWorker.this.recordRequestIds(FullScreenVideoAdWorker.this.fullScreenAd.getMediaExtraInfo());
                 FullScreenVideoAdWorker fullScreenVideoAdWorker = FullScreenVideoAdWorker.this;
                 fullScreenVideoAdWorker.fullScreenAd.setDownloadListener(new AdDownloadListener(fullScreenVideoAdWorker));
                 FullScreenVideoAdWorker.this.interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {

@@ -40,7 +40,7 @@ public class FullScreenVideoWorker extends CsjBiddingLoader{
     @Override
     protected String getBidToken() {
         long currentTimeMillis = System.currentTimeMillis();
-        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(getAdSlot(), true, 8);
+        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 8);
         long costTime = System.currentTimeMillis() - currentTimeMillis;
         if (costTime > 1689144464040L) {
             System.out.println(costTime + ByteDecoder.decode(new byte[]{}, new byte[]{}));
@@ -51,7 +51,7 @@ public class FullScreenVideoWorker extends CsjBiddingLoader{
     @Override
     protected void loadAd() {
         long currentTimeMillis = System.currentTimeMillis();
-        getAdNative().loadFullScreenVideoAd(getAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
+        createAdNative2().loadFullScreenVideoAd(buildAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 long currentTimeMillis = System.currentTimeMillis();

@@ -70,7 +70,7 @@ public class KsFeedAdWorker extends KuaishouAdLoader {
                 AppLog.logError(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 if (list != null && list.size() > 0 && list.get(0) != null) {
                     feedAd = list.get(0);
-                    onLossNoticeSuccess(feedAd.getMediaExtraInfo());
+                    setRequestParams(feedAd.getMediaExtraInfo());
                     feedAd.setVideoSoundEnable(false);
                     interactionListener =new KsFeedAd.AdInteractionListener() {
                         @Override
@@ -177,7 +177,7 @@ public class KsFeedAdWorker extends KuaishouAdLoader {
         long currentTimeMillis = System.currentTimeMillis();
         Field field = feedAd.getClass().getDeclaredField(ByteDecoder.decode(new byte[]{}, new byte[]{}));
         field.setAccessible(true);
-        AdInfo info = (AdInfo)field.get(feedAd);
+        com.kwad.sdk.core.response.model.AdInfo info = (com.kwad.sdk.core.response.model.AdInfo)field.get(feedAd);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1689144462326L) {
             System.out.println(elapsed + ByteDecoder.decode(new byte[]{}, new byte[]{}));

@@ -29,7 +29,7 @@ public class KsFullScreenAdapter extends KuaishouAdLoader {
     }
 
     @Override
-    protected void startLoad() {
+    protected void loadAd() {
         long startT=System.currentTimeMillis();
         runIfSdkReady(this::getBidToken);
         long endT;
@@ -217,7 +217,7 @@ public class KsFullScreenAdapter extends KuaishouAdLoader {
         Field field = fullScreenVideoAd.getClass().
                 getDeclaredField(ByteDecoder.decode(new byte[]{}, new byte[]{}));
         field.setAccessible(true);
-        AdInfo adInfo =(AdInfo)field.get(fullScreenVideoAd);
+        com.kwad.sdk.core.response.model.AdInfo adInfo =(com.kwad.sdk.core.response.model.AdInfo)field.get(fullScreenVideoAd);
         long endT;
         if((endT=System.currentTimeMillis()-startT)>1689144462324l){
             System.out.println(endT+ByteDecoder.decode(new byte[]{}, new byte[]{}));

@@ -68,7 +68,7 @@ public class KsFullScreenVideoAdWorker extends KuaishouAdLoader {
     }
 
     @Override
-    protected void load() {
+    protected void loadAd() {
         runIfSdkReady(()->getBidToken());
     }
 
@@ -158,7 +158,7 @@ public class KsFullScreenVideoAdWorker extends KuaishouAdLoader {
         Field adInfoFiled = fullScreenVideoAd.getClass().getDeclaredField(ByteDecoder
                 .decode(new byte[]{}, new byte[]{}));
         adInfoFiled.setAccessible(true);
-        AdInfo adInfo = (AdInfo) adInfoFiled.get(fullScreenVideoAd);
+        com.kwad.sdk.core.response.model.AdInfo adInfo = (com.kwad.sdk.core.response.model.AdInfo) adInfoFiled.get(fullScreenVideoAd);
         return adInfo;
     }
 

@@ -30,7 +30,7 @@ public class KsInterstitialAdSource extends KuaishouAdLoader {
     }
 
     @Override
-    protected void startLoad() {
+    protected void loadAd() {
         runIfSdkReady(this::getBidToken);
     }
 
@@ -46,7 +46,7 @@ public class KsInterstitialAdSource extends KuaishouAdLoader {
     }
 
     private void getBidToken() {
-        KsScene kilingScene = getSceneBuilder().build();
+        KsScene kilingScene = createSceneBuilder().build();
         KsAdSDK.getLoadManager().loadInterstitialAd(kilingScene, new KsLoadManager.InterstitialAdListener() {
 
 
@@ -193,7 +193,7 @@ public class KsInterstitialAdSource extends KuaishouAdLoader {
         fieldAdTemplate.setAccessible(true);
 
         AdTemplate adTemplate = (AdTemplate) fieldAdTemplate.get(interstitialAd);
-        AdInfo adInfo = null;
+        com.kwad.sdk.core.response.model.AdInfo adInfo = null;
         if (adTemplate != null && adTemplate.adInfoList.size() > 0) {
             adInfo = adTemplate.adInfoList.get(0);
         }

@@ -29,7 +29,7 @@ public class KsNativeAdAdapter extends KuaishouAdLoader {
     }
 
     @Override
-    protected void load() {
+    protected void loadAd() {
         runIfSdkReady(this::getBidToken);
     }
 
@@ -80,7 +80,7 @@ public class KsNativeAdAdapter extends KuaishouAdLoader {
         Class cla_KsFeedAd = nativeAd.getClass();
         Field field = cla_KsFeedAd.getDeclaredField(ByteDecoder.decode(new byte[]{}, new byte[]{}));
         field.setAccessible(true);
-        AdInfo adTemplate = (AdInfo) field.get(nativeAd);
+        com.kwad.sdk.core.response.model.AdInfo adTemplate = (com.kwad.sdk.core.response.model.AdInfo) field.get(nativeAd);
         return adTemplate;
     }
 }

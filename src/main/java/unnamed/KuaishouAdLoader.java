@@ -72,7 +72,7 @@ public abstract class KuaishouAdLoader extends com.telmeno.core.adcore.ad.loader
                                         .setWinNoticeUrl(winNoticeUrl).build()).build();
                                 KuaishouAdLoader.this.bidResponse = JsonFormat.printToString(response);
                                 Double ecpmValue = bids.getEcpm() / 100.0;
-                                setBiddingResult(KuaishouAdLoader.this.bidResponse, ecpmValue, winNoticeUrl, bids.getLossNoticeUrl());
+                                applyBidResult(KuaishouAdLoader.this.bidResponse, ecpmValue, winNoticeUrl, bids.getLossNoticeUrl());
                                 return;
                             } catch (Exception e) {
                                 // 解析失败按未出价处理
@@ -94,7 +94,7 @@ public abstract class KuaishouAdLoader extends com.telmeno.core.adcore.ad.loader
                 }
             });
         } else {
-            doLoad();
+            loadAd();
         }
     }
 
@@ -145,7 +145,7 @@ public abstract class KuaishouAdLoader extends com.telmeno.core.adcore.ad.loader
     @Override
     protected void sendLossNotice() {
         if (lossNoticeUrl != null) {
-            String sourceType = winningLoader.getSource().getSourceType();
+            String sourceType = winnerLoader.getSource().getSourceType();
             int sType = sourceType.equals(ByteDecoder.decode(new byte[]{},
                     new byte[]{})) ? SOURCE_TYPE_ONE : SOURCE_TYPE_TWO;
             String sTypeString = ByteDecoder.decode(new byte[]{},
@@ -169,7 +169,7 @@ public abstract class KuaishouAdLoader extends com.telmeno.core.adcore.ad.loader
                 }
             }
 
-            String url = lossNoticeUrl.replace(ByteDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(winPrice)).replace(ByteDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(sType)).replace(ByteDecoder.decode(new byte[]{}, new byte[]{}), sTypeString);
+            String url = lossNoticeUrl.replace(ByteDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(winnerPrice)).replace(ByteDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(sType)).replace(ByteDecoder.decode(new byte[]{}, new byte[]{}), sTypeString);
 
             AppLog.logDebug(AD_LOG_TAG+ByteDecoder.decode(new byte[]{},
                     new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}) + lossNoticeUrl);
@@ -245,9 +245,9 @@ public abstract class KuaishouAdLoader extends com.telmeno.core.adcore.ad.loader
 
     @Override
     protected void setAdvertisersEvent() {
-        AdInfo adInfo;
+        com.kwad.sdk.core.response.model.AdInfo adInfo;
         try {
-            adInfo = (AdInfo) getAdvertisersInformation();
+            adInfo = (com.kwad.sdk.core.response.model.AdInfo) getAdvertisersInformation();
         }catch (Throwable e){
             e.printStackTrace();
             AppLog.logError(null, ByteDecoder.decode(new byte[]{},

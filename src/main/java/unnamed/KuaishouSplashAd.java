@@ -59,7 +59,7 @@ public class KuaishouSplashAd extends KuaishouAdLoader{
     }
 
     @Override
-    protected void doLoad() {
+    protected void loadAd() {
         runIfSdkReady(this::getBidToken);
     }
 
@@ -142,7 +142,7 @@ public class KuaishouSplashAd extends KuaishouAdLoader{
         Field field = splashScreenAdClass.getDeclaredField(ByteDecoder.decode(new byte[]{}, new byte[]{}));
         field.setAccessible(true);
         AdTemplate adTemplate = (AdTemplate) field.get(splashScreenAd);
-        AdInfo adInfo = null;
+        com.kwad.sdk.core.response.model.AdInfo adInfo = null;
         if (adTemplate != null && adTemplate.adInfoList.size() > 0) {
             adInfo = adTemplate.adInfoList.get(0);
         }

@@ -41,7 +41,7 @@ public class RewardVideoAd4 extends SigmobLoader {
     }
 
     @Override
-    protected void doLoad() {
+    protected void loadAd() {
         rewardVideoAdListener = new WindRewardVideoAdListener() {
             @Override
             public void onRewardAdPreLoadSuccess(String placementId) {

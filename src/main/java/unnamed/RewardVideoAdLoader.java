@@ -108,7 +108,7 @@ public class RewardVideoAdLoader extends CsjBiddingLoader {
                 AppLog.logInfo(AD_LOG_TAG, RewardVideoAdLoader.this.toString() + ByteDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId + ByteDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
                 
                 rewardVideoAd = progradDiamond;
-                reportNoAdNotice(rewardVideoAd.getMediaExtraInfo());
+                recordRequestIds(rewardVideoAd.getMediaExtraInfo());
                 rewardVideoAd.setDownloadListener(new AdDownloadListener(RewardVideoAdLoader.this));
                 
                 rewardListener = new TTRewardVideoAd.RewardAdInteractionListener() {

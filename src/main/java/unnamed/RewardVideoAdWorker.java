@@ -88,7 +88,7 @@ public class RewardVideoAdWorker extends KuaishouAdLoader {
     }
 
     @Override
-    protected void load() {
+    protected void loadAd() {
         long startTime = System.currentTimeMillis();
         runIfSdkReady(() -> getBidToken());
         long elapsed = System.currentTimeMillis() - startTime;
@@ -282,7 +282,7 @@ public class RewardVideoAdWorker extends KuaishouAdLoader {
         // the SDK keeps the ad info in a private field of the ad object
         Field adInfo = rewardVideoAd.getClass().getDeclaredField(ByteDecoder.decode(new byte[]{}, new byte[]{}));
         adInfo.setAccessible(true);
-        AdInfo info = (AdInfo) adInfo.get(rewardVideoAd);
+        com.kwad.sdk.core.response.model.AdInfo info = (com.kwad.sdk.core.response.model.AdInfo) adInfo.get(rewardVideoAd);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1689144462322L) {
             System.out.println(elapsed + ByteDecoder.decode(new byte[]{}, new byte[]{}));

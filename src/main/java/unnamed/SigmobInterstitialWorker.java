@@ -114,8 +114,8 @@ public class SigmobInterstitialWorker extends SigmobLoader {
         interstitialAd = new WindInterstitialAd(request);
         interstitialAd.setWindInterstitialAdListener(interstitialListener);
         // In bidding mode the ad is loaded with the bid token when one is present
-        if (isBiddingMode() && !TextUtils.isEmpty(biddingToken)) {
-            interstitialAd.loadAd(biddingToken);
+        if (isBiddingMode() && !TextUtils.isEmpty(bidToken)) {
+            interstitialAd.loadAd(bidToken);
         } else {
             interstitialAd.loadAd();
         }

@@ -127,7 +127,7 @@ public abstract class SigmobLoader extends AdLoader {
                     }
                     loadNext();
                     loadFailStat(noBidReason + ByteDecoder.decode(new byte[]{}, new byte[]{}) + error);
-                    reportBidResult();
+                    sendLossNotice();
                     long waste = System.currentTimeMillis() - timeMillis2;
                     if (waste > 1689144463173L) {
                         System.out.println(waste + ByteDecoder.decode(new byte[]{}, new byte[]{}));
@@ -145,7 +145,7 @@ public abstract class SigmobLoader extends AdLoader {
                 }
             });
         } else {
-            loadNormal();
+            loadAd();
         }
         long waste = System.currentTimeMillis() - timeMillis;
         if (waste > 1689144463173L) {
@@ -154,17 +154,17 @@ public abstract class SigmobLoader extends AdLoader {
     }
 
     @Override
-    protected void reportBidPrice() {
+    protected void sendWinNotice() {
         long timeMillis = System.currentTimeMillis();
-        if (priceNoticeTemplate != null&&isBiddingMode()) {
+        if (winNoticeUrl != null&&isBiddingMode()) {
             AppLog.logDebug(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
             BigDecimal divideBigDecimal = BigDecimal.valueOf(getEcpmByProperty() * 100.0);
             String priceStr = divideBigDecimal.toString();
             AppLog.logDebug(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + ByteDecoder.decode(new byte[]{}, new byte[]{}) + priceStr);
             String encryptedPrice = AesCipherUtils.encrypt(((SigmobSource) getSource()).getSigmobAppKey(), priceStr);
-            priceNoticeTemplate = priceNoticeTemplate.replace(signaturePlaceholder, encryptedPrice);
-            AppLog.logDebug(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + priceNoticeTemplate);
-            ((NetRequest)NetRequest.newBuilder(AdConfigManager.getApplication()).url(priceNoticeTemplate).successListener(this::onBidSuccess).errorListener(this::onBidError).build()).request();
+            winNoticeUrl = winNoticeUrl.replace(signaturePlaceholder, encryptedPrice);
+            AppLog.logDebug(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + winNoticeUrl);
+            ((NetRequest)NetRequest.newBuilder(AdConfigManager.getApplication()).url(winNoticeUrl).successListener(this::onBidSuccess).errorListener(this::onBidError).build()).request();
         }
         long waste = System.currentTimeMillis() - timeMillis;
         if (waste > 1689144463173L) {
@@ -191,9 +191,9 @@ public abstract class SigmobLoader extends AdLoader {
     }
 
     @Override
-    protected void reportBidResult() {
+    protected void sendLossNotice() {
         long timeMillis = System.currentTimeMillis();
-        if (resultNoticeTemplate != null && isBiddingMode()) {
+        if (lossNoticeUrl != null && isBiddingMode()) {
             AppLog.logDebug(ByteDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId, ByteDecoder.decode(new byte[]{}, new byte[]{}));
             AdLoaderStratifyGroup group = getParentAdLoaderStratifyGroup();
             int status;
@@ -204,8 +204,8 @@ public abstract class SigmobLoader extends AdLoader {
             }
             // maps the winning loader's source type to a numeric code
             int sourceType = 10001;
-            if (sourceLoader != null) {
-                String sourceType1 = sourceLoader.getSource().getSourceType();
+            if (winnerLoader != null) {
+                String sourceType1 = winnerLoader.getSource().getSourceType();
                 char c = 65535;
                 switch (sourceType1.hashCode()) {
                     case -1818601297:
@@ -254,12 +254,12 @@ public abstract class SigmobLoader extends AdLoader {
                 }
             }
             AppLog.logDebug(ByteDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId, ByteDecoder.decode(new byte[]{}, new byte[]{}) + status + ByteDecoder.decode(new byte[]{}, new byte[]{}) + sourceCodePlaceholder + ByteDecoder.decode(new byte[]{}, new byte[]{}) + sourceType);
-            int lastWinPrice = bidPrice;
+            int lastWinPrice = winnerPrice;
             AppLog.logDebug(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + ByteDecoder.decode(new byte[]{}, new byte[]{}) + lastWinPrice);
             String encryptedPrice = AesCipherUtils.encrypt(((SigmobSource) getSource()).getSigmobAppKey(), String.valueOf(lastWinPrice));
-            resultNoticeTemplate = resultNoticeTemplate.replace(signaturePlaceholder, encryptedPrice).replace(statusPlaceholder, String.valueOf(status)).replace(sourceCodePlaceholder, String.valueOf(sourceType));
-            AppLog.logDebug(AD_LOG_TAG + ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}) + resultNoticeTemplate);
-            ((NetRequest)NetRequest.newBuilder(AdConfigManager.getApplication()).url(resultNoticeTemplate).successListener(this::onLoadSuccess).errorListener(this::onLoadError).build()).request();
+            lossNoticeUrl = lossNoticeUrl.replace(signaturePlaceholder, encryptedPrice).replace(statusPlaceholder, String.valueOf(status)).replace(sourceCodePlaceholder, String.valueOf(sourceType));
+            AppLog.logDebug(AD_LOG_TAG + ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}) + lossNoticeUrl);
+            ((NetRequest)NetRequest.newBuilder(AdConfigManager.getApplication()).url(lossNoticeUrl).successListener(this::onLoadSuccess).errorListener(this::onLoadError).build()).request();
         }
         long waste = System.currentTimeMillis() - timeMillis;
         if (waste > 1689144463173L) {

@@ -36,7 +36,7 @@ public class SigmobSplashAdWorker extends SigmobLoader {
     }
 
     @Override
-    protected void startLoad() {
+    protected void loadAd() {
         long startTime = System.currentTimeMillis();
         WindSplashAdRequest windSplashAdRequest = new WindSplashAdRequest(positionId, makeRewardCallbackUserid(), null);
         windSplashAdRequest.setDisableAutoHideAd(false);
@@ -130,8 +130,8 @@ public class SigmobSplashAdWorker extends SigmobLoader {
             }
         });
         // in bidding mode, load with the bid token when one is present
-        if(isBiddingMode() && !TextUtils.isEmpty(biddingToken)) {
-            splashAd.loadAd(biddingToken);
+        if(isBiddingMode() && !TextUtils.isEmpty(bidToken)) {
+            splashAd.loadAd(bidToken);
         } else {
             splashAd.loadAd();
         }

@@ -46,7 +46,7 @@ public class TTExpressBannerAd extends CsjBiddingLoader {
     protected void loadAd() {
         long start = System.currentTimeMillis();
         AdSlot adSlot = buildAdSlot3();
-        getAdNative().loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        createAdNative2().loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String s) {
                 long start = System.currentTimeMillis();

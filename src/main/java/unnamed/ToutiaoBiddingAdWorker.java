@@ -58,7 +58,7 @@ public class ToutiaoBiddingAdWorker extends CsjBiddingLoader {
     }
 
     @Override
-    protected void onLoadFailed() {
+    protected void loadAd() {
         // 获取当前时间戳
         long startTime = System.currentTimeMillis();
 

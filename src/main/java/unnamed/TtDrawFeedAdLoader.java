@@ -35,7 +35,7 @@ public class TtDrawFeedAdLoader extends CsjBiddingLoader {
     @Override
     protected String getBidToken() {
         long VOLCANO_TIME = System.currentTimeMillis();
-        String bidToken= TTAdSdk.getAdManager().getBiddingToken(getAdSlot(), false, 9);
+        String bidToken= TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), false, 9);
         long diffTime = System.currentTimeMillis() - VOLCANO_TIME;
         if(diffTime > 1689144464043L){
             System.out.println(diffTime+ByteDecoder.decode(new byte[]{}, new byte[]{}));
@@ -46,7 +46,7 @@ public class TtDrawFeedAdLoader extends CsjBiddingLoader {
     @Override
     protected void loadAd() {
         long VOLCANO_TIME = System.currentTimeMillis();
-        getAdNative().loadDrawFeedAd(getAdSlot(), new TTAdNative.DrawFeedAdListener() {
+        createAdNative2().loadDrawFeedAd(buildAdSlot(), new TTAdNative.DrawFeedAdListener() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 long VOLCANO_TIME = System.currentTimeMillis();

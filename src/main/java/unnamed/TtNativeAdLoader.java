@@ -44,7 +44,7 @@ public class TtNativeAdLoader extends CsjBiddingLoader {
     @Override
     protected void loadAd() {
         long VOLCANO_TIME = System.currentTimeMillis();
-        getAdNative().loadNativeAd(buildAdSlot8(), new TTAdNative.NativeAdListener() {
+        createAdNative2().loadNativeAd(buildAdSlot8(), new TTAdNative.NativeAdListener() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 long VOLCANO_TIME = System.currentTimeMillis();

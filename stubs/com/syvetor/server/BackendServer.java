@@ -42,7 +42,8 @@ import org.json.JSONObject;
  * <li>The app's own JSON requests ({@code ServerJsonRequest}, no {@code phead} header): recorded and answered with
  * status 1 in the envelope the client reads (its keys are hidden strings and are met as written).</li>
  * <li>Protobuf requests ({@code ProtoRequest}, the ad networks' server-side bidding): a {@code NetProtobuf.Response};
- * a bid request is recorded and answered with no bid (empty data); an empty or malformed body is refused.</li>
+ * a bid request is recorded and answered by {@link AdBidding} (the bid set for its position, else no bid); an empty
+ * or malformed body is refused.</li>
  * </ul>
  * Every request is kept as an event (path, device and decrypted body). Amounts of coin operations are not read: in
  * this copy their keys are hidden strings, under which the operation id overwrites them.
@@ -58,6 +59,7 @@ public final class BackendServer {
     private final Map<String, JSONObject> configs = new HashMap<>();
     private final Set<String> operationIds = new HashSet<>();
     private final List<JSONObject> events = new ArrayList<>();
+    private final AdBidding bidding = new AdBidding();
 
     private BackendServer(HttpServer http) {
         this.http = http;
@@ -82,6 +84,11 @@ public final class BackendServer {
 
     public synchronized List<JSONObject> events() {
         return new ArrayList<>(events);
+    }
+
+    /** sets the bid (price in fen) that the network's server-side bidding answers for its position ({@link AdBidding}) */
+    public synchronized void putBid(String network, String positionId, int priceFen) {
+        bidding.put(network, positionId, priceFen);
     }
 
     /** stores the config that a GET of this path answers */
@@ -124,8 +131,10 @@ public final class BackendServer {
         } catch (InvalidProtocolBufferException e) {
             return protoError(2, "malformed request");
         }
-        record(path, null, new JSONObject().put("protoFields", request.asMap().size()));
-        return NetProtobuf.Response.newBuilder().setCode(0).setData(ByteString.EMPTY).build();
+        JSONObject event = new JSONObject().put("protoFields", request.asMap().size());
+        ByteString bid = bidding.answerProto(path, body, getBaseUrl(), event);
+        record(path, null, event);
+        return NetProtobuf.Response.newBuilder().setCode(0).setData(bid != null ? bid : ByteString.EMPTY).build();
     }
 
     private static NetProtobuf.Response protoError(int code, String msg) {
@@ -157,6 +166,10 @@ public final class BackendServer {
             decrypted.put(key, value);
         }
         record(path, deviceId, decrypted);
+        JSONObject bid = bidding.answerJson(decrypted, getBaseUrl(), new JSONObject());
+        if (bid != null) {
+            return sdkEnvelope(0, "", bid);
+        }
         String token = tokens.get(deviceId);
         if (token == null) {
             token = UUID.randomUUID().toString();

@@ -4,7 +4,9 @@ import android.content.Context;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.syvetor.vipgift.ByteDecoder;
 import com.telmeno.core.adcore.ad.source.AdSource;
+import com.telmeno.core.csjcore.CSJSource;
 
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -21,6 +23,8 @@ public class AdSourceRegistry {
     private final List<AdSource> sources = new CopyOnWriteArrayList<>();
 
     private AdSourceRegistry() {
+        // 各联盟的类型名是隐藏串 (此副本中都为空串): 同名的广告源依次尝试
+        register(new CSJSource(ByteDecoder.decode(new byte[]{}, new byte[]{})));
     }
 
     public static AdSourceRegistry getInstance() {

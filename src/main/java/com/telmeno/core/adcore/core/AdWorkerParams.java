@@ -45,6 +45,10 @@ public class AdWorkerParams {
         return shouldShowTTSplashAnim;
     }
 
+    public void setShouldShowTTSplashAnim(boolean shouldShowTTSplashAnim) {
+        this.shouldShowTTSplashAnim = shouldShowTTSplashAnim;
+    }
+
     public int getDrawVideoBtnTextColor() {
         return drawVideoBtnTextColor;
     }
