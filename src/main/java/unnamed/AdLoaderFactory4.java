@@ -37,7 +37,7 @@ public class AdLoaderFactory4 {
                     adWorker = new KsNativeAdAdapter(context, adSource, positionConfigItem, listener, adWorkerParams, adStrategyId);
                     break;
                 case 4:
-                    adWorker = new FeedAdLoader(context, adSource, positionConfigItem, listener, adWorkerParams, adStrategyId);
+                    adWorker = new KsFeedAdWorker(context, adSource, positionConfigItem, listener, adWorkerParams, adStrategyId);
                     break;
                 case 5:
                     adWorker = new DrawAdLoader(context, adSource, positionConfigItem, listener, adWorkerParams, adStrategyId);

@@ -8,6 +8,7 @@ import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
+import com.telmeno.core.sigmobcore.SigmobSource;
 
 public class AdLoaderFactory5 {
     public static AdLoader createAdLoader(Context context, AdSource source,
@@ -19,7 +20,7 @@ public class AdLoaderFactory5 {
 
         AdLoader worker = null;
         // only the one supported source type gets a loader, picked by ad type
-        if (sourceType.hashCode() == -1818601297 && sourceType.equals(ByteDecoder.decode(new byte[]{}, new byte[]{}))) {
+        if (source instanceof SigmobSource || sourceType.hashCode() == -1818601297 && sourceType.equals(ByteDecoder.decode(new byte[]{}, new byte[]{}))) {
             switch (adType) {
                 case 1:
                     worker = new SigmobSplashAdWorker(context, source, positionConfigItem, listener, params, extras);
