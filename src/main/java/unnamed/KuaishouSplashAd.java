@@ -90,7 +90,10 @@ public class KuaishouSplashAd extends KuaishouAdLoader{
             @Override
             public void onAdShowError(int i, String s) {
                 AppLog.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + i + ByteDecoder.decode(new byte[]{}, new byte[]{}) + s);
-
+                showFailStat(i + " " + s);
+                if (adListener != null) {
+                    adListener.onAdShowFailed();
+                }
             }
 
             @Override

@@ -86,6 +86,10 @@ public class SigmobSplashAdWorker extends SigmobLoader {
 
             @Override
             public void onSplashAdShowError(WindAdError windAdError, String placement) {
+                showFailStat(windAdError != null ? windAdError.getErrorCode() + " " + windAdError.getMessage() : placement);
+                if (adListener != null) {
+                    adListener.onAdShowFailed();
+                }
                 long startTime = System.currentTimeMillis();
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1689144463174L) {

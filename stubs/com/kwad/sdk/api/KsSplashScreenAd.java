@@ -1,6 +1,6 @@
 // Stand-in for the Kuaishou ad SDK class com.kwad.sdk.api.KsSplashScreenAd: a loaded splash ad. A plain stand-in: its
 // view is a plain grey view that, once attached to a window, reports the splash started and then ended, and reports
-// a click when it is clicked, on the main thread.
+// a click when it is clicked, on the main thread. With no context it reports a show error and gives no view.
 package com.kwad.sdk.api;
 
 import android.content.Context;
@@ -13,6 +13,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class KsSplashScreenAd {
+    private static final int ERROR_NO_CONTEXT = -1;
+
     KsSplashScreenAd() {
     }
 
@@ -21,6 +23,10 @@ public class KsSplashScreenAd {
     }
 
     public View getView(Context context, SplashScreenAdInteractionListener listener) {
+        if (context == null) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onAdShowError(ERROR_NO_CONTEXT, "no context"));
+            return null;
+        }
         View view = new View(context);
         view.setBackgroundColor(Color.LTGRAY);
         view.setOnClickListener(v -> listener.onAdClicked());
