@@ -96,7 +96,7 @@ public abstract class GDTBaseLoader extends com.telmeno.core.adcore.ad.loader.Ba
                             if (price != null) {
                                 try {
                                     Double dPrice = bid.getPrice() / 100.0;
-                                    setS2sBiddingResult(wxToken, dPrice, bid.getNurl(), bid.getLurl());
+                                    applyBidResult(wxToken, dPrice, bid.getNurl(), bid.getLurl());
                                     return;
                                 } catch (Exception e) {
                                     // fall through and report the failure below
@@ -153,9 +153,9 @@ public abstract class GDTBaseLoader extends com.telmeno.core.adcore.ad.loader.Ba
                 }
             });
         }else{
-            s2sToken = null;
+            bidToken = null;
             s2sPrice = null;
-            startLoad();
+            loadAd();
         }
     }
 
@@ -288,9 +288,9 @@ public abstract class GDTBaseLoader extends com.telmeno.core.adcore.ad.loader.Ba
     }
 
     @Override
-    protected void sendRewardRequest() {
+    protected void sendWinNotice() {
         if (winNoticeUrl != null && property == 5 && biddingMode == Codes.MODE_ONE) {
-            winNoticeUrl = winNoticeUrl.replace(indexPlaceholder, biddingPrice == 0 ? "" : String.valueOf(biddingPrice));
+            winNoticeUrl = winNoticeUrl.replace(indexPlaceholder, secondPrice == 0 ? "" : String.valueOf(secondPrice));
             ((NetRequest) NetRequest.builder(AdConfigManager.getContext()).url(winNoticeUrl).success( this::logRewardResponse).fail( this::logRewardError).build()).request();
         }
     }
@@ -304,7 +304,7 @@ public abstract class GDTBaseLoader extends com.telmeno.core.adcore.ad.loader.Ba
     }
 
     @Override
-    protected void reportSourceStat() {
+    protected void sendLossNotice() {
         reportStat(Md5Utils.md5(winnerLoader.getSource().getSourceType()),winnerPrice, Codes.MODE_ONE);
     }
 

@@ -1,9 +1,13 @@
 package com.telmeno.core.adcore.ad.loader;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
@@ -11,6 +15,10 @@ import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.cache.g;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.ad.statistics.bean.StatisticsAdBean;
+import com.telmeno.core.adcore.ad.view.style.AdRender;
+import com.telmeno.core.adcore.ad.view.style.AdViewRender;
+import com.telmeno.core.adcore.ad.view.style.NativeAdRender;
+import com.telmeno.core.adcore.ad.view.style.as;
 import com.telmeno.core.adcore.core.AdConfigManager;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
@@ -19,6 +27,8 @@ import com.telmeno.core.base.common.ad.SceneAdRequest;
 import com.telmeno.core.base.utils.IdGenerator;
 
 import java.net.URLEncoder;
+
+import unnamed.AbstractAdController;
 
 /**
  * 广告加载器基类: 一个联盟广告位 (配置项) 的加载、竞价与展示。
@@ -321,6 +331,77 @@ public abstract class AdLoader {
         if (AdConfigManager.isDebug() && application != null) {
             Toast.makeText(application, msg, Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /* ------------------------------ 原生广告的渲染 ------------------------------ */
+
+    /** 自渲染 (原生) 广告的数据: 加载成功时由加载器设置, 展示时由渲染器填入布局 */
+    protected AbstractAdController<?> nativeAdData;
+
+    /** 把原生广告渲染进展示容器 (AdWorkerParams 的 bannerContainer); 关闭按钮移除广告 */
+    protected void renderNativeView() {
+        ViewGroup container = params != null ? params.getBannerContainer() : null;
+        AbstractAdController<?> ad = nativeAdData;
+        if (ad == null || container == null) {
+            renderFailed();
+            return;
+        }
+        NativeAdRender render = wrapRender(new as(container.getContext(), container));
+        View root = render.getAdContainer();
+        container.removeAllViews();
+        container.addView(root);
+        render.getCloseView().setOnClickListener(v -> {
+            container.removeView(root);
+            ad.dispatchClosed();
+        });
+        render.setNativeAd(ad);
+    }
+
+    /** 把原生广告作为插屏 (弹窗) 展示在页面上; 关闭按钮关闭弹窗 */
+    protected void renderNativeInteraction(Activity activity) {
+        AbstractAdController<?> ad = nativeAdData;
+        if (ad == null || activity == null) {
+            renderFailed();
+            return;
+        }
+        Dialog dialog = new Dialog(activity);
+        FrameLayout content = new FrameLayout(activity);
+        NativeAdRender render = wrapRender(new as(activity, content));
+        content.addView(render.getAdContainer());
+        dialog.setContentView(content);
+        dialog.setOnDismissListener(d -> ad.dispatchClosed());
+        render.setCloseVisible(true);
+        render.getCloseView().setOnClickListener(v -> dialog.dismiss());
+        dialog.show();
+        render.setNativeAd(ad);
+    }
+
+    private void renderFailed() {
+        showFailStat("no native ad or no place to render it");
+        if (adListener != null) {
+            adListener.onAdShowFailed();
+        }
+    }
+
+    /** 渲染器依次交给各个包装钩子: 加载器可以补充、替换或包装渲染器 */
+    private NativeAdRender wrapRender(com.telmeno.core.adcore.ad.view.style.g render) {
+        return wrapperRender((NativeAdRender) wrapperRender((AdViewRender) wrapperRender(render)));
+    }
+
+    protected com.telmeno.core.adcore.ad.view.style.g wrapperRender(com.telmeno.core.adcore.ad.view.style.g render) {
+        return render;
+    }
+
+    protected AdViewRender wrapperRender(AdViewRender render) {
+        return render;
+    }
+
+    protected NativeAdRender wrapperRender(NativeAdRender render) {
+        return render instanceof AdRender ? wrapperRender((AdRender) render) : render;
+    }
+
+    protected AdRender wrapperRender(AdRender render) {
+        return render;
     }
 
     /* ------------------------------ 公开 ------------------------------ */
