@@ -24,7 +24,7 @@ public class AdLoaderFactory {
         if (positionSource.equals(ByteDecoder.decode(new byte[]{}, new byte[]{}))) {
             switch (positionType) {
                 case 2:
-                    loader = new BaiduPositionType2Loader(context, sourceConfig, positionConfigBean, adListener, adWorkerParams, sceneAdId);
+                    loader = new BaiduSplashAdapter(context, sourceConfig, positionConfigBean, adListener, adWorkerParams, sceneAdId);
                     break;
 
                 case 3:

@@ -27,22 +27,22 @@ public class AdLoaderFactory3 {
         if(adSourceString.equals(ByteDecoder.decode(new byte[]{}, new byte[]{}))) {
                 switch(adType){
                     case 3:
-                        adLoader = new AdLoaderType3(context,adSource,positionConfigItem,adListener,adWorkerParams,sceneAdId);
+                        adLoader = new NativeUnifiedAdWorker(context,adSource,positionConfigItem,adListener,adWorkerParams,sceneAdId);
                         break;
                     case 22:
-                        adLoader = new AdLoaderType22(context,adSource,positionConfigItem,adListener,adWorkerParams,sceneAdId);
+                        adLoader = new SplashAdWorker2(context,adSource,positionConfigItem,adListener,adWorkerParams,sceneAdId);
                         break;
                     case 23:
-                        adLoader = new AdLoaderType23(context,adSource,positionConfigItem,adListener,adWorkerParams,sceneAdId);
+                        adLoader = new SplashAd(context,adSource,positionConfigItem,adListener,adWorkerParams,sceneAdId);
                         break;
                     case 6:
-                        adLoader = new AdLoaderType6(context,adSource,positionConfigItem,adListener,adWorkerParams,sceneAdId);
+                        adLoader = new RewardVideoAd2(context,adSource,positionConfigItem,adListener,adWorkerParams,sceneAdId);
                         break;
                     case 7:
-                        adLoader = new AdLoaderType7(context,adSource,positionConfigItem,adListener,adWorkerParams,sceneAdId);
+                        adLoader = new GdtInterstitialAd(context,adSource,positionConfigItem,adListener,adWorkerParams,sceneAdId);
                         break;
                     case 8:
-                        adLoader = new AdLoaderType8(context,adSource,positionConfigItem,adListener,adWorkerParams,sceneAdId);
+                        adLoader = new TencentNativeAd(context,adSource,positionConfigItem,adListener,adWorkerParams,sceneAdId);
                         break;
                     case 9:
                         adLoader = new UnifiedInterstitialLoader(context,adSource,positionConfigItem,adListener,adWorkerParams,sceneAdId);
@@ -51,13 +51,13 @@ public class AdLoaderFactory3 {
                         adLoader = new AdLoaderType10(context,adSource,positionConfigItem,adListener,adWorkerParams,sceneAdId);
                         break;
                     case 11:
-                        adLoader = new AdLoaderType11(context,adSource,positionConfigItem,adListener,adWorkerParams,sceneAdId);
+                        adLoader = new RewardVideoAd3(context,adSource,positionConfigItem,adListener,adWorkerParams,sceneAdId);
                         break;
                     case 12:
-                        adLoader = new AdLoaderType12(context,adSource,positionConfigItem,adListener,adWorkerParams,sceneAdId);
+                        adLoader = new NativeExpressAdWorker(context,adSource,positionConfigItem,adListener,adWorkerParams,sceneAdId);
                         break;
                     case 13:
-                        adLoader = new AdLoaderType13(context,adSource,positionConfigItem,adListener,adWorkerParams,sceneAdId);
+                        adLoader = new RewardVideoAdLoader2(context,adSource,positionConfigItem,adListener,adWorkerParams,sceneAdId);
                         break;
                 }
         }

@@ -18,7 +18,7 @@ import com.qq.e.comm.util.AdError;
 
 import org.json.JSONObject;
 
-public class AdLoaderType10 extends GdtAdLoader {
+public class AdLoaderType10 extends GDTBaseLoader {
 
     public AdLoaderType10(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener
             , AdWorkerParams adWorkerParams, String requestId) {
@@ -75,7 +75,7 @@ public class AdLoaderType10 extends GdtAdLoader {
 
     private boolean adFailed;
     @Override
-    protected void doLoad() {
+    protected void loadAd() {
         long currentTimeMillis = System.currentTimeMillis();
         if (activity == null) {
             String failInfo = ByteDecoder.decode(new byte[]{}, new byte[]{});
@@ -182,10 +182,10 @@ public class AdLoaderType10 extends GdtAdLoader {
     }
 
     @Override
-    protected void notifyWin() {
+    protected void runBiddingWin() {
         long currentTimeMillis = System.currentTimeMillis();
         if (this.bannerView != null) {
-            this.bannerView.sendWinNotification(winPrice);
+            this.bannerView.sendWinNotification(winnerPrice);
         }
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1689144464064L) {
@@ -207,7 +207,7 @@ public class AdLoaderType10 extends GdtAdLoader {
     }
 
     @Override
-    protected void notifyLoss(String adId, int winnerPrice) {
+    protected void notifyBiddingLoss(String adId, int winnerPrice) {
         long currentTimeMillis = System.currentTimeMillis();
         if (this.bannerView != null) {
             AppLog.logDebug(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + ByteDecoder.decode(new byte[]{}, new byte[]{}) + positionId + ByteDecoder.decode(new byte[]{}, new byte[]{}) + adId + ByteDecoder.decode(new byte[]{}, new byte[]{}) + winnerPrice);

@@ -147,7 +147,7 @@ public class BaiduFeedAd extends EcpmAdLoader{
     protected void doShow(Activity activity) {
         long currentTimeMillis= System.currentTimeMillis();
         if (nativeAdData != null) {
-            nativeAdData.setShowListener(new AdShowListener(adListener, null) {
+            nativeAdData.setListener(new AdShowListener(adListener, null) {
                 @Override
                 public void onAdShowed() {
                     long currentTimeMillis= System.currentTimeMillis();

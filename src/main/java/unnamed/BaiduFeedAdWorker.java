@@ -64,7 +64,7 @@ public class BaiduFeedAdWorker extends EcpmAdLoader {
                         }
                         nativeResponse = list.get(0);
                         if (isBidding()) {
-                            double ecpm = convertEcpm(nativeResponse.getECPMLevel());
+                            double ecpm = parsePrice(nativeResponse.getECPMLevel());
                             setCurADSourceEcpmPrice(ecpm);
                         }
                         nativeAdData = new BaiduNativeAd(context, nativeResponse, adListener);

@@ -108,7 +108,7 @@ long elapsed=System.currentTimeMillis() - callbackStartTime;if(elapsed>168914446
 long elapsed=System.currentTimeMillis() - callbackStartTime;if(elapsed>1689144462912L){System.out.println(elapsed+ ByteDecoder.decode(new byte[]{}, new byte[]{}));}}
         }, false);
         rewardVideoAd = mRvAd;
-        mRvAd.setAppSid( AdConfigManager.b().A());
+        mRvAd.setAppSid( AdConfigManager.getInstance().getBaiduAppSid());
         mRvAd.setDownloadAppConfirmPolicy(3);
         mRvAd.setUserId(makeRewardCallbackUserid());
         mRvAd.setExtraInfo(makeRewardCallbackExtraData(true));

@@ -18,7 +18,7 @@ import com.qq.e.comm.util.AdError;
 
 import org.json.JSONObject;
 
-public class GdtInterstitialAd extends GdtLoaderBase {
+public class GdtInterstitialAd extends GDTBaseLoader {
     private UnifiedInterstitialAD interstitialAd;
 
     public GdtInterstitialAd(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams adWorkerParams, String str) {
@@ -170,10 +170,10 @@ public class GdtInterstitialAd extends GdtLoaderBase {
             public void onRenderFail() {
             }
         };
-        if (TextUtils.isEmpty(this.extraParams)) {
+        if (TextUtils.isEmpty(this.bidToken)) {
             this.interstitialAd = new UnifiedInterstitialAD(this.activity, this.positionId, listener);
         } else {
-            this.interstitialAd = new UnifiedInterstitialAD(this.activity, this.positionId, listener, null, this.extraParams);
+            this.interstitialAd = new UnifiedInterstitialAD(this.activity, this.positionId, listener, null, this.bidToken);
         }
         this.interstitialAd.loadFullScreenAD();
     }
@@ -187,7 +187,7 @@ public class GdtInterstitialAd extends GdtLoaderBase {
     protected void runBiddingWin() {
         UnifiedInterstitialAD unifiedInterstitialAD = this.interstitialAd;
         if (unifiedInterstitialAD != null) {
-            unifiedInterstitialAD.sendWinNotification(this.price);
+            unifiedInterstitialAD.sendWinNotification(this.winnerPrice);
         }
     }
 

@@ -24,7 +24,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class NativeExpressAdWorker extends BaseGdtAdLoader {
+public class NativeExpressAdWorker extends GDTBaseLoader {
 
     private NativeExpressADView nativeView;
     public NativeExpressAdWorker(Context ctx, AdSource adsource, PositionConfigBean.PositionConfigItem position,
@@ -53,7 +53,7 @@ public class NativeExpressAdWorker extends BaseGdtAdLoader {
                 if (data != null) {
                     int progrmaticPrice = data.getECPM(); // 获取当前资源的 eCPM 值
                     int progrmaticECPMLevel = data.getECPMLevel(); // 获取当前 eCPM 的分桶 key
-                    applyEcpmPrice(progrmaticPrice, progrmaticECPMLevel);
+                    applyEcpmPrice(progrmaticPrice, String.valueOf(progrmaticECPMLevel));
                 }
 
                 applyPlacementRequestId(nativeView.getExtraInfo());
@@ -129,8 +129,8 @@ public class NativeExpressAdWorker extends BaseGdtAdLoader {
             }
         }
         NativeExpressAD nativeExpressAD;
-        if (!TextUtils.isEmpty(extra)){
-            nativeExpressAD = new NativeExpressAD(ctx, new ADSize(adW, ADSize.AUTO_HEIGHT), positionId, listener, extra);
+        if (!TextUtils.isEmpty(bidToken)){
+            nativeExpressAD = new NativeExpressAD(ctx, new ADSize(adW, ADSize.AUTO_HEIGHT), positionId, listener, bidToken);
         } else {
             nativeExpressAD = new NativeExpressAD(ctx, new ADSize(adW, ADSize.AUTO_HEIGHT), positionId, listener);
         }
@@ -149,7 +149,7 @@ public class NativeExpressAdWorker extends BaseGdtAdLoader {
     @Override
     protected void runBiddingWin() {
         if (nativeView != null){
-            nativeView.sendWinNotification(winPrice);
+            nativeView.sendWinNotification(winnerPrice);
         }
 
     }

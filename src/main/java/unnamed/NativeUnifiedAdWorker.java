@@ -130,10 +130,10 @@ public class NativeUnifiedAdWorker extends GDTBaseLoader {
 
 
         NativeUnifiedAD nativeUnifiedAD ;
-        if(TextUtils.isEmpty(extraParam)){
+        if(TextUtils.isEmpty(bidToken)){
             nativeUnifiedAD = new NativeUnifiedAD(application, positionId, listener);
         }else{
-            nativeUnifiedAD = new NativeUnifiedAD(application, positionId, listener, extraParam);
+            nativeUnifiedAD = new NativeUnifiedAD(application, positionId, listener, bidToken);
         }
         nativeUnifiedAD.loadData(1);
         
@@ -179,7 +179,7 @@ public class NativeUnifiedAdWorker extends GDTBaseLoader {
         
         long deviation = System.currentTimeMillis();
         if(nativeUnifiedAdData != null) {
-            nativeUnifiedAdData.sendWinNotification(price);
+            nativeUnifiedAdData.sendWinNotification(winnerPrice);
         }
         
         
@@ -283,10 +283,10 @@ public class NativeUnifiedAdWorker extends GDTBaseLoader {
     }
 
     @Override
-    protected void onDestroy() {
+    public void destroy() {
         
         long deviation = System.currentTimeMillis();
-        super.onDestroy();
+        super.destroy();
         if(nativeUnifiedAdData != null){
             nativeUnifiedAdData.destroy();
         }

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 /**
  * 广点通插屏
  */
-public class RewardVideoAd3 extends BaseAdLoader {
+public class RewardVideoAd3 extends GDTBaseLoader {
     /**
      * 插屏广告实例
      */
@@ -84,7 +84,7 @@ public class RewardVideoAd3 extends BaseAdLoader {
                 
                 applyEcpmPrice(interstitialAd.getECPM(), interstitialAd.getECPMLevel());
 
-                logStatResponse(interstitialAd.getExtraInfo());
+                applyPlacementRequestId(interstitialAd.getExtraInfo());
                 loadSucceed = true;
                 if (adListener != null) {
                     adListener.onAdLoaded();
@@ -218,8 +218,8 @@ public class RewardVideoAd3 extends BaseAdLoader {
             }
         };
 
-        if (!TextUtils.isEmpty(extraData)) {
-            interstitialAd = new UnifiedInterstitialAD(activity, positionId, interstitialAdListener, null, extraData);
+        if (!TextUtils.isEmpty(bidToken)) {
+            interstitialAd = new UnifiedInterstitialAD(activity, positionId, interstitialAdListener, null, bidToken);
         } else {
             interstitialAd = new UnifiedInterstitialAD(activity, positionId, interstitialAdListener);
         }
@@ -256,7 +256,7 @@ public class RewardVideoAd3 extends BaseAdLoader {
     protected void runBiddingWin() {
         long start = System.currentTimeMillis();
         if (interstitialAd != null) {
-            interstitialAd.sendWinNotification(bidPrice);
+            interstitialAd.sendWinNotification(winnerPrice);
         }
         long end = System.currentTimeMillis(); if (end - start > 1689144464067L) { System.out.println(end - start + ByteDecoder.decode(new byte[]{}, new byte[]{}));}
     }

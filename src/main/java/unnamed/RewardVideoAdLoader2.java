@@ -18,7 +18,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class RewardVideoAdLoader2 extends GdtAdLoader {
+public class RewardVideoAdLoader2 extends GDTBaseLoader {
     private RewardVideoAD rewardVideoAd;
 
     private boolean adLoaded = false;
@@ -217,7 +217,7 @@ public class RewardVideoAdLoader2 extends GdtAdLoader {
             }
 
         };
-        rewardVideoAd = createRewardVideoAd(application, positionId, listener, videoOption);
+        rewardVideoAd = createRewardVideoAd(application, positionId, listener, bidToken);
         rewardVideoAd.loadAD();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1689144464069L) {
@@ -230,7 +230,7 @@ public class RewardVideoAdLoader2 extends GdtAdLoader {
     protected void runBiddingWin() {
         long startTime = System.currentTimeMillis();
         if (rewardVideoAd != null) {
-            rewardVideoAd.sendWinNotification(biddingPrice);
+            rewardVideoAd.sendWinNotification(winnerPrice);
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1689144464069L) {

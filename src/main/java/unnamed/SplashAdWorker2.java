@@ -109,17 +109,17 @@ public class SplashAdWorker2 extends GDTBaseLoader {
                 long startTime, endTime;startTime = System.currentTimeMillis();
                 applyEcpmPrice(splashAd.getECPM(), splashAd.getECPMLevel());
                 adLoaded = true;
-                logStatResponse(splashAd.getExtraInfo());
+                applyPlacementRequestId(splashAd.getExtraInfo());
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }
                 endTime = System.currentTimeMillis();if(endTime-startTime>1689144464070L){System.out.println(endTime-startTime + ByteDecoder.decode(new byte[]{78,52,90,26,72,120,28,19,110,56}, new byte[]{9,89,45,104,56,20,74,122}));}
             }
         };
-        if (TextUtils.isEmpty(extraParam)) {
+        if (TextUtils.isEmpty(bidToken)) {
             splashAd = new SplashAD(context, getPositionId(), listener, 5000);
         } else {
-            splashAd = new SplashAD(context, getPositionId(), listener, 5000, extraParam);
+            splashAd = new SplashAD(context, getPositionId(), listener, 5000, bidToken);
         }
         splashAd.fetchAdOnly();
         endTime = System.currentTimeMillis();if(endTime-startTime>1689144464070L){System.out.println(endTime-startTime + ByteDecoder.decode(new byte[]{40,125,66,3,22,3,1,41,105,56}, new byte[]{88,24,46,100,96,109,72,72}));}
@@ -129,7 +129,7 @@ public class SplashAdWorker2 extends GDTBaseLoader {
     protected void runBiddingWin() {
         long startTime, endTime;startTime = System.currentTimeMillis();
         if (splashAd !=null){
-            splashAd.sendWinNotification(price);
+            splashAd.sendWinNotification(winnerPrice);
         }
         endTime = System.currentTimeMillis();if(endTime-startTime>1689144464070L){System.out.println(endTime-startTime + ByteDecoder.decode(new byte[]{41,51,55,7,78,112,15,38,66,10}, new byte[]{67,87,72,105,33,6,123,79}));}
     }

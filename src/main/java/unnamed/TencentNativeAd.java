@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /**
  * @describe 腾讯原生广告
  */
-public class TencentNativeAd extends GdtBaseAdLoader {
+public class TencentNativeAd extends GDTBaseLoader {
 
     private NativeUnifiedADData nativeUnifiedAd;
 
@@ -43,7 +43,7 @@ public class TencentNativeAd extends GdtBaseAdLoader {
     }
 
     @Override
-    protected void requestAd() {
+    protected void loadAd() {
         long startTime = System.currentTimeMillis();
         NativeADUnifiedListener loadAdListener = new NativeADUnifiedListener() {
             @Override
@@ -153,7 +153,7 @@ public class TencentNativeAd extends GdtBaseAdLoader {
     protected void runBiddingWin() {
         long startTime = System.currentTimeMillis();
         if (nativeUnifiedAd != null) {
-            nativeUnifiedAd.sendWinNotification(winEcpmPrice);
+            nativeUnifiedAd.sendWinNotification(winnerPrice);
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1689144464065L) {
@@ -175,9 +175,9 @@ public class TencentNativeAd extends GdtBaseAdLoader {
     }
 
     @Override
-    protected void onDestroy() {
+    public void destroy() {
         long startTime = System.currentTimeMillis();
-        super.onDestroy();
+        super.destroy();
         if (nativeUnifiedAd != null) {
             nativeUnifiedAd.destroy();
         }

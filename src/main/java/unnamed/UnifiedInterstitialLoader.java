@@ -157,10 +157,10 @@ public class UnifiedInterstitialLoader extends GDTBaseLoader {
             }
         };
 
-        if(TextUtils.isEmpty(extraParam)){
+        if(TextUtils.isEmpty(bidToken)){
             interstitialAd = new UnifiedInterstitialAD(activity, positionId, interstitialADListener);
         }else {
-            interstitialAd = new UnifiedInterstitialAD(activity, positionId, interstitialADListener, null,extraParam);
+            interstitialAd = new UnifiedInterstitialAD(activity, positionId, interstitialADListener, null,bidToken);
         }
 
         applyVideoOption();
@@ -216,7 +216,7 @@ public class UnifiedInterstitialLoader extends GDTBaseLoader {
     protected void runBiddingWin() {
         final long enterTime = System.currentTimeMillis();
         if(interstitialAd != null) {
-            interstitialAd.sendWinNotification(winPrice);
+            interstitialAd.sendWinNotification(winnerPrice);
         }
         long elapsed = System.currentTimeMillis() - enterTime;
         if (elapsed > 1689144464071L) {
