@@ -101,7 +101,7 @@ long elapsed=System.currentTimeMillis() - callbackStartTime;if(elapsed>168914446
                     if(arg0){
                     	AppLog.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
                     	 adListener.onStimulateSuccess();
-                    }else{
+                    }else if (adListener instanceof IAdListener2) {
                     	((IAdListener2)adListener).onStimulateFail(new ErrorInfo(-500,ByteDecoder.decode(new byte[]{}, new byte[]{})));
                     }                   
                 }

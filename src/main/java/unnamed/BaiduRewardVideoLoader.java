@@ -44,6 +44,12 @@ return __result__;
                 public void onRewardVerify(boolean z) {
                     long __cost_time__ =System.currentTimeMillis();
 {
+                        if (BaiduRewardVideoLoader.this.adListener != null) {
+                            BaiduRewardVideoLoader.this.adListener.onRewardFinish();
+                            if (z) {
+                                BaiduRewardVideoLoader.this.adListener.onStimulateSuccess();
+                            }
+                        }
                     }
                     __cost_time__ = System.currentTimeMillis() - __cost_time__;
 if (__cost_time__ > 1689144462903L ){
@@ -235,7 +241,7 @@ System.out.println(__cost_time__+ByteDecoder.decode(new byte[]{}, new byte[]{}))
     @Override
     protected AdSourceType getAdSourceType() {
         long __cost_time__ =System.currentTimeMillis();
-AdSourceType __result__ = AdSourceType.FULL_VIDEO;
+AdSourceType __result__ = AdSourceType.REWARD_VIDEO;
 __cost_time__ = System.currentTimeMillis() - __cost_time__;
 if (__cost_time__ > 1689144462903L ){
 System.out.println(__cost_time__+ByteDecoder.decode(new byte[]{}, new byte[]{}));

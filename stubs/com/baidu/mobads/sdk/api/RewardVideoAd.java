@@ -1,6 +1,7 @@
 // Stand-in for the Baidu ad SDK class com.baidu.mobads.sdk.api.RewardVideoAd: a plain reward video. No network; the
 // callbacks come on the main thread. load: onAdLoaded, onVideoDownloadSuccess (onAdFailed for an empty placement
-// id). show: onAdShow, onRewardVerify(true), playCompletion, onAdClose.
+// id). show: onAdShow, onRewardVerify (verified when the app gave the user id its reward callback is for),
+// playCompletion, onAdClose.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
@@ -37,6 +38,7 @@ public class RewardVideoAd {
 
     private final String adPlaceId;
     private final RewardVideoAdListener listener;
+    private String userId;
 
     public RewardVideoAd(Context context, String adPlaceId, RewardVideoAdListener listener, boolean useSurfaceView) {
         this.adPlaceId = adPlaceId;
@@ -50,6 +52,7 @@ public class RewardVideoAd {
     }
 
     public void setUserId(String userId) {
+        this.userId = userId;
     }
 
     public void setExtraInfo(String extraInfo) {
@@ -69,7 +72,7 @@ public class RewardVideoAd {
 
     public void show() {
         post(listener::onAdShow);
-        post(() -> listener.onRewardVerify(true));
+        post(() -> listener.onRewardVerify(!TextUtils.isEmpty(userId)));
         post(listener::playCompletion);
         post(() -> listener.onAdClose(1f));
     }

@@ -1,6 +1,6 @@
 // Stand-in for the Baidu ad SDK class com.baidu.mobads.sdk.api.XAdNativeResponse: a plain native image ad (empty
-// texts and urls, no video, no download). registerViewForInteraction: onADExposed on the main thread; a click on a
-// click view: onAdClick.
+// texts and urls, no video, no download). registerViewForInteraction: onADExposed on the main thread (an ad is
+// exposed once); a click on a click view: onAdClick.
 package com.baidu.mobads.sdk.api;
 
 import android.os.Handler;
@@ -12,6 +12,8 @@ import java.util.HashMap;
 import java.util.List;
 
 public class XAdNativeResponse implements NativeResponse {
+
+    private boolean exposed;
 
     XAdNativeResponse() {
     }
@@ -44,7 +46,10 @@ public class XAdNativeResponse implements NativeResponse {
         for (View view : clickViews) {
             view.setOnClickListener(v -> listener.onAdClick());
         }
-        new Handler(Looper.getMainLooper()).post(listener::onADExposed);
+        if (!exposed) {
+            exposed = true;
+            new Handler(Looper.getMainLooper()).post(listener::onADExposed);
+        }
     }
 
     @Override

@@ -1,6 +1,6 @@
 // Stand-in for the GDT (Tencent) ad SDK class com.qq.e.ads.nativ.NativeUnifiedADData: a plain native image ad
-// (empty texts and urls, not an app ad). bindAdToView: onADExposed on the main thread; a click on a bound view:
-// onADClicked.
+// (empty texts and urls, not an app ad). bindAdToView: onADExposed on the main thread (an ad is exposed once); a
+// click on a bound view: onADClicked.
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -34,6 +34,7 @@ public class NativeUnifiedADData {
     }
 
     private NativeADEventListener eventListener;
+    private boolean exposed;
 
     NativeUnifiedADData() {
     }
@@ -82,6 +83,10 @@ public class NativeUnifiedADData {
                 });
             }
         }
+        if (exposed) {
+            return;
+        }
+        exposed = true;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (eventListener != null) {
                 eventListener.onADExposed();

@@ -2,6 +2,7 @@ package com.telmeno.core.adcore.core;
 
 import android.content.Context;
 
+import com.syvetor.vipgift.ByteDecoder;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.source.AdSource;
@@ -10,6 +11,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import unnamed.AdLoaderFactory;
 
 /**
  * 已接入的广告联盟。配置项按联盟类型名找到广告源, 由广告源的工厂造加载器;
@@ -21,6 +24,8 @@ public class AdSourceRegistry {
     private final List<AdSource> sources = new CopyOnWriteArrayList<>();
 
     private AdSourceRegistry() {
+        // 百度 (类型名即其工厂所认的名字)
+        register(new AdSource(ByteDecoder.decode(new byte[]{}, new byte[]{}), AdLoaderFactory::createLoader));
     }
 
     public static AdSourceRegistry getInstance() {

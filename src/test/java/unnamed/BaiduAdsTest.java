@@ -1,0 +1,137 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static unnamed.AdJobSupport.await;
+import static unnamed.AdJobSupport.idle;
+import static unnamed.AdJobSupport.item;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.telmeno.core.R;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.source.AdSource;
+import com.telmeno.core.adcore.core.AdWorker;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.IAdListener;
+import com.telmeno.core.adcore.core.j;
+import com.telmeno.core.base.common.ad.SceneAdRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Baidu ads from an AdWorker for a position whose config names Baidu and the ad type, through the registered
+ * Baidu factory, on the Baidu SDK stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BaiduAdsTest {
+    private AdJobSupport jobs;
+    private Activity activity;
+    private FrameLayout container;
+
+    @Before
+    public void setUp() throws Exception {
+        jobs = new AdJobSupport();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+    }
+
+    @After
+    public void tearDown() {
+        jobs.server.stop();
+    }
+
+    private AdWorker loaded(String position, AdJobSupport.Recorder events) throws Exception {
+        AdWorkerParams params = new AdWorkerParams();
+        params.setBannerContainer(container);
+        AdWorker worker = new AdWorker(activity, new SceneAdRequest(position), params, events);
+        worker.load();
+        await(() -> !events.list.isEmpty());
+        return worker;
+    }
+
+    @Test
+    public void splashShowsInTheContainer() throws Exception {
+        jobs.serve("splash", item(2, "7001", 1, 0));
+        AdJobSupport.Recorder events = new AdJobSupport.Recorder();
+        AdWorker worker = loaded("splash", events);
+        assertTrue(worker.L() instanceof BaiduSplashAdapter);
+
+        worker.show(activity);
+        container.getChildAt(0).performClick();
+        idle();
+        assertEquals("[loaded, clicked, shown, closed]", events.toString());
+    }
+
+    @Test
+    public void feedAdIsRenderedIntoTheContainer() throws Exception {
+        jobs.serve("feed", item(4, "7002", 2, 0));
+        AdJobSupport.Recorder events = new AdJobSupport.Recorder();
+        AdWorker worker = loaded("feed", events);
+
+        worker.show(activity);
+        idle();
+        ViewGroup card = (ViewGroup) container.getChildAt(0);
+        assertEquals(activity.getString(R.string.baidu_ad_btn_ad_detail),
+                ((TextView) card.findViewById(R.id.native_ad_button)).getText().toString());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.native_ad_tag).getVisibility());
+        assertTrue(((ImageView) card.findViewById(R.id.native_ad_tag)).getDrawable() != null);
+        card.performClick();
+        card.findViewById(R.id.native_ad_close).performClick();
+        idle();
+        assertEquals(0, container.getChildCount());
+        assertEquals("[loaded, shown, clicked, closed]", events.toString());
+    }
+
+    @Test
+    public void fullScreenVideoPlaysToItsEnd() throws Exception {
+        jobs.serve("full", item(14, "7003", 5, 0));
+        AdJobSupport.Recorder events = new AdJobSupport.Recorder();
+        AdWorker worker = loaded("full", events);
+
+        worker.show(activity);
+        idle();
+        assertEquals("[loaded, shown, video finished, closed]", events.toString());
+    }
+
+    /** the two reward loaders, as the factory makes them: the reward reaches the listener; a refused one does not */
+    @Test
+    public void rewardReachesTheListenerOnlyWhenVerified() throws Exception {
+        j.a("user-1");
+        AdJobSupport.Recorder events = new AdJobSupport.Recorder();
+        BaiduRewardVideoLoader loader = (BaiduRewardVideoLoader) create(11, events);
+        loader.loadAfterInit();
+        idle();
+        loader.doShow(activity);
+        idle();
+        assertEquals("[loaded, shown, reward finished, rewarded, video finished, closed]", events.toString());
+
+        // no user id: the reward is refused; the listener, a plain one, hears the video end and no reward
+        j.a("");
+        AdJobSupport.Recorder refused = new AdJobSupport.Recorder();
+        BaiduRewardVideoAd ad = (BaiduRewardVideoAd) create(6, refused);
+        ad.loadAfterInit();
+        idle();
+        ad.doShow(activity);
+        idle();
+        assertEquals("[loaded, shown, reward finished, video finished, closed]", refused.toString());
+    }
+
+    private Object create(int adType, IAdListener listener) {
+        PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
+        item.setAdType(adType);
+        item.setAdId("7004");
+        return AdLoaderFactory.createLoader(jobs.app, new AdSource("", AdLoaderFactory::createLoader), item, listener, null, "reward");
+    }
+}
