@@ -42,7 +42,8 @@ import org.json.JSONObject;
  * <li>The app's own JSON requests ({@code ServerJsonRequest}, no {@code phead} header): recorded and answered with
  * status 1 in the envelope the client reads (its keys are hidden strings and are met as written).</li>
  * <li>Protobuf requests ({@code ProtoRequest}, the ad networks' server-side bidding): a {@code NetProtobuf.Response};
- * a bid request is recorded and answered with no bid (empty data); an empty or malformed body is refused.</li>
+ * a bid request is recorded and answered with no bid (empty data), a GDT bid request by {@link GdtBidder}; an empty or
+ * malformed body is refused.</li>
  * </ul>
  * Every request is kept as an event (path, device and decrypted body). Amounts of coin operations are not read: in
  * this copy their keys are hidden strings, under which the operation id overwrites them.
@@ -58,6 +59,7 @@ public final class BackendServer {
     private final Map<String, JSONObject> configs = new HashMap<>();
     private final Set<String> operationIds = new HashSet<>();
     private final List<JSONObject> events = new ArrayList<>();
+    private final GdtBidder gdtBidder = new GdtBidder();
 
     private BackendServer(HttpServer http) {
         this.http = http;
@@ -82,6 +84,11 @@ public final class BackendServer {
 
     public synchronized List<JSONObject> events() {
         return new ArrayList<>(events);
+    }
+
+    /** GDT's server-side bidding bids this price (fen) for the placement; other placements get no bid */
+    public void putGdtBid(String placementId, int fen) {
+        gdtBidder.putPrice(placementId, fen);
     }
 
     /** stores the config that a GET of this path answers */
@@ -125,7 +132,8 @@ public final class BackendServer {
             return protoError(2, "malformed request");
         }
         record(path, null, new JSONObject().put("protoFields", request.asMap().size()));
-        return NetProtobuf.Response.newBuilder().setCode(0).setData(ByteString.EMPTY).build();
+        ByteString gdtAnswer = gdtBidder.answer(body, getBaseUrl());
+        return NetProtobuf.Response.newBuilder().setCode(0).setData(gdtAnswer != null ? gdtAnswer : ByteString.EMPTY).build();
     }
 
     private static NetProtobuf.Response protoError(int code, String msg) {

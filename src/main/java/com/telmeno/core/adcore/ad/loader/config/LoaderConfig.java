@@ -21,6 +21,10 @@ public class LoaderConfig {
         return gdtBiddingMode;
     }
 
+    public void setGdtBiddingMode(int gdtBiddingMode) {
+        this.gdtBiddingMode = gdtBiddingMode;
+    }
+
     public boolean isBidPriceReplaceDisabled() {
         return bidPriceReplaceDisabled;
     }
