@@ -1,12 +1,14 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static unnamed.AdJobSupport.await;
 import static unnamed.AdJobSupport.idle;
 import static unnamed.AdJobSupport.item;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -28,10 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Baidu ads from an AdWorker for a position whose config names Baidu and the ad type, through the registered
- * Baidu factory, on the Baidu SDK stand-in.
+ * Baidu factory, on the Baidu SDK stand-in. With the networks' names hidden (all empty), the types that GDT's
+ * factory also knows go to GDT, registered first: loaders of those types are made here by the Baidu factory itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaiduAdsTest {
@@ -103,6 +107,23 @@ public class BaiduAdsTest {
         worker.show(activity);
         idle();
         assertEquals("[loaded, shown, video finished, closed]", events.toString());
+    }
+
+    /** a native interaction ad, as the factory makes it: in a dialog over the page, closed by its button */
+    @Test
+    public void nativeInteractionAdShowsInADialog() throws Exception {
+        AdJobSupport.Recorder events = new AdJobSupport.Recorder();
+        BaiduNativeLoader loader = (BaiduNativeLoader) create(8, events);
+        loader.loadAfterInit();
+        idle();
+        loader.doShow(activity);
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.native_ad_close).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+        assertEquals("[loaded, shown, closed]", events.toString());
     }
 
     /** the two reward loaders, as the factory makes them: the reward reaches the listener; a refused one does not */

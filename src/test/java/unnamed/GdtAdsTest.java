@@ -7,13 +7,11 @@ import static unnamed.AdJobSupport.idle;
 import static unnamed.AdJobSupport.item;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
-import com.telmeno.core.R;
 import com.telmeno.core.adcore.ad.loader.config.LoaderConfig;
 import com.telmeno.core.adcore.core.AdWorker;
 import com.telmeno.core.adcore.core.AdWorkerParams;
@@ -26,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * GDT ads from an AdWorker for a position whose config names GDT and the ad type, through the registered GDT
@@ -99,9 +96,9 @@ public class GdtAdsTest {
         assertEquals("[loaded, shown, clicked]", events.toString());
     }
 
-    /** native ads: a feed card inside GDT's NativeAdContainer in the container; an interaction one in a dialog */
+    /** a native feed card, inside GDT's NativeAdContainer in the container */
     @Test
-    public void nativeAdsAreRendered() throws Exception {
+    public void nativeFeedIsRenderedInsideNativeAdContainer() throws Exception {
         jobs.serve("feed", item(3, "8004", 2, 0));
         AdJobSupport.Recorder feed = new AdJobSupport.Recorder();
         loaded("feed", feed).show(activity);
@@ -111,16 +108,6 @@ public class GdtAdsTest {
         card.performClick();
         idle();
         assertEquals("[loaded, shown, clicked]", feed.toString());
-
-        jobs.serve("popup", item(8, "8005", 3, 0));
-        AdJobSupport.Recorder popup = new AdJobSupport.Recorder();
-        loaded("popup", popup).show(activity);
-        idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.native_ad_close).performClick();
-        idle();
-        assertEquals("[loaded, shown, closed]", popup.toString());
     }
 
     /** a bidding position in server-side mode: the bid's price and token load the ad, the win is noticed */
