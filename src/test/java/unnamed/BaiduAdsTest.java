@@ -22,6 +22,7 @@ import com.telmeno.core.adcore.core.AdWorker;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.adcore.core.j;
+import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
 
 import org.junit.After;
@@ -126,12 +127,13 @@ public class BaiduAdsTest {
         assertEquals("[loaded, shown, closed]", events.toString());
     }
 
-    /** the two reward loaders, as the factory makes them: the reward reaches the listener; a refused one does not */
+    /** the two reward videos, as the factory makes them: the reward reaches the listener; a refused one does not */
     @Test
     public void rewardReachesTheListenerOnlyWhenVerified() throws Exception {
         j.a("user-1");
         AdJobSupport.Recorder events = new AdJobSupport.Recorder();
         BaiduRewardVideoLoader loader = (BaiduRewardVideoLoader) create(11, events);
+        assertEquals(AdSourceType.REWARD_VIDEO, loader.getAdInfo().b());
         loader.loadAfterInit();
         idle();
         loader.doShow(activity);
