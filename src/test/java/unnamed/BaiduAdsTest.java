@@ -97,6 +97,15 @@ public class BaiduAdsTest {
         idle();
         assertEquals(0, container.getChildCount());
         assertEquals("[loaded, shown, clicked, closed]", events.toString());
+
+        // with no container to render into, the show fails
+        AdJobSupport.Recorder nowhere = new AdJobSupport.Recorder();
+        AdWorker noContainer = new AdWorker(activity, new SceneAdRequest("feed"), null, nowhere);
+        noContainer.load();
+        await(() -> !nowhere.list.isEmpty());
+        noContainer.show(activity);
+        idle();
+        assertEquals("[loaded, show failed]", nowhere.toString());
     }
 
     @Test

@@ -83,7 +83,7 @@ public class GdtAdsTest {
     }
 
     @Test
-    public void bannerShowsInTheContainerUntilRemoved() throws Exception {
+    public void bannerShowsInTheContainer() throws Exception {
         jobs.serve("banner", item(10, "8003", 2, 0));
         AdJobSupport.Recorder events = new AdJobSupport.Recorder();
         AdWorker worker = loaded("banner", events);

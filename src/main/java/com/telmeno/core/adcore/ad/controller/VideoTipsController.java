@@ -13,7 +13,7 @@ public class VideoTipsController {
     private final Context context;
     private Toast toast;
 
-    protected VideoTipsController(Context context) {
+    private VideoTipsController(Context context) {
         this.context = context.getApplicationContext();
     }
 
