@@ -1,12 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Looper;
-import android.provider.Settings;
 import android.widget.FrameLayout;
 
 import com.syvetor.server.BackendServer;
@@ -15,46 +11,32 @@ import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.AdSourceRegistry;
 import com.telmeno.core.adcore.core.AdWorker;
 import com.telmeno.core.adcore.core.AdWorkerParams;
-import com.telmeno.core.adcore.core.bean.ErrorInfo;
-import com.telmeno.core.adcore.core.i;
-import com.telmeno.core.adcore.core.j;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
-import com.telmeno.core.base.net.NetConfig;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
- * The CSJ, Kuaishou and Sigmob ad tests' setting: the back-end stand-in serving the position configs and the bids, the
- * SDK started for its product, and an activity whose content is the ads' container. The networks' source types are
- * hidden strings (one empty string here), so a test names its network by an alias it registers for that network's
- * source.
+ * The CSJ, Kuaishou and Sigmob ad tests' setting, on {@link AdJobSupport}: the back-end stand-in serving the position
+ * configs and the bids, and an activity whose content is the ads' container. The networks' source types are hidden
+ * strings (one empty string here), so a test names its network by an alias it registers for that network's source.
  */
 public class AdNetworkRule extends ExternalResource {
     static final String HIDDEN = ByteDecoder.decode(new byte[]{}, new byte[]{});
-    private static final String PRODUCT = "1001";
-    private static final String CHANNEL = "c1";
 
+    AdJobSupport jobs;
     BackendServer server;
-    Application app;
     Activity activity;
     FrameLayout container;
 
     @Override
     protected void before() throws Exception {
-        server = BackendServer.start(0);
-        NetConfig.setBaseUrl(server.getBaseUrl());
-        app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-        j.a(app, i.N().a(PRODUCT).p(CHANNEL).a());
+        jobs = new AdJobSupport();
+        server = jobs.server;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new FrameLayout(activity);
         activity.setContentView(container);
@@ -77,39 +59,28 @@ public class AdNetworkRule extends ExternalResource {
     }
 
     void serve(String position, JSONObject... items) throws Exception {
-        JSONArray adConfig = new JSONArray();
-        for (JSONObject item : items) {
-            adConfig.put(item);
-        }
-        server.putConfig("/" + PRODUCT + CHANNEL + position, new JSONObject().put("adConfig", adConfig));
+        jobs.serve(position, items);
     }
 
     /** loads the position's ad, with the container as the banner container, until it loaded or failed */
-    AdWorker load(String position, Recorder events) throws Exception {
+    AdWorker load(String position, AdJobSupport.Recorder events) throws Exception {
         AdWorkerParams params = new AdWorkerParams();
         params.setBannerContainer(container);
         return load(position, params, events);
     }
 
-    AdWorker load(String position, AdWorkerParams params, Recorder events) throws Exception {
+    AdWorker load(String position, AdWorkerParams params, AdJobSupport.Recorder events) throws Exception {
         AdWorker worker = new AdWorker(activity, new SceneAdRequest(position), params, events);
         worker.load();
-        await(() -> !events.list.isEmpty());
+        AdJobSupport.await(() -> !events.list.isEmpty());
         return worker;
     }
 
-    /** runs the main looper, 10 ms of its clock a turn, until the condition holds (the back-end answers on its own thread) */
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-        idle();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    /** shows the loaded ad and runs what it posts; the events so far */
+    String show(AdWorker worker, AdJobSupport.Recorder events) {
+        worker.show(activity);
+        AdJobSupport.idle();
+        return events.toString();
     }
 
     /**
@@ -118,7 +89,7 @@ public class AdNetworkRule extends ExternalResource {
      * stand in the path in their order, with the filled-in values between them.
      */
     void awaitNotice(String noticePath) throws Exception {
-        await(() -> noticeCount(noticePath) > 0);
+        AdJobSupport.await(() -> noticeCount(noticePath) > 0);
         assertTrue(noticePath + " in " + server.events(), noticeCount(noticePath) > 0);
     }
 
@@ -149,65 +120,5 @@ public class AdNetworkRule extends ExternalResource {
             }
         }
         return bids;
-    }
-
-    /** the ad's events, as the position's caller gets them */
-    static final class Recorder extends NoOpAdListener {
-        final List<String> list = new ArrayList<>();
-
-        @Override
-        public void onAdLoaded() {
-            list.add("loaded");
-        }
-
-        @Override
-        public void onAdFailed(String msg) {
-            list.add("failed");
-        }
-
-        @Override
-        public void onAdClicked() {
-            list.add("clicked");
-        }
-
-        @Override
-        public void onAdShowed() {
-            list.add("shown");
-        }
-
-        @Override
-        public void onAdShowFailed() {
-            list.add("showFailed");
-        }
-
-        @Override
-        public void onAdShowFailed(ErrorInfo errorInfo) {
-            list.add("showFailed");
-        }
-
-        @Override
-        public void onAdClosed() {
-            list.add("closed");
-        }
-
-        @Override
-        public void onSkippedVideo() {
-            list.add("skipped");
-        }
-
-        @Override
-        public void onVideoFinish() {
-            list.add("videoFinished");
-        }
-
-        @Override
-        public void onStimulateSuccess() {
-            list.add("rewarded");
-        }
-
-        @Override
-        public void onRewardFinish() {
-            list.add("rewardFinished");
-        }
     }
 }

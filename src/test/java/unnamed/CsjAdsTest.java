@@ -39,11 +39,11 @@ public class CsjAdsTest {
     @Test
     public void splashShowsInTheContainerAndInIconModeShrinksToAClickableIcon() throws Exception {
         ads.serve("csj-splash", item(CSJ, "c701", 7, 1, 0));
-        AdNetworkRule.Recorder events = new AdNetworkRule.Recorder();
+        AdJobSupport.Recorder events = new AdJobSupport.Recorder();
         AdWorker worker = ads.load("csj-splash", events);
         assertEquals("CsjSplashLoader", worker.L().getClass().getSimpleName());
         worker.show(ads.activity);
-        AdNetworkRule.idle();
+        AdJobSupport.idle();
         assertEquals("[loaded, shown, closed]", events.list.toString());
         assertEquals(1, ads.container.getChildCount());
 
@@ -53,10 +53,10 @@ public class CsjAdsTest {
         AdWorkerParams params = new AdWorkerParams();
         params.setBannerContainer(ads.container);
         params.setShouldShowTTSplashAnim(true);
-        AdNetworkRule.Recorder iconEvents = new AdNetworkRule.Recorder();
+        AdJobSupport.Recorder iconEvents = new AdJobSupport.Recorder();
         worker = ads.load("csj-icon", params, iconEvents);
         worker.show(ads.activity);
-        AdNetworkRule.idle();
+        AdJobSupport.idle();
         assertEquals("[loaded, shown, closed]", iconEvents.list.toString());
         View splashView = ads.container.getChildAt(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -71,10 +71,10 @@ public class CsjAdsTest {
         for (int adType : new int[]{5, 6, 8}) {
             ads.container.removeAllViews();
             ads.serve("csj-express-" + adType, item(CSJ, "c80" + adType, adType, 1, 0));
-            AdNetworkRule.Recorder events = new AdNetworkRule.Recorder();
+            AdJobSupport.Recorder events = new AdJobSupport.Recorder();
             AdWorker worker = ads.load("csj-express-" + adType, events);
             worker.show(ads.activity);
-            AdNetworkRule.idle();
+            AdJobSupport.idle();
             View adView = ads.container.getChildAt(0);
             while (adView instanceof android.view.ViewGroup) {
                 adView = ((android.view.ViewGroup) adView).getChildAt(0);
@@ -85,11 +85,11 @@ public class CsjAdsTest {
 
         // 9 express interstitial over the page; the bid-token-only worker (17) of the first tier never serves
         ads.serve("csj-interstitial", item(CSJ, "c1701", 17, 1, 0), item(CSJ, "c901", 9, 2, 0));
-        AdNetworkRule.Recorder events = new AdNetworkRule.Recorder();
+        AdJobSupport.Recorder events = new AdJobSupport.Recorder();
         AdWorker worker = ads.load("csj-interstitial", events);
         assertEquals("c901", worker.L().getPositionId());
         worker.show(ads.activity);
-        AdNetworkRule.idle();
+        AdJobSupport.idle();
         assertEquals("[loaded, shown, closed]", events.list.toString());
     }
 
@@ -98,7 +98,7 @@ public class CsjAdsTest {
         ads.server.putBid(CSJ, "c911", 300);
         ads.server.putBid(CSJ, "c912", 200);
         ads.serve("csj-bid", item(CSJ, "c911", 9, 1, 5), item(CSJ, "c912", 9, 1, 5));
-        AdNetworkRule.Recorder events = new AdNetworkRule.Recorder();
+        AdJobSupport.Recorder events = new AdJobSupport.Recorder();
         AdWorker worker = ads.load("csj-bid", events);
 
         assertEquals("[loaded]", events.list.toString());
@@ -112,7 +112,7 @@ public class CsjAdsTest {
 
         // no bid: the bidding loader fails and the next tier serves
         ads.serve("csj-nobid", item(CSJ, "c913", 9, 1, 5), item(CSJ, "c914", 9, 2, 0));
-        AdNetworkRule.Recorder noBid = new AdNetworkRule.Recorder();
+        AdJobSupport.Recorder noBid = new AdJobSupport.Recorder();
         worker = ads.load("csj-nobid", noBid);
         assertEquals("c914", worker.L().getPositionId());
         assertSame(3, ads.bids(CSJ).size());

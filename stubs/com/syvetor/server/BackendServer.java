@@ -42,8 +42,8 @@ import org.json.JSONObject;
  * <li>The app's own JSON requests ({@code ServerJsonRequest}, no {@code phead} header): recorded and answered with
  * status 1 in the envelope the client reads (its keys are hidden strings and are met as written).</li>
  * <li>Protobuf requests ({@code ProtoRequest}, the ad networks' server-side bidding): a {@code NetProtobuf.Response};
- * a bid request is recorded and answered by {@link AdBidding} (the bid set for its position, else no bid); an empty
- * or malformed body is refused.</li>
+ * a bid request is recorded and answered by {@link GdtBidder} (GDT) or {@link AdBidding} (Kuaishou, CSJ, Sigmob): the
+ * bid set for its position, else no bid (empty data); an empty or malformed body is refused.</li>
  * </ul>
  * Every request is kept as an event (path, device and decrypted body). Amounts of coin operations are not read: in
  * this copy their keys are hidden strings, under which the operation id overwrites them.
@@ -59,6 +59,7 @@ public final class BackendServer {
     private final Map<String, JSONObject> configs = new HashMap<>();
     private final Set<String> operationIds = new HashSet<>();
     private final List<JSONObject> events = new ArrayList<>();
+    private final GdtBidder gdtBidder = new GdtBidder();
     private final AdBidding bidding = new AdBidding();
 
     private BackendServer(HttpServer http) {
@@ -84,6 +85,11 @@ public final class BackendServer {
 
     public synchronized List<JSONObject> events() {
         return new ArrayList<>(events);
+    }
+
+    /** GDT's server-side bidding bids this price (fen) for the placement; other placements get no bid */
+    public void putGdtBid(String placementId, int fen) {
+        gdtBidder.putPrice(placementId, fen);
     }
 
     /** sets the bid (price in fen) that the network's server-side bidding answers for its position ({@link AdBidding}) */
@@ -132,7 +138,10 @@ public final class BackendServer {
             return protoError(2, "malformed request");
         }
         JSONObject event = new JSONObject().put("protoFields", request.asMap().size());
-        ByteString bid = bidding.answerProto(path, body, getBaseUrl(), event);
+        ByteString bid = gdtBidder.answer(body, getBaseUrl());
+        if (bid == null) {
+            bid = bidding.answerProto(path, body, getBaseUrl(), event);
+        }
         record(path, null, event);
         return NetProtobuf.Response.newBuilder().setCode(0).setData(bid != null ? bid : ByteString.EMPTY).build();
     }
@@ -166,7 +175,7 @@ public final class BackendServer {
             decrypted.put(key, value);
         }
         record(path, deviceId, decrypted);
-        JSONObject bid = bidding.answerJson(decrypted, getBaseUrl(), new JSONObject());
+        JSONObject bid = bidding.answerJson(decrypted, getBaseUrl(), decrypted);
         if (bid != null) {
             return sdkEnvelope(0, "", bid);
         }

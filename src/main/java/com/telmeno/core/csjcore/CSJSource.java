@@ -11,10 +11,21 @@ import com.telmeno.core.adcore.core.IAdListener;
 import unnamed.BannerAd;
 import unnamed.CsjSplashLoader;
 import unnamed.ExpressAdWorker;
+import unnamed.FullScreenVideoAdWorker;
+import unnamed.FullScreenVideoWorker;
+import unnamed.NativeInteractionAdWorker;
+import unnamed.RewardVideoAdLoader;
+import unnamed.SplashBannerAdWorker;
 import unnamed.TTExpressAdWrapper;
 import unnamed.TTExpressBannerAd;
+import unnamed.TTFeedAdWorker;
+import unnamed.TTNativeAdWorker;
 import unnamed.TimeoutAdWorker;
 import unnamed.ToutiaoBiddingAdWorker;
+import unnamed.ToutiaoFullScreenVideoSource;
+import unnamed.ToutiaoFullVideoAd;
+import unnamed.TtDrawFeedAdLoader;
+import unnamed.TtNativeAdLoader;
 
 /**
  * 穿山甲广告源。穿山甲没有单独的加载器工厂: 广告源按配置项的 adType 造加载器, 与快手工厂 (AdLoaderFactory4)
@@ -30,6 +41,14 @@ public class CSJSource extends AdSource {
     public static AdLoader createLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem item,
                                         IAdListener listener, AdWorkerParams params, String sceneAdId) {
         switch (item != null ? item.getAdType() : -1) {
+            case 1:
+                return new RewardVideoAdLoader(context, source, item, listener, params, sceneAdId);
+            case 2:
+                return new ToutiaoFullVideoAd(context, source, item, listener, params, sceneAdId);
+            case 3:
+                return new TTNativeAdWorker(context, source, item, listener, params, sceneAdId);
+            case 4:
+                return new TTFeedAdWorker(context, source, item, listener, params, sceneAdId);
             case 5:
                 return new TTExpressBannerAd(context, source, item, listener, params, sceneAdId);
             case 6:
@@ -40,6 +59,20 @@ public class CSJSource extends AdSource {
                 return new ExpressAdWorker(context, source, item, listener, params, sceneAdId);
             case 9:
                 return new TTExpressAdWrapper(context, source, item, listener, params, sceneAdId);
+            case 10:
+                return new FullScreenVideoAdWorker(context, source, item, listener, params, sceneAdId);
+            case 11:
+                return new NativeInteractionAdWorker(context, source, item, listener, params, sceneAdId);
+            case 12:
+                return new FullScreenVideoWorker(context, source, item, listener, params, sceneAdId);
+            case 13:
+                return new ToutiaoFullScreenVideoSource(context, source, item, listener, params, sceneAdId);
+            case 14:
+                return new TtDrawFeedAdLoader(context, source, item, listener, params, sceneAdId);
+            case 15:
+                return new TtNativeAdLoader(context, source, item, listener, params, sceneAdId);
+            case 16:
+                return new SplashBannerAdWorker(context, source, item, listener, params, sceneAdId);
             case 17:
                 return new ToutiaoBiddingAdWorker(context, source, item, listener, params, sceneAdId);
             case 18:

@@ -12,6 +12,7 @@ public class AdWorkerParams {
     private String videoTips;
     private boolean shouldShowTTSplashAnim;
     private int drawVideoBtnTextColor;
+    private int[] drawVideoBtnColors;
 
     public ViewGroup getBannerContainer() {
         return bannerContainer;
@@ -51,5 +52,10 @@ public class AdWorkerParams {
 
     public int getDrawVideoBtnTextColor() {
         return drawVideoBtnTextColor;
+    }
+
+    /** Draw 视频广告按钮的颜色, 未设置时为 null */
+    public int[] getDrawVideoBtnColors() {
+        return drawVideoBtnColors;
     }
 }
