@@ -46,6 +46,8 @@ public class SigmobNativeAd extends SigmobLoader {
         nativeUnifiedAd.setNativeAdLoadListener(new WindNativeUnifiedAd.WindNativeAdLoadListener() {
             @Override
             public void onAdError(WindAdError windAdError, String s) {
+                loadNext();
+                loadFailStat(windAdError != null ? windAdError.getErrorCode() + " " + windAdError.getMessage() : s);
                 long startTime = System.currentTimeMillis();
                 long max = System.currentTimeMillis() - startTime;
                 if (max > 1689144463176L) {

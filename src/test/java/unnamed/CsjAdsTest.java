@@ -1,14 +1,18 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.AdNetworkRule.item;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+
+import com.telmeno.core.R;
 
 import com.telmeno.core.adcore.core.AdWorker;
 import com.telmeno.core.adcore.core.AdWorkerParams;
@@ -20,6 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -91,6 +96,54 @@ public class CsjAdsTest {
         worker.show(ads.activity);
         AdJobSupport.idle();
         assertEquals("[loaded, shown, closed]", events.list.toString());
+    }
+
+    @Test
+    public void videoAdsPlayOverThePage() throws Exception {
+        // 1 reward video: the reward reaches the caller
+        ads.serve("csj-reward", item(CSJ, "c101", 1, 1, 0));
+        AdJobSupport.Recorder events = new AdJobSupport.Recorder();
+        AdWorker worker = ads.load("csj-reward", events);
+        assertEquals("[loaded, shown, video finished, rewarded, reward finished, closed]", ads.show(worker, events));
+
+        // 2, 10, 12, 13: the full-screen videos
+        for (int adType : new int[]{2, 10, 12, 13}) {
+            ads.serve("csj-full-" + adType, item(CSJ, "c20" + adType, adType, 1, 0));
+            events = new AdJobSupport.Recorder();
+            worker = ads.load("csj-full-" + adType, events);
+            assertEquals("type " + adType, "[loaded, shown, video finished, reward finished, closed]", ads.show(worker, events));
+        }
+    }
+
+    @Test
+    public void selfRenderedAdsAreRenderedIntoTheContainerOrADialog() throws Exception {
+        // 3 native, 4 feed, 14 draw feed, 16 splash banner: rendered into the container, closed by its button
+        for (int adType : new int[]{3, 4, 14, 16}) {
+            ads.container.removeAllViews();
+            ads.serve("csj-native-" + adType, item(CSJ, "c30" + adType, adType, 1, 0));
+            AdJobSupport.Recorder events = new AdJobSupport.Recorder();
+            AdWorker worker = ads.load("csj-native-" + adType, events);
+            ads.show(worker, events);
+            View card = ads.container.getChildAt(0);
+            card.performClick();
+            card.findViewById(R.id.native_ad_close).performClick();
+            AdJobSupport.idle();
+            assertEquals("type " + adType, 0, ads.container.getChildCount());
+            assertEquals("type " + adType, "[loaded, shown, clicked, closed]", events.toString());
+        }
+
+        // 11 feed and 15 native as an interstitial: in a dialog over the page
+        for (int adType : new int[]{11, 15}) {
+            ads.serve("csj-dialog-" + adType, item(CSJ, "c31" + adType, adType, 1, 0));
+            AdJobSupport.Recorder events = new AdJobSupport.Recorder();
+            AdWorker worker = ads.load("csj-dialog-" + adType, events);
+            ads.show(worker, events);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            dialog.findViewById(R.id.native_ad_close).performClick();
+            AdJobSupport.idle();
+            assertFalse(dialog.isShowing());
+            assertEquals("type " + adType, "[loaded, shown, closed]", events.toString());
+        }
     }
 
     @Test

@@ -1,6 +1,6 @@
 // Stand-in for the Kuaishou ad SDK class com.kwad.sdk.api.KsNativeAd: a loaded self-rendered ad. A plain stand-in:
-// empty texts, no images, a plain video view; registering views reports the ad shown, and a click on a registered
-// view reports it clicked, on the main thread.
+// empty texts, no images, a plain video view; registering views reports the ad shown (an ad is shown once), and a
+// click on a registered view reports it clicked, on the main thread.
 package com.kwad.sdk.api;
 
 import android.content.Context;
@@ -23,6 +23,7 @@ public class KsNativeAd {
     private static final int INTERACTION_TYPE = 2;
 
     private View videoView;
+    private boolean shown;
 
     KsNativeAd() {
     }
@@ -35,7 +36,10 @@ public class KsNativeAd {
         for (View view : clickViews) {
             view.setOnClickListener(v -> listener.onAdClicked(v, this));
         }
-        new Handler(Looper.getMainLooper()).post(() -> listener.onAdShow(this));
+        if (!shown) {
+            shown = true;
+            new Handler(Looper.getMainLooper()).post(() -> listener.onAdShow(this));
+        }
     }
 
     public String getAppName() {
