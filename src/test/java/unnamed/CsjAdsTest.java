@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.AdNetworkRule.item;
@@ -13,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 
 import com.telmeno.core.R;
-
 import com.telmeno.core.adcore.core.AdWorker;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.csjcore.CSJSource;
@@ -146,6 +144,15 @@ public class CsjAdsTest {
         }
     }
 
+    /** the program's own sources, named by the hidden (here empty) name: the first that knows the ad type makes the loader */
+    @Test
+    public void itemsNamedByTheHiddenNameReachTheRegisteredSources() throws Exception {
+        ads.serve("hidden-reward", item(AdNetworkRule.HIDDEN, "1101", 1, 1, 0));
+        ads.serve("hidden-splash-banner", item(AdNetworkRule.HIDDEN, "c1116", 16, 1, 0));
+        assertTrue(ads.load("hidden-reward", new AdJobSupport.Recorder()).L() instanceof RewardVideoAdWorker);
+        assertTrue(ads.load("hidden-splash-banner", new AdJobSupport.Recorder()).L() instanceof SplashBannerAdWorker);
+    }
+
     @Test
     public void serverSideBidPicksTheHigherBidAndSendsItsWinAndLossNotices() throws Exception {
         ads.server.putBid(CSJ, "c911", 300);
@@ -168,6 +175,6 @@ public class CsjAdsTest {
         AdJobSupport.Recorder noBid = new AdJobSupport.Recorder();
         worker = ads.load("csj-nobid", noBid);
         assertEquals("c914", worker.L().getPositionId());
-        assertSame(3, ads.bids(CSJ).size());
+        assertEquals(3, ads.bids(CSJ).size());
     }
 }
