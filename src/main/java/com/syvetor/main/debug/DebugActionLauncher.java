@@ -29,9 +29,9 @@ public class DebugActionLauncher {
                 .callback(new PermissionUtils.FullCallback() {
                     @Override
                     public void onGranted(List<String> permissionsGranted) {
-                        com.telmeno.core.debugtools.b.a(AppHelper.getApplication())
-                                .a(DebugModel.newDebugModel(AppHelper.getApplication(), ByteDecoder.decode(new byte[]{}, new byte[]{})).appendItem(DebugPanel.createEnvironmentItem(activity)))
-                                .c();
+                        com.telmeno.core.debugtools.DebugTools.with(AppHelper.getApplication())
+                                .addDebugModel(DebugModel.newDebugModel(AppHelper.getApplication(), ByteDecoder.decode(new byte[]{}, new byte[]{})).appendItem(DebugPanel.createEnvironmentItem(activity)))
+                                .show();
                     }
 
                     @Override

@@ -26,10 +26,10 @@ class DebugPanelHelper {
                 .callback(new PermissionUtils.FullCallback() {
                     @Override
                     public void onGranted(List<String> permissionsGranted) {
-                        com.telmeno.core.debugtools.b.a(com.telmeno.core.adcore.core.j.j())
-                                .a(buildDebugModel(activity))
-                                .a(DebugModel.newDebugModel(activity, ByteDecoder.decode(new byte[]{}, new byte[]{}), () -> openPanel(activity)))
-                                .c();
+                        com.telmeno.core.debugtools.DebugTools.with(com.telmeno.core.adcore.core.j.j())
+                                .addDebugModel(buildDebugModel(activity))
+                                .addDebugModel(DebugModel.newDebugModel(activity, ByteDecoder.decode(new byte[]{}, new byte[]{}), () -> openPanel(activity)))
+                                .show();
                     }
 
                     private static void openPanel(final Activity activity) {

@@ -23,7 +23,7 @@ public class DebugPanelLauncher {
                         final DebugModel indexPage = DeviceInfoMenu.createDeviceInfoModel(activity);
                         final DebugModel debugPanel = DebugModel.newDebugModel(activity, ByteDecoder.decode(new byte[]{}, new byte[]{}), () -> openPanel(activity));
 
-                        com.telmeno.core.debugtools.b.a(AppHelper.getApplication()).a(indexPage).a(debugPanel).c();
+                        com.telmeno.core.debugtools.DebugTools.with(AppHelper.getApplication()).addDebugModel(indexPage).addDebugModel(debugPanel).show();
                     }
 
                     private static void openPanel(final Activity activity) {

@@ -10,11 +10,11 @@ import com.telmeno.core.debugtools.model.subitem.DebugModelItem;
 import com.telmeno.core.debugtools.model.subitem.DebugModelItemCopyFac;
 
 class DebugToolsHelper {
-    private final com.telmeno.core.debug.check.b debugChecker;
+    private final com.telmeno.core.debug.check.DebugChecker debugChecker;
 
     public DebugToolsHelper(Activity activity) {
-        debugChecker = com.telmeno.core.debug.check.b.d();
-        debugChecker.a(activity);
+        debugChecker = com.telmeno.core.debug.check.DebugChecker.getInstance();
+        debugChecker.init(activity);
     }
 
     void show() {
@@ -28,11 +28,11 @@ class DebugToolsHelper {
             public String defaultValue() {
                 StringBuilder stringBuilder = new StringBuilder();
 
-                for (com.telmeno.core.debug.check.g checkItem : debugChecker.f()) {
-                    if (TextUtils.isEmpty(checkItem.a)) {
-                        stringBuilder.append('\n').append(checkItem.c);
+                for (com.telmeno.core.debug.check.CheckItem checkItem : debugChecker.getCheckResults()) {
+                    if (TextUtils.isEmpty(checkItem.title)) {
+                        stringBuilder.append('\n').append(checkItem.content);
                     } else {
-                        stringBuilder.append('\n').append(checkItem.a).append(ByteDecoder.decode(new byte[]{}, new byte[]{})).append(checkItem.c);
+                        stringBuilder.append('\n').append(checkItem.title).append(ByteDecoder.decode(new byte[]{}, new byte[]{})).append(checkItem.content);
                     }
                 }
                 return stringBuilder.toString().trim();
@@ -47,7 +47,7 @@ class DebugToolsHelper {
 
             @Override
             public String defaultValue() {
-                return com.telmeno.core.standard.a.b();
+                return com.telmeno.core.standard.StandardChecker.getReport();
             }
         });
 
@@ -61,14 +61,14 @@ class DebugToolsHelper {
             public String defaultValue() {
                 StringBuilder stringBuilder = new StringBuilder();
 
-                for (com.telmeno.core.debug.check.g checkItem : debugChecker.h()) {
-                    if (checkItem.b != Integer.MIN_VALUE) {
+                for (com.telmeno.core.debug.check.CheckItem checkItem : debugChecker.getRecords()) {
+                    if (checkItem.status != Integer.MIN_VALUE) {
                         continue;
                     }
-                    if (TextUtils.isEmpty(checkItem.a)) {
-                        stringBuilder.append('\n').append(checkItem.c);
+                    if (TextUtils.isEmpty(checkItem.title)) {
+                        stringBuilder.append('\n').append(checkItem.content);
                     } else {
-                        stringBuilder.append('\n').append(checkItem.a).append(ByteDecoder.decode(new byte[]{}, new byte[]{})).append(checkItem.c);
+                        stringBuilder.append('\n').append(checkItem.title).append(ByteDecoder.decode(new byte[]{}, new byte[]{})).append(checkItem.content);
                     }
                 }
                 return stringBuilder.toString().trim();
@@ -85,14 +85,14 @@ class DebugToolsHelper {
             public String defaultValue() {
                 StringBuilder stringBuilder = new StringBuilder();
 
-                for (com.telmeno.core.debug.check.g checkItem : debugChecker.h()) {
-                    if (checkItem.b == Integer.MIN_VALUE) {
+                for (com.telmeno.core.debug.check.CheckItem checkItem : debugChecker.getRecords()) {
+                    if (checkItem.status == Integer.MIN_VALUE) {
                         continue;
                     }
-                    if (TextUtils.isEmpty(checkItem.a)) {
-                        stringBuilder.append('\n').append(checkItem.c);
+                    if (TextUtils.isEmpty(checkItem.title)) {
+                        stringBuilder.append('\n').append(checkItem.content);
                     } else {
-                        stringBuilder.append('\n').append(checkItem.a).append(ByteDecoder.decode(new byte[]{}, new byte[]{})).append(checkItem.c);
+                        stringBuilder.append('\n').append(checkItem.title).append(ByteDecoder.decode(new byte[]{}, new byte[]{})).append(checkItem.content);
                     }
                 }
                 return stringBuilder.toString().trim();
@@ -102,6 +102,6 @@ class DebugToolsHelper {
 
         DebugModel debugModel = DebugModel.newDebugModel(Utils.getApp(), ByteDecoder.decode(new byte[]{}, new byte[]{}))
                 .appendItem(allLogItem).appendItem(appVersion).appendItem(simpleLogItem).appendItem(simpleDateItem);
-        com.telmeno.core.debugtools.b.a(Utils.getApp()).a(debugModel).c();
+        com.telmeno.core.debugtools.DebugTools.with(Utils.getApp()).addDebugModel(debugModel).show();
     }
 }

@@ -31,16 +31,16 @@ public class DebugToolsLauncher {
 
                         final DebugModel debugPanelModel = DebugPanel.createDebugModel(activity);
 
-                        com.telmeno.core.debugtools.b.a(AppHelper.getApplication())
-                                .a(DebugModel.newDebugModel(AppHelper.getApplication(), ByteDecoder.decode(new byte[]{}, new byte[]{}))
+                        com.telmeno.core.debugtools.DebugTools.with(AppHelper.getApplication())
+                                .addDebugModel(DebugModel.newDebugModel(AppHelper.getApplication(), ByteDecoder.decode(new byte[]{}, new byte[]{}))
                                         .appendItem(DebugPanel.createEnvironmentItem(activity)))
-                                .a(adTestModel)
-                                .a(indexPage)
-                                .a(debugCreateRouteModel)
-                                .a(uiTestModel)
-                                .a(debugPanelModel)
-                                .a(DebugMenuBuilder.createDebugModel())
-                                .c();
+                                .addDebugModel(adTestModel)
+                                .addDebugModel(indexPage)
+                                .addDebugModel(debugCreateRouteModel)
+                                .addDebugModel(uiTestModel)
+                                .addDebugModel(debugPanelModel)
+                                .addDebugModel(DebugMenuBuilder.createDebugModel())
+                                .show();
                     }
 
                     @Override
