@@ -142,8 +142,8 @@ public class ScreenBitmapUtil {
             widthStandard = 800;
             heightStandaed = 480;
         }
-        widthScale = screenWidth / widthStandard;
-        heightScale = screenHeight / heightStandaed;
+        widthScale = (float) screenWidth / widthStandard;
+        heightScale = (float) screenHeight / heightStandaed;
 
         try {
             ViewConfiguration vc = ViewConfiguration.get(c);
@@ -164,8 +164,8 @@ public class ScreenBitmapUtil {
     private static void loadRealDisplaySize(Context c) {
         if (c != null) {
             WindowManager wm = (WindowManager) c.getSystemService(ByteDecoder.decode(new byte[]{}, new byte[]{}));
-            Display display = wm.getDefaultDisplay();
             try {
+                Display display = wm.getDefaultDisplay();
                 if (displayClass == null) {
                     displayClass = Class.forName(ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 }
