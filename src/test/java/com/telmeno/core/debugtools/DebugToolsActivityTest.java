@@ -1,9 +1,7 @@
 package com.telmeno.core.debugtools;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -14,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,7 +22,6 @@ import com.telmeno.core.debugtools.model.subitem.DebugModelItemButtonFac;
 import com.telmeno.core.debugtools.model.subitem.DebugModelItemChangeFac;
 import com.telmeno.core.debugtools.model.subitem.DebugModelItemEditFac;
 import com.telmeno.core.debugtools.model.subitem.DebugModelItemEditFac.DebugModelItemEdit;
-import com.telmeno.core.debugtools.model.subitem.DebugModelItemSwitchFac;
 import com.telmeno.core.debugtools.model.subitem.ExpandItem;
 
 import org.junit.Test;
@@ -45,7 +41,6 @@ public class DebugToolsActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> calls = new ArrayList<>();
-    private boolean switchState = true;
     private String mode = "a";
 
     @Test
@@ -70,14 +65,8 @@ public class DebugToolsActivityTest {
     }
 
     @Test
-    public void switchEditAndChangeItemsAct() {
+    public void editAndChangeItemsAct() {
         DebugModel page = DebugModel.newDebugModel(app, "page")
-                .appendItem(new DebugModelItemSwitchFac().createItem(new DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch() {
-                    public String showTitle() { return "switch"; }
-                    public boolean defaultValue() { return switchState; }
-                    public void onChangeValue(Context context, boolean value) { switchState = value; }
-                    public boolean canClick() { return true; }
-                }))
                 .appendItem(DebugModelItemEditFac.createJumpTest(new DebugModelItemEdit.JumpTestISettingEdit("7", "edit", "", "") {
                     public boolean onChangeValue(Context context, String value) {
                         calls.add(value);
@@ -94,12 +83,7 @@ public class DebugToolsActivityTest {
         DebugToolsFactory.create(app).addModel(page).show();
         ViewGroup items = open(shadowOf(app).getNextStartedActivity()).findViewById(R.id.debug_tools_list);
 
-        CompoundButton switchView = items.getChildAt(0).findViewById(R.id.debug_item_switch);
-        assertTrue(switchView.isChecked());
-        switchView.performClick();
-        assertFalse(switchState);
-
-        View edit = items.getChildAt(1);
+        View edit = items.getChildAt(0);
         assertEquals("7", value(edit));
         assertEquals(app.getString(R.string.debug_edit), ((TextView) edit.findViewById(R.id.debug_item_button)).getText().toString());
         enter(edit, "x1");
@@ -108,7 +92,7 @@ public class DebugToolsActivityTest {
         assertEquals("42", value(edit));
         assertEquals(Arrays.asList("x1", "42"), calls);
 
-        View change = items.getChildAt(2);
+        View change = items.getChildAt(1);
         assertEquals("mode a", value(change));
         change.performClick();
         ShadowAlertDialog options = shadowOf(ShadowAlertDialog.getLatestAlertDialog());

@@ -11,11 +11,17 @@ import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.Utils;
 import com.telmeno.core.R;
+import com.telmeno.core.base.log.LogConfigE;
+import com.telmeno.core.base.log.LogSwitchManager;
 import com.telmeno.core.debugtools.DebugToolsActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,9 +29,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The check-result panel: the checker's results and records, the version report, and copying a result. */
+/** The SDK's debug panels: check results (the checker's results and records, the version report, copying) and log switches. */
 @RunWith(RobolectricTestRunner.class)
-public class CheckResultPanelTest {
+public class SdkDebugPanelsTest {
+
+    @Before
+    public void initUtils() {
+        Utils.init(RuntimeEnvironment.getApplication()); // as the start does
+    }
+
+    @After
+    public void allLogsOn() {
+        LogSwitchManager.getInstance().setEnabledConfigs(LogConfigE.values()); // the switches are process-wide
+    }
 
     @Test
     public void showsCheckResultsAndRecordsAndCopiesThem() {
@@ -37,9 +53,7 @@ public class CheckResultPanelTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
         new CheckResultPanel(host).show();
-        DebugToolsActivity panel = Robolectric.buildActivity(DebugToolsActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        ViewGroup list = panel.findViewById(R.id.debug_tools_list);
+        ViewGroup list = open(app).findViewById(R.id.debug_tools_list);
         assertEquals(4, list.getChildCount());
 
         String checks = value(list, 0);
@@ -58,6 +72,30 @@ public class CheckResultPanelTest {
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(checks, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(app.getString(R.string.debug_copied), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void logSwitchFlipsTheLogCategory() {
+        Application app = RuntimeEnvironment.getApplication();
+        new LogConfigDebugPanel(null).showPanel();
+        ViewGroup list = open(app).findViewById(R.id.debug_tools_list);
+        assertEquals(LogConfigE.values().length, list.getChildCount());
+        assertEquals("USER_TAG\n" + LogConfigE.USER_TAG.getDesc(), ((TextView) list.getChildAt(0).findViewById(R.id.debug_item_title)).getText().toString());
+        CompoundButton userTag = list.getChildAt(0).findViewById(R.id.debug_item_switch);
+        assertTrue(userTag.isChecked());
+
+        userTag.performClick();
+        assertTrue(LogSwitchManager.getInstance().isDisabled(LogConfigE.USER_TAG.getValue()));
+        userTag.performClick();
+        assertFalse(LogSwitchManager.getInstance().isDisabled(LogConfigE.USER_TAG.getValue()));
+
+        new LogConfigDebugPanel(null).showPanel();
+        list = open(app).findViewById(R.id.debug_tools_list);
+        assertTrue(((CompoundButton) list.getChildAt(0).findViewById(R.id.debug_item_switch)).isChecked());
+    }
+
+    private static DebugToolsActivity open(Application app) {
+        return Robolectric.buildActivity(DebugToolsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
     private static String value(ViewGroup list, int row) {
