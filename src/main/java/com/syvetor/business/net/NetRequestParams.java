@@ -39,8 +39,8 @@ public class NetRequestParams {
         return AppPrefsManager.getInstance().getSavedInt();
     }
 
-    public static int getDefaultCode(Context context) {
-        return -1;
+    public static String getDefaultCode(Context context) {
+        return getChannelId(GlobalFlag.getEnabled());
     }
 
     public static String signWithDeviceId(int requestId, String deviceId, boolean isFirst) {
@@ -140,7 +140,7 @@ public class NetRequestParams {
                 obj.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), Build.MODEL);
                 obj.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), AppUtils2.getVersionName(context, context.getPackageName()));
                 obj.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), AppUtils2.getVersionCode(context, context.getPackageName()));
-                obj.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), AppInfoProvider.getAppInfo(context));
+                obj.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), AppInfoProvider.getChannel(context));
                 obj.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), ServiceRouter.getInstance().getAccountService().getId());
                 obj.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), Build.VERSION.SDK_INT);
                 obj.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), Build.VERSION.RELEASE);
