@@ -147,7 +147,7 @@ public class DebugPanel {
                         ToastUtils2.makeToast(activity, ByteDecoder.decode(new byte[]{},
                                 new byte[]{}), Toast.LENGTH_SHORT)
                                 .show();
-                        MainThreadRunner.runDelayed(() -> {
+                        MainThreadRunner.postDelayed(() -> {
                             MobclickAgent.onKillProcess(activity.getApplicationContext());
                             ProcessPhoenix.triggerRebirth(activity);
                         }, 2000L);
@@ -295,7 +295,7 @@ public class DebugPanel {
                         ToastUtils2.makeToast(activity, ByteDecoder.decode(new byte[]{},
                                 new byte[]{}), Toast.LENGTH_SHORT)
                                 .show();
-                        MainThreadRunner.runDelayed(() -> {
+                        MainThreadRunner.postDelayed(() -> {
                             MobclickAgent.onKillProcess(activity.getApplicationContext());
                             ProcessPhoenix.triggerRebirth(activity);
                         }, 2000L);
@@ -349,7 +349,7 @@ public class DebugPanel {
                 ToastUtils2.makeToast(activity, ByteDecoder.decode(new byte[]{},
                         new byte[]{}), Toast.LENGTH_SHORT)
                         .show();
-                MainThreadRunner.runDelayed(() -> {
+                MainThreadRunner.postDelayed(() -> {
                     MobclickAgent.onKillProcess(activity.getApplicationContext());
                     ProcessPhoenix.triggerRebirth(activity);
                 }, 2000L);
@@ -374,7 +374,7 @@ public class DebugPanel {
                 ToastUtils2.makeToast(activity, ByteDecoder.decode(new byte[]{},
                         new byte[]{}), Toast.LENGTH_SHORT)
                         .show();
-                MainThreadRunner.runDelayed(() -> {
+                MainThreadRunner.postDelayed(() -> {
                     MobclickAgent.onKillProcess(activity.getApplicationContext());
                     ProcessPhoenix.triggerRebirth(activity);
                 }, 2000L);
@@ -407,7 +407,7 @@ public class DebugPanel {
                 ToastUtils2.makeToast(activity, ByteDecoder.decode(new byte[]{},
                         new byte[]{}), Toast.LENGTH_SHORT)
                         .show();
-                MainThreadRunner.runDelayed(() -> {
+                MainThreadRunner.postDelayed(() -> {
                     MobclickAgent.onKillProcess(activity.getApplicationContext());
                     ProcessPhoenix.triggerRebirth(activity);
                 }, 2000L);
@@ -419,7 +419,7 @@ public class DebugPanel {
                 .create(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
                     @Override
                     public String defaultValue() {
-                        return AppInfoProvider.getAppInfo(AppHelper.getApplication());
+                        return AppInfoProvider.getChannel(AppHelper.getApplication());
                     }
 
                     @Override

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.GsonUtils;
 import com.syvetor.base.utils.AppUtils2;
 import com.syvetor.business.net.NetRequestParams;
 import com.syvetor.business.router.account.IAccountService;
@@ -21,13 +20,12 @@ import com.telmeno.core.debugtools.model.subitem.DebugModelItem;
 import com.telmeno.core.debugtools.model.subitem.DebugModelItemCopyFac;
 
 import unnamed.AppConfigKeys;
-import unnamed.AppInfoProvider;
 import unnamed.ServiceRouter;
 import unnamed.UserInfo;
 
 class DeviceInfoMenu {
     static DebugModel createDeviceInfoModel(Activity activity) {
-        DebugModelItem appNameItem = createCopyItem(AppInfoProvider.getAppName(AppHelper.getApplication()), ByteDecoder.decode(new byte[]{},new byte[]{}));
+        DebugModelItem appNameItem = createCopyItem(AppUtils2.getAppLabel(AppHelper.getApplication(), AppHelper.getApplication().getPackageName()), ByteDecoder.decode(new byte[]{},new byte[]{}));
         String accountId = NetRequestParams.getAccountId();
         DebugModelItem userIdItem22 = createCopyItem(TextUtils.isEmpty(accountId)?ByteDecoder.decode(new byte[]{},new byte[]{}):accountId, ByteDecoder.decode(new byte[]{},new byte[]{}));
         String userIdStr = ByteDecoder.decode(new byte[]{},new byte[]{});
@@ -60,14 +58,14 @@ class DeviceInfoMenu {
 
         DebugModelItem oaidId = createCopyItem(idType1, ByteDecoder.decode(new byte[]{},new byte[]{}));
 
-        String accountId_ = ServiceRouter.getInstance().getAccountService().getAccountId();
+        String accountId_ = ServiceRouter.getInstance().getAccountService().getUserId();
         DebugModelItem innerAccountId = createCopyItem(accountId_, ByteDecoder.decode(new byte[]{},new byte[]{}));
 
         DebugModelItem appId = createCopyItem(AppConfigKeys.configAi, ByteDecoder.decode(new byte[]{},new byte[]{}));
 
         Context context = AppHelper.getApplication();
 
-        String headerStr = GsonUtils.toJson(NetRequestParams.buildBaseParams(context));
+        String headerStr = NetRequestParams.buildBaseParams(context).toString();
         DebugModelItem headerParams = createCopyItem(headerStr, ByteDecoder.decode(new byte[]{},new byte[]{}));
 
         String supportedStr;

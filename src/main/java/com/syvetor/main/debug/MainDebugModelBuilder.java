@@ -67,12 +67,12 @@ public class MainDebugModelBuilder {
             @Override
             public void onClick(Context context) {
 
-                ServiceRouter.getInstance().getAccountService().alipayLogin(context, new AlipayAuthCallback() {
+                ServiceRouter.getInstance().getAccountService().alipayAuth(context, new AlipayAuthCallback() {
                     @Override
                     public void onSuccess(AlipayAuthBean authBean) {
 
                         try {
-                            ServiceRouter.getInstance().getMainService().bindAlipayAccount(authBean, object -> {
+                            ServiceRouter.getInstance().getMainService().bindAlipay(authBean, object -> {
                                 onBindSuccess(object);
                             }, error -> {
                                 onBindError(activity, error);
