@@ -163,6 +163,10 @@ public final class BackendServer {
             tokens.put(deviceId, token);
         }
         int count = requestCounts.merge(deviceId, 1, Integer::sum);
+        if (path.endsWith("/device/activate")) {
+            // device activation: no ad platform reports an install's campaign here, so every device is organic
+            return sdkEnvelope(0, "", new JSONObject().put("isNatureChannel", true).put("activityChannel", "").put("attributionCount", 0));
+        }
         return sdkEnvelope(0, "", new JSONObject().put("deviceId", deviceId).put("token", token).put("requests", count));
     }
 

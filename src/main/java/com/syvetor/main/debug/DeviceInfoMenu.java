@@ -29,7 +29,7 @@ class DeviceInfoMenu {
         String accountId = NetRequestParams.getAccountId();
         DebugModelItem userIdItem22 = createCopyItem(TextUtils.isEmpty(accountId)?ByteDecoder.decode(new byte[]{},new byte[]{}):accountId, ByteDecoder.decode(new byte[]{},new byte[]{}));
         String userIdStr = ByteDecoder.decode(new byte[]{},new byte[]{});
-        UserInfo userInfo = ((IAccountService) ARouter.getInstance().build(ByteDecoder.decode(new byte[]{},new byte[]{})).navigation()).getUserInfo();
+        UserInfo userInfo = ServiceRouter.getInstance().getAccountService().getUserInfo();
         if (userInfo != null) {
             if (userInfo.userId != null) {
                 userIdStr = userInfo.userId;
@@ -58,7 +58,7 @@ class DeviceInfoMenu {
 
         DebugModelItem oaidId = createCopyItem(idType1, ByteDecoder.decode(new byte[]{},new byte[]{}));
 
-        String accountId_ = ServiceRouter.getInstance().getAccountService().getUserId();
+        String accountId_ = ServiceRouter.getInstance().getAccountService().getAccountId();
         DebugModelItem innerAccountId = createCopyItem(accountId_, ByteDecoder.decode(new byte[]{},new byte[]{}));
 
         DebugModelItem appId = createCopyItem(AppConfigKeys.configAi, ByteDecoder.decode(new byte[]{},new byte[]{}));

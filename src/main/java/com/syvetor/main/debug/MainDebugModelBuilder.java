@@ -67,7 +67,7 @@ public class MainDebugModelBuilder {
             @Override
             public void onClick(Context context) {
 
-                ServiceRouter.getInstance().getAccountService().alipayAuth(context, new AlipayAuthCallback() {
+                ServiceRouter.getInstance().getAccountService().alipayLogin(context, new AlipayAuthCallback() {
                     @Override
                     public void onSuccess(AlipayAuthBean authBean) {
 
