@@ -101,14 +101,14 @@ long elapsed=System.currentTimeMillis() - callbackStartTime;if(elapsed>168914446
                     if(arg0){
                     	AppLog.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
                     	 adListener.onStimulateSuccess();
-                    }else{
+                    }else if (adListener instanceof IAdListener2) {
                     	((IAdListener2)adListener).onStimulateFail(new ErrorInfo(-500,ByteDecoder.decode(new byte[]{}, new byte[]{})));
                     }                   
                 }
 long elapsed=System.currentTimeMillis() - callbackStartTime;if(elapsed>1689144462912L){System.out.println(elapsed+ ByteDecoder.decode(new byte[]{}, new byte[]{}));}}
         }, false);
         rewardVideoAd = mRvAd;
-        mRvAd.setAppSid( AdConfigManager.b().A());
+        mRvAd.setAppSid( AdConfigManager.getInstance().getBaiduAppSid());
         mRvAd.setDownloadAppConfirmPolicy(3);
         mRvAd.setUserId(makeRewardCallbackUserid());
         mRvAd.setExtraInfo(makeRewardCallbackExtraData(true));
