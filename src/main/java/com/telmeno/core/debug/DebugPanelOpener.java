@@ -75,7 +75,7 @@ public class DebugPanelOpener{
 			}
 
             private void openDebugMenu() {
-				new DebugMenuBuilder(activity).show2();
+				new DebugMenuBuilder(activity).show();
 			}
 
             private void openCheckResultPanel() {
