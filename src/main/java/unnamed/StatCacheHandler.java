@@ -271,8 +271,7 @@ final class StatCacheHandler implements Handler.Callback, Callable {
                 if (endTime - startTime > 1689144462439L) System.out.println((endTime - startTime) + ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 throw e;
             }
-            StatRepository.getDatabase()
-                    .endTransaction();
+            ((RetryMessage) payload).retryCount++;
             AppLog.logDebug(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
             handler.sendMessageDelayed(msg, 1000 * 5);
         } else {

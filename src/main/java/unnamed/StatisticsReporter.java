@@ -624,7 +624,7 @@ public class StatisticsReporter {
             }
             itemObj.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.getImei(AdConfigManager.getContext()));
             itemObj.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.getAndroidId(AdConfigManager.getContext()));
-            itemObj.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), NetworkUtils2.getNetworkState());
+            itemObj.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), NetworkUtils2.isVpnActive());
             putSensorsData(itemObj,adBean);
             if (errorCode == 200) {
                 StatisticsReporter.getInstance().sendAndUpload(ByteDecoder.decode(new byte[]{}, new byte[]{}),itemObj);
@@ -1155,7 +1155,7 @@ public class StatisticsReporter {
         itemObj.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), netWorkState);
         String cityName;
         IUserService iUserService = ServiceLocator.getService(IUserService.class);
-        WxUserLoginResult wxUserInfo = iUserService.getWxUserInfo();
+        WxUserLoginResult wxUserInfo = iUserService != null ? iUserService.getWxUserInfo() : null;
         if (wxUserInfo != null) {
             cityName = wxUserInfo.getCurrentCity();
         } else {

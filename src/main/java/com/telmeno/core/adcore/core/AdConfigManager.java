@@ -40,6 +40,11 @@ public class AdConfigManager {
         }
     }
 
+    /** 应用在 SDK 中的标识: 产品 id */
+    public String getAppKey() {
+        return params != null ? params.getProductId() : null;
+    }
+
     /** 后台的地址 */
     public static String getHost() {
         return NetConfig.getBaseUrl();

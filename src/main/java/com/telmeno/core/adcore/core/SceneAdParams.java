@@ -69,6 +69,11 @@ public class SceneAdParams {
         return targetActivityClass;
     }
 
+    /** 应用的第三方统计类 (IThirdPartyStatistics) */
+    public Class<?> getStatisticsClass() {
+        return statisticsClass;
+    }
+
     /** 自然量预判 */
     public PrejudgeCallback getPrejudgeCallback() {
         return prejudgeCallback;

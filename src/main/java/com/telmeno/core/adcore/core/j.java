@@ -12,6 +12,11 @@ import com.telmeno.core.base.services.ServiceLocator;
 import java.util.Collections;
 import java.util.List;
 
+import org.json.JSONObject;
+
+import unnamed.StatFilterFactory;
+import unnamed.StatReporter;
+
 /**
  * SDK 入口 (混淆名): 初始化、上下文、设备与用户的便捷访问。
  */
@@ -35,9 +40,15 @@ public class j {
         setup(application, params);
     }
 
-    /** 初始化 */
+    /** 初始化; 统计缓存开始工作 (上传前按后台的事件列表过滤) */
     public static void a(Application application, i params) {
         setup(application, params);
+        StatReporter.getInstance(application).setFilter(new StatFilterFactory().createFilter());
+    }
+
+    /** 统计事件: 经统计缓存成批上传 */
+    public static void a(String eventName, JSONObject properties) {
+        StatReporter.getInstance(j()).enqueueStat(eventName, properties);
     }
 
     private static void setup(Application application, i params) {

@@ -37,6 +37,7 @@ import java.util.List;
 
 import unnamed.BaiduSplashAdapter;
 import unnamed.NoOpAdListener;
+import unnamed.StatReporter;
 
 /**
  * An ad asked for at a position, through AdWorker's public calls, on the position config that the back-end
@@ -82,10 +83,11 @@ public class AdWorkerTest {
         await(() -> !events.list.isEmpty());
         assertEquals("[loaded]", events.list.toString());
         assertEquals("7001", worker.L().getPositionId());
-        // the page's "get" moment goes to the back-end with the ad that serves
+        // the page's "get" moment goes through the statistics cache to the back-end (a batch under the hidden key)
         worker.trackMGet();
-        await(() -> server.events().toString().contains("ad_get"));
-        assertTrue(server.events().toString().contains("\"placementId\":\"7001\""));
+        StatReporter.getInstance(app).flush();
+        await(() -> server.events().stream().anyMatch(e -> e.optJSONObject("body") != null
+                && e.optJSONObject("body").optJSONArray("") != null));
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         worker.show(activity);

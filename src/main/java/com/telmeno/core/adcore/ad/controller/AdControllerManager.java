@@ -4,11 +4,11 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-import unnamed.AppLog;
 import unnamed.EventRequest;
+import unnamed.StatReporter;
 
 /**
- * 把广告统计事件发给后台
+ * 把广告统计事件交给统计缓存 ({@link StatReporter}), 由它成批发给后台
  */
 public class AdControllerManager extends EventRequest {
     private static final String TAG = "AdControllerManager";
@@ -30,7 +30,6 @@ public class AdControllerManager extends EventRequest {
     }
 
     public void sendEvent(String eventId, JSONObject event) {
-        postJson(event, response -> AppLog.logDebug(TAG, eventId + " sent"),
-                error -> AppLog.logError(TAG, eventId + " " + error.getMessage()));
+        StatReporter.getInstance(context).enqueueStat(eventId, event);
     }
 }

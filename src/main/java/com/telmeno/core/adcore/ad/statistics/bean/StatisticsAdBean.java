@@ -38,7 +38,7 @@ public class StatisticsAdBean {
     private String adStyleName;
     private String adTitle;
     private int adType;
-    private List<String> aderIds;
+    private String aderIds;
     private String adpoolAdposId;
     private String advertiser;
     private String autoStrategyType;
@@ -69,9 +69,9 @@ public class StatisticsAdBean {
     private long finishRequestTime;
     private int impressionOrder;
     private String impressionType;
-    private boolean isCilckSame;
-    private boolean isSameResource;
-    private boolean isShowWithView;
+    private Boolean isCilckSame;
+    private Boolean isSameResource;
+    private Boolean isShowWithView;
     private List<String> limitAdId;
     private List<String> limitPlatform;
     private String limitStg;
@@ -237,7 +237,7 @@ public class StatisticsAdBean {
         return adType;
     }
 
-    public List<String> getAderIds() {
+    public String getAderIds() {
         return aderIds;
     }
 
@@ -361,15 +361,15 @@ public class StatisticsAdBean {
         return impressionType;
     }
 
-    public boolean getIsCilckSame() {
+    public Boolean getIsCilckSame() {
         return isCilckSame;
     }
 
-    public boolean getIsSameResource() {
+    public Boolean getIsSameResource() {
         return isSameResource;
     }
 
-    public boolean getIsShowWithView() {
+    public Boolean getIsShowWithView() {
         return isShowWithView;
     }
 
