@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Supplier;
 
 public class MMKV {
 
@@ -52,19 +53,19 @@ public class MMKV {
     }
 
     public int decodeInt(String key, int defaultValue) {
-        return prefs.getInt(key, defaultValue);
+        return read(() -> prefs.getInt(key, defaultValue), defaultValue);
     }
 
     public String decodeString(String key) {
-        return prefs.getString(key, null);
+        return read(() -> prefs.getString(key, null), null);
     }
 
     public String decodeString(String key, String defaultValue) {
-        return prefs.getString(key, defaultValue);
+        return read(() -> prefs.getString(key, defaultValue), defaultValue);
     }
 
     public int getInt(String key, int defaultValue) {
-        return prefs.getInt(key, defaultValue);
+        return decodeInt(key, defaultValue);
     }
 
     public MMKV putInt(String key, int value) {
@@ -73,12 +74,21 @@ public class MMKV {
     }
 
     public String getString(String key, String defaultValue) {
-        return prefs.getString(key, defaultValue);
+        return decodeString(key, defaultValue);
     }
 
     public MMKV putString(String key, String value) {
         encode(key, value);
         return this;
+    }
+
+    /** MMKV keeps bytes: a value read as another type than it was written with gives the default */
+    private static <T> T read(Supplier<T> value, T defaultValue) {
+        try {
+            return value.get();
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {
