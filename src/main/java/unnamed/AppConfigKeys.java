@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.syvetor.vipgift.ByteDecoder;
-import com.telmeno.core.base.net.NetConfig;
 
 public class AppConfigKeys {
     public static final String keyQ = ByteDecoder.decode(new byte[]{}, new byte[]{});
@@ -13,9 +12,6 @@ public class AppConfigKeys {
     public static final String keyW = ByteDecoder.decode(new byte[]{}, new byte[]{});
     public static final String keyUpperA = ByteDecoder.decode(new byte[]{}, new byte[]{});
     public static final String keyUpperS = ByteDecoder.decode(new byte[]{}, new byte[]{});
-    /** 应用服务器的主机: 与 SDK 同一设置 */
-    public static final String defaultHost = NetConfig.getBaseUrl();
-    public static final String defaultSecondaryHost = NetConfig.getBaseUrl();
     public static final int configVersion = ServiceRouter.getInstance().getAppServiceImpl().getConfigVersion();
     public static final String configB = ServiceRouter.getInstance().getAppServiceImpl().getConfigB();
     public static final String configC = ServiceRouter.getInstance().getAppServiceImpl().getConfigC();

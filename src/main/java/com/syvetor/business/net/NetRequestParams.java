@@ -16,6 +16,7 @@ import com.syvetor.business.utils.PropertiesStore;
 import com.syvetor.vipgift.ByteDecoder;
 import com.telmeno.core.adcore.core.MdidInfo;
 import com.telmeno.core.adcore.core.j;
+import com.telmeno.core.base.net.NetConfig;
 import com.telmeno.core.encode.AESUtils;
 
 import org.json.JSONException;
@@ -232,12 +233,12 @@ public class NetRequestParams {
                 return host;
             }
         }
-        return AppConfigKeys.defaultHost;
+        return NetConfig.getBaseUrl();
     }
 
     public static String getCarrierCode(boolean first) {
         if (!first) {
-            return AppConfigKeys.defaultSecondaryHost;
+            return NetConfig.getBaseUrl();
         }
         String channel = AppConfigManager.getInstance().getHost();
         if (!channel.isEmpty()) {
@@ -247,20 +248,20 @@ public class NetRequestParams {
                 return ByteDecoder.decode(new byte[]{}, new byte[]{});
             if (channel.contains(ByteDecoder.decode(new byte[]{}, new byte[]{})))
                 return ByteDecoder.decode(new byte[]{}, new byte[]{});
-             return AppConfigKeys.defaultSecondaryHost;
+             return NetConfig.getBaseUrl();
         }
-        return AppConfigKeys.defaultSecondaryHost;
+        return NetConfig.getBaseUrl();
     }
 
     public static String getUserToken(boolean useFirst) {
         if (!useFirst) {
-            return AppConfigKeys.defaultHost;
+            return NetConfig.getBaseUrl();
         }
         String key = AppConfigManager.getInstance().getHost();
         if (ByteDecoder.decode(new byte[]{}, new byte[]{}).equals(key)) {
             key = ByteDecoder.decode(new byte[]{}, new byte[]{});
         }
-        return key.isEmpty() ? AppConfigKeys.defaultHost : key;
+        return key.isEmpty() ? NetConfig.getBaseUrl() : key;
     }
 
     public static String getDefaultToken(boolean unused) {

@@ -36,7 +36,7 @@ import java.util.List;
 import unnamed.AppConfigKeys;
 import unnamed.AppInfoProvider;
 import unnamed.MainThreadRunner;
-import unnamed.TextCodec;
+import unnamed.Base32;
 import unnamed.VipGiftRequest;
 
 public class DebugPanel {
@@ -329,7 +329,7 @@ public class DebugPanel {
             }
         });
         String sharedChannel = NetRequestParams.getDeviceImei(AppHelper.getApplication());
-        DebugModelItem sharedValue = DebugModelItemEditFac.createJumpTest(new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(TextCodec.encode(sharedChannel), ByteDecoder.decode(new byte[]{},
+        DebugModelItem sharedValue = DebugModelItemEditFac.createJumpTest(new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(Base32.encodeString(sharedChannel), ByteDecoder.decode(new byte[]{},
                 new byte[]{}),
                 ByteDecoder.decode(new byte[]{},
                         new byte[]{}),
@@ -337,7 +337,7 @@ public class DebugPanel {
                         new byte[]{})) {
             @Override
             public boolean onChangeValue(Context context, String value) {
-                String decodeValue = TextCodec.decode(value);
+                String decodeValue = Base32.decodeString(value);
                 if (TextUtils.isEmpty(decodeValue)) {
                     ToastUtils2.showToast(context, ByteDecoder.decode(new byte[]{},
                             new byte[]{}));

@@ -6,8 +6,10 @@ import android.content.Context;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
+import com.telmeno.core.base.log.LogSwitchManager;
 import com.telmeno.core.base.services.IModuleSceneAdService;
 import com.telmeno.core.base.services.ServiceLocator;
+import com.telmeno.core.debug.LogConfigDebugPanel;
 
 import java.util.Collections;
 import java.util.List;
@@ -43,6 +45,8 @@ public class j {
     private static void setup(Application application, i params) {
         AdConfigManager.setup(application, params);
         ServiceLocator.register(IModuleSceneAdService.class, new ModuleService());
+        // 调试面板保存的日志开关
+        LogSwitchManager.getInstance().setEnabledConfigs(LogConfigDebugPanel.loadEnabledLogConfigs());
     }
 
     public static Application j() {
