@@ -66,10 +66,12 @@ public class UtilityTest {
     @Test
     public void logSwitchesTurnOffOnlyConfigsLeftOut() {
         LogSwitchManager switches = LogSwitchManager.getInstance();
-        assertFalse(switches.isDisabled(LogConfigE.PUSH.getValue()));
-        switches.setEnabledConfigs(new LogConfigE[]{LogConfigE.AD_LOAD});
+        // the app's start applies the saved set, by default USER_TAG, AD_LOAD and AD_SOURCE
         assertFalse(switches.isDisabled(LogConfigE.AD_LOAD.getValue()));
         assertTrue(switches.isDisabled(LogConfigE.PUSH.getValue()));
+        switches.setEnabledConfigs(new LogConfigE[]{LogConfigE.PUSH});
+        assertFalse(switches.isDisabled(LogConfigE.PUSH.getValue()));
+        assertTrue(switches.isDisabled(LogConfigE.AD_LOAD.getValue()));
         assertFalse(switches.isDisabled("other"));
     }
 

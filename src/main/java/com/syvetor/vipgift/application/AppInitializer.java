@@ -65,6 +65,9 @@ public class AppInitializer extends AnalyticsInitApp {
 
 	@Override
 	public void init() {
+		// 广告 SDK 预初始化: 其模块设置 (IModuleSceneAdService) 在神策初始化时就要用到
+		j.a(application, true);
+
 		new CrashReportInitializer().init();
 
 		super.init();
@@ -175,8 +178,6 @@ public class AppInitializer extends AnalyticsInitApp {
 	}
 
 	private void initAdSdk() {
-		j.a(application, true);
-
 		j.b(application, buildAdConfig());
 
 		if (GlobalFlag.getEnabled()) {

@@ -19,8 +19,8 @@ public class AppPrefsTest {
 
     @Test
     public void firstStartThenSameVersionAndActivationFlags() {
+        // the app's start has run initAppVersion() once
         AppPrefsManager prefs = AppPrefsManager.getInstance();
-        prefs.initAppVersion();
         assertTrue(prefs.needsGuide());
         assertTrue(prefs.isExpired());
         assertFalse(prefs.hasSavedFlag());
