@@ -60,8 +60,9 @@ public final class AppStarter {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        // Robolectric leaves ANDROID_ID unset; the SDK sends it as the device id
+        // Robolectric leaves ANDROID_ID unset; the SDK sends it as the device id and reads it under its hidden name
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "start-device");
+        Settings.Secure.putString(app.getContentResolver(), ByteDecoder.decode(new byte[]{}, new byte[]{}), "start-device");
     }
 
     public Intent launchIntent() {

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syvetor.server.BackendServer;
+import com.telmeno.core.base.net.NetConfig;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -29,7 +30,7 @@ import java.io.OutputStream;
  * The start command (README): runs the app in Robolectric from the manifest's launch intent with the back-end
  * stand-in on loopback, follows the activities it starts, prints the view tree of the screen it ends on and writes a
  * PNG of it to target/start.png. Run by name only (the build's test run leaves it out):
- * <pre>mvn -B -q test -Dtest=StartApp [-Dstart.data=URI] [-Dstart.extras=key=value,...] [-Dstart.privacy=agree|refuse|ask]</pre>
+ * <pre>mvn -B -q test -Dtest=StartApp [-Dstart.data=URI] [-Dstart.extras=key=value,...] [-Dstart.privacy=agree|refuse|ask] [-Dvipgift.baseUrl=URL]</pre>
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +41,11 @@ public class StartApp {
     @BeforeClass
     public static void startServer() throws Exception {
         server = AppStarter.startServer();
+        // a base URL given on the command line (e.g. a closed port) takes the stand-in's place
+        String baseUrl = System.getProperty(NetConfig.BASE_URL_PROPERTY);
+        if (baseUrl != null) {
+            NetConfig.setBaseUrl(baseUrl);
+        }
     }
 
     @AfterClass
