@@ -6,6 +6,8 @@ import com.syvetor.vipgift.ByteDecoder;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.source.AdSource;
+import com.telmeno.core.csjcore.CSJSource;
+import com.telmeno.core.sigmobcore.SigmobSource;
 
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -13,6 +15,8 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.AdLoaderFactory;
+import unnamed.AdLoaderFactory4;
+import unnamed.AdLoaderFactory5;
 
 /**
  * 已接入的广告联盟。配置项按联盟类型名找到广告源, 由广告源的工厂造加载器;
@@ -26,6 +30,10 @@ public class AdSourceRegistry {
     private AdSourceRegistry() {
         // 百度 (类型名即其工厂所认的名字)
         register(new AdSource(ByteDecoder.decode(new byte[]{}, new byte[]{}), AdLoaderFactory::createLoader));
+        // 快手, Sigmob, 穿山甲: 类型名是隐藏串 (此副本中各联盟都为空串), 同名的广告源依次尝试
+        register(new AdSource(ByteDecoder.decode(new byte[]{}, new byte[]{}), AdLoaderFactory4::createAdLoader));
+        register(new SigmobSource(ByteDecoder.decode(new byte[]{}, new byte[]{}), AdLoaderFactory5::createAdLoader));
+        register(new CSJSource(ByteDecoder.decode(new byte[]{}, new byte[]{})));
     }
 
     public static AdSourceRegistry getInstance() {
