@@ -18,13 +18,17 @@ public final class SensorsDataUtils {
     }
 
     /** 把 from 的每个属性写进 to (同名的覆盖) */
-    public static void copyFields(JSONObject from, JSONObject to) throws JSONException {
+    public static void copyFields(JSONObject from, JSONObject to) {
         if (from == null || to == null) {
             return;
         }
-        for (Iterator<String> keys = from.keys(); keys.hasNext(); ) {
-            String key = keys.next();
-            to.put(key, from.get(key));
+        try {
+            for (Iterator<String> keys = from.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                to.put(key, from.get(key));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 

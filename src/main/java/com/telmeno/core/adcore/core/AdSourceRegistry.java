@@ -7,6 +7,7 @@ import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.csjcore.CSJSource;
+import com.telmeno.core.gdtcore.GDTSource;
 import com.telmeno.core.sigmobcore.SigmobSource;
 
 import java.util.LinkedHashSet;
@@ -15,6 +16,7 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.AdLoaderFactory;
+import unnamed.AdLoaderFactory3;
 import unnamed.AdLoaderFactory4;
 import unnamed.AdLoaderFactory5;
 
@@ -28,6 +30,8 @@ public class AdSourceRegistry {
     private final List<AdSource> sources = new CopyOnWriteArrayList<>();
 
     private AdSourceRegistry() {
+        // 广点通, 在百度之前: 两者都认的广告类型由广点通的工厂造加载器
+        register(new GDTSource(ByteDecoder.decode(new byte[]{}, new byte[]{}), AdLoaderFactory3::createLoader));
         // 百度 (类型名即其工厂所认的名字)
         register(new AdSource(ByteDecoder.decode(new byte[]{}, new byte[]{}), AdLoaderFactory::createLoader));
         // 快手, Sigmob, 穿山甲: 类型名是隐藏串 (此副本中各联盟都为空串), 同名的广告源依次尝试
