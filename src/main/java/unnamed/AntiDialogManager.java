@@ -42,7 +42,8 @@ public class AntiDialogManager {
         int loginStatus = SupportManager.getInstance().getLoginState();
 
         if (isEligible()) {
-            strategy = new CountdownScheduler();
+            // 20:00-21:00 以外是限制时段: 查宵禁与当日时长; 可玩时段里倒计时剩余的可玩时长
+            strategy = isActiveNow() ? new HourlyCheckTask() : new CountdownScheduler();
             AppLog2.info(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             if (SupportManager.getInstance().isAutoPrompt() && loginStatus == 1) {

@@ -93,11 +93,11 @@ public class CountdownScheduler extends TimedTask {
                 int secs = (int) (millisUntilFinished / 1000L);
                 remainingSeconds = secs;
                 int mins = secs / 60;
-                int remaining = mins == 0 ? secs : secs % mins;
+                int remaining = secs % 60;
                 if (remaining % 10 == 0) {
                     String message = String.format(Locale.CHINA, ByteDecoder.decode(new byte[]{}, new byte[]{}), mins, remaining);
                     AppLog2.info(ByteDecoder.decode(new byte[]{}, new byte[]{}), message);
-                    PrefStore.getInstance().setCount(secs);
+                    PrefStore.getInstance().setTotal(secs);
                 }
             }
 
@@ -112,6 +112,7 @@ public class CountdownScheduler extends TimedTask {
 
     private void resetState() {
         PrefStore.getInstance().markInvalid();
+        timer = null;
         AntiDialogCallback callback = AntiDialogManager.getInstance().getCallback();
         BaseAntiDialog dlg = callback.getDialog();
     }
@@ -143,10 +144,18 @@ public class CountdownScheduler extends TimedTask {
     @Override
     public void pause() {
         super.pause();
+        // 后台不计时: 停下倒计时并保存剩余秒数
+        if (timer != null) {
+            timer.cancel();
+            PrefStore.getInstance().setTotal(remainingSeconds);
+        }
     }
 
     @Override
     public void resume() {
         super.resume();
+        if (timer != null) {
+            startCountdown(remainingSeconds);
+        }
     }
 }

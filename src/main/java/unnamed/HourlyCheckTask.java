@@ -25,7 +25,8 @@ class HourlyCheckTask extends TimedTask {
             callback.onNightTime();
             cancel();
         } else {
-            int maxMinute = PrefStore.getInstance().getTotal();
+            // 可玩时长以秒保存
+            int maxMinute = PrefStore.getInstance().getTotal() / 60;
             boolean isLimited = maxMinute > 100;
             if (isLimited) {
                 if (playedMinutes >= maxMinute) {

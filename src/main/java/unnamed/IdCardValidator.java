@@ -79,6 +79,7 @@ public class IdCardValidator {
         // 验证身份证的预测年龄
         GregorianCalendar curDay = new GregorianCalendar();
         SimpleDateFormat sdf = new SimpleDateFormat(ByteDecoder.decode(new byte[]{},new byte[]{}));
+        sdf.setLenient(false);
 
         try {
             if (((curDay.get(Calendar.YEAR)) - (Integer.parseInt(profixedYear)) > 150) ||
@@ -98,7 +99,8 @@ public class IdCardValidator {
         } catch (NumberFormatException e) {
             e.printStackTrace();
         } catch (ParseException e) {
-            e.printStackTrace();
+            // 不存在的日期 (如 2 月 30 日)
+            return invalidBirthDate;
         }
 
         // 验证身份证的月份有效性
@@ -203,6 +205,9 @@ public class IdCardValidator {
         int sum = 0;
 
         for (int i = 0; i < 17; i++) {
+            if (!Character.isDigit(profixed.charAt(i))) {
+                return false;
+            }
             sum = sum +
                   Integer.parseInt(String.valueOf(profixed.charAt(i))) * Integer.parseInt(wi[i]);
         }

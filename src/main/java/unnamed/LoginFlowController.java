@@ -1,18 +1,23 @@
 package unnamed;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.text.TextUtils;
+import android.widget.EditText;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.Utils;
 import com.syvetor.vipgift.ByteDecoder;
 import com.telmeno.core.adcore.core.AdConfigManager;
 import com.telmeno.core.base.net.NetCallback;
-import com.telmeno.core.support.api.LoginListener;
+import com.telmeno.core.support.api.LoginCallback;
 import com.telmeno.core.support.api.LogoutCallback;
 import com.telmeno.core.support.api.SupportManager;
-import com.telmeno.core.support.api.TouristEventListener;
+import com.telmeno.core.support.api.SupportCallback;
+import com.telmeno.core.support.api.SupportListener;
 import com.telmeno.core.support.login.dialogs.BaseAntiDialog;
 import com.telmeno.core.support.login.dialogs.LoginDialog;
+import com.telmeno.core.support.login.dialogs.LoginDialogCallback;
 import com.telmeno.core.support.login.dialogs.LoginView;
 import com.telmeno.core.support.login.dialogs.LogoutDialog;
 import com.telmeno.core.support.login.dialogs.NoticeDialog;
@@ -38,7 +43,8 @@ public class LoginFlowController implements
     private BaseAntiDialog adultTimeLimitDialog;
     private BaseAntiDialog curfewTimeLimitDialog;
     private TouristLoginDialog loginDialogWithCallback;
-    private LoginListener listener;
+    private LoginCallback listener;
+    private SupportCallback errorCallback;
     private GameAccountLoginApi accountLoginApi;
     private GameAccountRegister antiAddictionApi;
 
@@ -109,7 +115,7 @@ public class LoginFlowController implements
     }
 
     @Override
-    public void addCallback(LoginListener listener) {
+    public void addCallback(LoginCallback listener) {
         final long curTimeMillis = System.currentTimeMillis();
         this.listener = listener;
         showLoginDialog();
@@ -117,6 +123,47 @@ public class LoginFlowController implements
         if (costTimeMillis > 1689144462488L) {
             System.out.println(costTimeMillis + ByteDecoder.decode(new byte[]{}, new byte[]{}));
         }
+    }
+
+    @Override
+    public void removeCallback(LoginCallback callback) {
+        if (listener == callback) {
+            listener = null;
+        }
+    }
+
+    @Override
+    public void setErrorCallback(SupportCallback errorCallback) {
+        this.errorCallback = errorCallback;
+    }
+
+    /**
+     * 登录流程正在进行 (有一个防沉迷弹窗开着)
+     */
+    @Override
+    public boolean isLoggedIn() {
+        return isAnyDialogShowing();
+    }
+
+    /**
+     * 设备号模式登录前的确认框: 显示 title 与 message, 输入的文字经 onResult 交回
+     */
+    @Override
+    public void showLoginDialog(final LoginDialogCallback callback, String title, String message) {
+        Activity activity = SupportManager.getInstance().getCurrentActivity();
+        if (activity == null || activity.isFinishing()) {
+            callback.onError();
+            return;
+        }
+        final EditText input = new EditText(activity);
+        AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(title).setMessage(message).setView(input)
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, (d, which) -> callback.onResult(input.getText().toString()))
+                .setNegativeButton(android.R.string.cancel, (d, which) -> callback.onCancel())
+                .create();
+        dialog.setOnShowListener(d -> callback.onShow());
+        dialog.setOnDismissListener(d -> callback.onDismiss());
+        dialog.show();
     }
 
     @Override
@@ -146,7 +193,7 @@ public class LoginFlowController implements
     }
 
     @Override
-    public void autoLogin(LoginListener listener) {
+    public void autoLogin(LoginCallback listener) {
         final long curTimeMillis = System.currentTimeMillis();
         performLogin(true, false, listener);
         final long costTimeMillis = System.currentTimeMillis() - curTimeMillis;
@@ -156,7 +203,7 @@ public class LoginFlowController implements
     }
 
     @Override
-    public void performLogin(final boolean monitorState, final boolean notifyListener, LoginListener listener) {
+    public void performLogin(final boolean monitorState, final boolean notifyListener, LoginCallback listener) {
         final long curTimeMillis = System.currentTimeMillis();
         this.listener = listener;
         PrefStore prefStore = PrefStore.getInstance();
@@ -569,6 +616,9 @@ public class LoginFlowController implements
         if (listener != null) {
             listener.onLoginError(error);
         }
+        if (errorCallback != null) {
+            errorCallback.onError(error);
+        }
         final long costTimeMillis = System.currentTimeMillis() - curTimeMillis;
         if (costTimeMillis > 1689144462488L) {
             System.out.println(costTimeMillis + ByteDecoder.decode(new byte[]{}, new byte[]{}));
@@ -581,7 +631,8 @@ public class LoginFlowController implements
             dialog.onLoginSuccess();
         }
         PrefStore.getInstance().reset();
-        int limit = (int) response.getJuvenilesPlayGameMaxHour();
+        // 可玩时长以秒保存 (应答里单位是小时)
+        int limit = (int) (response.getJuvenilesPlayGameMaxHour() * 3600);
         PrefStore.getInstance().saveAll(identity, response.getToken(), response.getDeviceId(), limit, response.getIsAdult());
         if (listener != null && notifyListener) {
             listener.onLogin(response);
@@ -598,7 +649,7 @@ public class LoginFlowController implements
     @Override
     public void onTouristTimeout() {
         final long curTimeMillis = System.currentTimeMillis();
-        TouristEventListener touristEventListener = SupportManager.getInstance().getListener();
+        SupportListener touristEventListener = SupportManager.getInstance().getListener();
         if (touristEventListener != null) {
             touristEventListener.onTouristTimeoutAndExitApp();
         }

@@ -100,6 +100,13 @@ public class PrefStore {
         return result;
     }
 
+    /**
+     * 剩余可玩时长 (秒), 由倒计时保存, {@link #getTotal()} 读取
+     */
+    public void setTotal(int total) {
+        this.prefs.setInt(ByteDecoder.decode(new byte[]{}, new byte[]{}), total);
+    }
+
     public void setCount(int count) {
         long startTime = System.currentTimeMillis();
         this.prefs.setInt(ByteDecoder.decode(new byte[]{}, new byte[]{}), count);
@@ -120,7 +127,7 @@ public class PrefStore {
         return newCount;
     }
 
-    // Stored as "<day of year><separator><count>"; the count restarts from its stored value on another day.
+    // Stored as "<day of year><separator><count>"; the count restarts from the increment on another day.
     public long addDailyCount(int increment) {
         long startTime = System.currentTimeMillis();
         Calendar calendar = Calendar.getInstance();
@@ -144,7 +151,7 @@ public class PrefStore {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        long newCount2 = thisDay == savedDay ? savedCount + increment : savedCount;
+        long newCount2 = thisDay == savedDay ? savedCount + increment : increment;
         this.prefs.setString(ByteDecoder.decode(new byte[]{}, new byte[]{}), thisDay + ByteDecoder.decode(new byte[]{}, new byte[]{}) + newCount2);
         long duration2 = System.currentTimeMillis() - startTime;
         if (duration2 > 1689144462498L) {

@@ -21,12 +21,15 @@ public abstract class TimedTask implements Scheduler, Runnable {
         public void handleMessage(Message msg) {
             delay = 0;
             TimedTask.this.run();
-            sendEmptyMessageDelayed(MSG_TICK, interval);
+            if (!cancelled) {
+                sendEmptyMessageDelayed(MSG_TICK, interval);
+            }
         }
     }
 
     @Override
     public void start2() {
+        cancelled = false;
         if (delay > 0) {
             handler.sendEmptyMessageDelayed(MSG_TICK, delay);
             AppLog2.info(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}) + delay);
@@ -50,6 +53,10 @@ public abstract class TimedTask implements Scheduler, Runnable {
 
     @Override
     public void resume() {
+        if (cancelled) {
+            return;
+        }
+        handler.removeMessages(MSG_TICK);
         handler.sendEmptyMessageDelayed(MSG_TICK, interval);
         AppLog2.info(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}));
     }

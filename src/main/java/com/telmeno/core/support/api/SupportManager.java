@@ -235,7 +235,7 @@ public class SupportManager implements SupportApi, ServiceProvider {
 
     @Override
     public String getNickname() {
-        return isVerified() ? PrefStore.getInstance().getValue() : null;
+        return isVerified() ? PrefStore.getInstance().getName() : null;
     }
 
     public void onAppBackground2() {

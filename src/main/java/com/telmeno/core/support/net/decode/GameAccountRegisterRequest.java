@@ -1,0 +1,44 @@
+package com.telmeno.core.support.net.decode;
+
+/**
+ * 实名注册请求 (fastjson 按 getter 序列化)
+ */
+public class GameAccountRegisterRequest {
+
+    private String userName;
+    private String password;
+    private String realname;
+    private String idcard;
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public String getRealname() {
+        return realname;
+    }
+
+    public void setRealname(String realname) {
+        this.realname = realname;
+    }
+
+    public String getIdcard() {
+        return idcard;
+    }
+
+    public void setIdcard(String idcard) {
+        this.idcard = idcard;
+    }
+}
