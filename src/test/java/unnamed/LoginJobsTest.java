@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.syvetor.main.MainActivity;
+import com.syvetor.server.BackendServer;
+import com.syvetor.vipgift.AppStarter;
 import com.telmeno.core.R;
 import com.telmeno.core.support.api.LoginCallback;
 import com.telmeno.core.support.api.ServiceProvider;
@@ -22,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,13 +35,14 @@ import java.util.List;
 import java.util.TimeZone;
 
 /**
- * The anti-addiction login's jobs through SupportManager's public calls, on the back-end stand-in. In this copy
+ * The anti-addiction login's jobs from the app's start, through SupportManager's public calls as a host calls them,
+ * on the back-end stand-in. In this copy
  * PrefStore's keys are hidden strings (one key): each test leaves it cleared.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
-    private AdJobSupport jobs;
+    private BackendServer server;
     private SupportApi support;
     private final List<String> host = new ArrayList<>();
     private final LoginCallback callback = new LoginCallback() {
@@ -75,14 +77,16 @@ public class LoginJobsTest {
         }
     };
 
+    /** the app started as a user starts it (privacy agreed): its start sets up SupportManager, on the main page */
     @Before
-    public void start() throws Exception {
-        jobs = new AdJobSupport();
+    public void startApp() throws Exception {
+        server = AppStarter.startServer();
+        AppStarter starter = new AppStarter(true);
+        assertTrue(starter.start(starter.launchIntent()) instanceof MainActivity);
         support = SupportManager.getInstance();
-        support.init(jobs.app);
+        assertTrue(support.getCurrentActivity() instanceof MainActivity);
         support.setListener(() -> host.add("exit"));
         PrefStore.getInstance().clearAll();
-        Robolectric.buildActivity(Activity.class).setup();
     }
 
     @After
@@ -92,7 +96,7 @@ public class LoginJobsTest {
             dialog.dismiss();
         }
         PrefStore.getInstance().clearAll();
-        jobs.server.stop();
+        server.stop();
     }
 
     private static Dialog shown() {
@@ -111,6 +115,7 @@ public class LoginJobsTest {
 
     @Test
     public void loginDialogOpensAndChecksAgreementAndInput() {
+        int requests = server.events().size();
         assertFalse(support.handleLogin(callback));
         Dialog login = shown();
         type(login, R.id.login_account, "alice");
@@ -125,11 +130,12 @@ public class LoginJobsTest {
         // the flow is under way: a second call opens nothing new
         assertFalse(support.handleLogin(callback));
         assertEquals(login, ShadowDialog.getLatestDialog());
-        assertTrue(jobs.server.events().isEmpty());
+        assertEquals(requests, server.events().size());
     }
 
     @Test
     public void registrationChecksPasswordsThenRegistersAndReturnsToLogin() throws Exception {
+        int requests = server.events().size();
         support.handleLogin(callback);
         Dialog login = shown();
         login.findViewById(R.id.login_register).performClick();
@@ -148,7 +154,7 @@ public class LoginJobsTest {
         verify.findViewById(R.id.verify_submit).performClick();
         AdJobSupport.await(() -> !host.isEmpty());
         assertEquals(List.of("registered"), host);
-        assertEquals(1, jobs.server.events().size());
+        assertEquals(requests + 1, server.events().size());
         assertFalse(verify.isShowing());
         assertTrue(login.isShowing());
     }
