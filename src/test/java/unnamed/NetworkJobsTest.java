@@ -10,6 +10,7 @@ import android.provider.Settings;
 
 import com.android.volley.NoConnectionError;
 import com.android.volley.VolleyError;
+import com.google.protobuf.StringValue;
 import com.syvetor.business.R;
 import com.syvetor.business.net.NetErrorHandler;
 import com.syvetor.server.BackendServer;
@@ -84,5 +85,29 @@ public class NetworkJobsTest {
         new EventRequest(context).postJson(new JSONObject(), answer::set, this::showingErrors);
         assertTrue(awaitAnswer() instanceof NoConnectionError);
         assertEquals(context.getString(R.string.net_work_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void encryptedRequestIsDecryptedByTheServerAndAnswered() throws Exception {
+        new SecureApiClient(context).sendEncryptedWithAmount("coin", 1, 2.5, answer::set, answer::set);
+        JSONObject data = (JSONObject) awaitAnswer();
+        assertEquals("device-1", data.getString("deviceId"));
+        assertTrue(data.getString("token").length() > 0);
+        JSONObject body = server.events().get(0).getJSONObject("body");
+        assertTrue(body.get(body.keys().next()) instanceof JSONObject);
+    }
+
+    @Test
+    public void protobufRequestIsAnsweredAndRefusalsReachTheErrorListener() throws Exception {
+        sendProto(ProtoRequest.builder(context, StringValue.getDefaultInstance()).setRequestMessage(StringValue.of("bid")));
+        assertEquals(StringValue.getDefaultInstance(), awaitAnswer());
+        assertEquals(1, server.events().get(0).getJSONObject("body").getInt("protoFields"));
+
+        sendProto(ProtoRequest.builder(context, StringValue.getDefaultInstance()));
+        assertEquals("empty request", ((StarbabaServerError) awaitAnswer()).getMessage());
+    }
+
+    private void sendProto(ProtoRequest.Builder<StringValue> builder) {
+        builder.setUrl(server.getBaseUrl()).setMethod(1).setSuccessListener(answer::set).setErrorListener(answer::set).build().execute();
     }
 }
