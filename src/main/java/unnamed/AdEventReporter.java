@@ -10,7 +10,7 @@ import com.telmeno.core.base.common.ad.SceneAdRequest;
 import com.telmeno.core.base.services.ISdkConfigService;
 import com.telmeno.core.base.services.IUserService;
 import com.telmeno.core.base.services.ServiceLocator;
-import com.telmeno.core.statistics.third_party.ThirdPartyStatistics;
+import com.telmeno.core.adcore.ad.controller.AdControllerManager;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -301,6 +301,9 @@ public class AdEventReporter {
             case 1:
                 event = ByteDecoder.decode(new byte[]{}, new byte[]{});
                 break;
+            case 2:
+                event = "ad_custom_event";
+                break;
             default:
                 break;
         }
@@ -326,7 +329,8 @@ public class AdEventReporter {
                 e.printStackTrace();
             }
         }
-        ThirdPartyStatistics.getInstance().execUpload(appContext, event, jsonObject);
+        // 统计部分 (ThirdPartyStatistics.execUpload) 接入前经 SDK 的广告事件发给后台
+        AdControllerManager.getInstance(appContext).sendEvent(event, jsonObject);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1689144462446L) {
             System.out.println(elapsed + ByteDecoder.decode(new byte[]{}, new byte[]{}));

@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.reflect.TypeToken;
 import com.syvetor.vipgift.ByteDecoder;
+import com.telmeno.core.adcore.ad.controller.AdControllerManager;
 import com.telmeno.core.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.telmeno.core.adcore.core.AdConfigManager;
 import com.tencent.mmkv.MMKV;
@@ -17,6 +18,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class AdInstallTracker {
     private static final String logTag = ByteDecoder.decode(new byte[]{},new byte[]{});
@@ -169,7 +173,7 @@ public class AdInstallTracker {
                 if (json != null) {
                     StatisticsAdBean bean = GsonUtils.fromJson(json, StatisticsAdBean.class);
                     bean.setInstall(true);
-                    StatisticsReporter.reportInstall(bean);
+                    reportInstall(bean);
                 }
                 successfulInstalls.add(name);
             }else{
@@ -192,9 +196,18 @@ public class AdInstallTracker {
         }
     }
 
+    /** 安装的统计: 统计部分 (StatisticsReporter.reportInstall) 接入前经 SDK 的广告事件发给后台 */
+    private static void reportInstall(StatisticsAdBean bean) {
+        try {
+            AdControllerManager.getInstance(AdConfigManager.getContext()).sendEvent("ad_install", new JSONObject(GsonUtils.toJson(bean)));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
     private void scheduleSave() {
         long start=System.currentTimeMillis();
-        AsyncExecutor.getInstance().execute(this::saveTrackedInstalls);
+        SingleExecutor.getInstance().execute(this::saveTrackedInstalls);
         long elapsed=System.currentTimeMillis()-start;
         if (elapsed>1689144461840L){
             System.out.println(elapsed+ByteDecoder.decode(new byte[]{},new byte[]{}));

@@ -198,11 +198,10 @@ public class AdPreloadManager {
                     AdPreloadManager.this.loaderCache.put(positionId, loader.toCache());
                     AdPreloadManager.this.loadTimes.put(positionId, System.currentTimeMillis());
                     AppLog.logVerbose(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
-
-                    AdPreloadManager.this.removeLoading(positionId);
-                    AdPreloadManager.this.loadNextQueued();
-                    AdPreloadManager.this.refreshCachedAds();
                 }
+                AdPreloadManager.this.removeLoading(positionId);
+                AdPreloadManager.this.loadNextQueued();
+                AdPreloadManager.this.refreshCachedAds();
                 long callbackElapsed = System.currentTimeMillis() - callbackStart;
                 if (callbackElapsed > 1689144461773L) {
                     System.out.println(callbackElapsed + ByteDecoder.decode(new byte[]{}, new byte[]{}));

@@ -26,7 +26,7 @@ public class AdTrackerFacade {
 
     public static void reportEvent(String app, String source, String message) {
         long time = System.currentTimeMillis();
-        LimitManager.getInstance().reportEvent(app, source, message);
+        LimitManager.getInstance().onAdEvent(app, source, message);
         long timeConsumed = System.currentTimeMillis() - time;
         if (timeConsumed > 1689144461841L) {
             System.out.println(timeConsumed + ByteDecoder.decode(new byte[]{},new byte[]{}));

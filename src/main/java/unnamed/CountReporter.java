@@ -41,6 +41,7 @@ public class CountReporter implements EcpmReporter {
     @Override
     public void report(AdLoader loader, ReportCallback cb) {
         long startTime = System.currentTimeMillis();
+        report(cb, 1);
         long gap = System.currentTimeMillis() - startTime;
         if (gap > 1689144461994L) {
             System.out.println(gap + ByteDecoder.decode(new byte[]{}, new byte[]{}));
@@ -59,6 +60,13 @@ public class CountReporter implements EcpmReporter {
 
     @Override
     public void reportWithoutLoader(ReportCallback cb) {
+        report(cb, 0);
+    }
+
+    /**
+     *      展示了 shown 个广告后上报累计的次数 (定时上报时 shown 为 0)
+     */
+    private void report(ReportCallback cb, int shown) {
         long startTime = System.currentTimeMillis();
         IUserService userService = ServiceLocator.getService(IUserService.class);
         if (null != userService) {
@@ -78,7 +86,7 @@ public class CountReporter implements EcpmReporter {
         this.lock.writeLock().lock();
 
         try {
-            ++this.showCount;
+            this.showCount += shown;
             AppLog.logDebug(TAG,
                     ByteDecoder.decode(new byte[]{}, new byte[]{}) + this.showCount);
             cb.onReport(String.valueOf(this.showCount));

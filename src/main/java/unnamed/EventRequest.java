@@ -6,6 +6,7 @@ import com.android.volley.Response;
 import com.syvetor.vipgift.ByteDecoder;
 import com.telmeno.core.base.net.BaseNetController;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class EventRequest extends BaseNetController {
@@ -45,6 +46,14 @@ public class EventRequest extends BaseNetController {
     protected void postEvent(int actionType, String event, String partnerName, String sceneName, String sceneType,
                              Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         long currentTimeMillis = System.currentTimeMillis();
+        JSONObject json = new JSONObject();
+        try {
+            json.put("actionType", actionType).put("event", event).put("partnerName", partnerName)
+                    .put("sceneName", sceneName).put("sceneType", sceneType);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        postJson(json, listener, errorListener);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1689144462446L) {
             System.out.println(elapsed + ByteDecoder.decode(new byte[]{}, new byte[]{}));

@@ -92,9 +92,8 @@ public final class PositionAdRequest implements AdPositionListener {
     public void onLoadFailed(int i, String str) {
         long currentTimeMillis = System.currentTimeMillis();
         AppLog.logError(this.logTag, this.positionId + str);
-        com.telmeno.core.statistics.b statistics = com.telmeno.core.statistics.b.a(com.telmeno.core.adcore.core.j.j());
         String adPositionId = this.positionId;
-        statistics.a(3, adPositionId, "", "", str);
+        AdEventReporter.getInstance(com.telmeno.core.adcore.core.j.j()).requestAndUpload(3, adPositionId, "", "", str);
         notifyFailure(i, str);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1689144461847L) {

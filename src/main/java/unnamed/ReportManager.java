@@ -66,7 +66,7 @@ public class ReportManager implements ReportDispatcher {
             return;
         }
         for (EcpmReporter reporter : this.reporters) {
-            TaskRunner.executeAsync(() -> dispatchTo(reporter, loader));
+            CachedExecutor.executeAsync(() -> dispatchTo(reporter, loader));
         }
         long gap = System.currentTimeMillis() - startTime;
         if (gap > 1689144461994L) {
@@ -99,7 +99,7 @@ public class ReportManager implements ReportDispatcher {
     public void dispatchAll() {
         long startTime = System.currentTimeMillis();
         for (EcpmReporter reporter : this.reporters) {
-            TaskRunner.executeAsync(() -> dispatchToWithoutLoader(reporter));
+            CachedExecutor.executeAsync(() -> dispatchToWithoutLoader(reporter));
         }
         long gap = System.currentTimeMillis() - startTime;
         if (gap > 1689144461994L) {

@@ -97,7 +97,7 @@ public class RevenueTracker implements EcpmReporter {
             BigDecimal arpuDecimal = totalEcpm.multiply(BigDecimal.valueOf(100))
                     .divide(BigDecimal.valueOf(1000), 3, RoundingMode.UP);
             AppLog.logDebug(tag, ByteDecoder.decode(new byte[]{}, new byte[]{}) + arpuDecimal.toString());
-            // 仅在首次记录的那一天上报
+            // 记下上报的日期, 当天的 arpu 有变化时上报
             if (checkAndMarkToday()) {
                 AppLog.logDebug(tag, ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 if (arpuDecimal.compareTo(arpu) != 0) {  // 检测数据是否变化
@@ -129,13 +129,8 @@ public class RevenueTracker implements EcpmReporter {
     }
 
     private boolean checkAndMarkToday() {
-        String lastShownDay = store.getString(lastShownDayKey, null);
-        if (TextUtils.isEmpty(lastShownDay)) {
-            store.putString(lastShownDayKey, dateFormat.format(System.currentTimeMillis()));
-            return true;
-        } else {
-            return lastShownDay.equals(dateFormat.format(System.currentTimeMillis()));
-        }
+        store.putString(lastShownDayKey, dateFormat.format(System.currentTimeMillis()));
+        return true;
     }
 
     private boolean isSameDay(String timeStr) {

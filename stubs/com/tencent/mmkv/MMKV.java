@@ -1,5 +1,6 @@
 // Stand-in for Tencent's MMKV key-value store (com.tencent.mmkv.MMKV), whose native library can't load on the JVM:
-// each MMKV instance keeps its values in a SharedPreferences file of its own.
+// each MMKV instance keeps its values in a SharedPreferences file of its own. Like MMKV, which stores no value types,
+// a value read as another type than it was written gives the default.
 package com.tencent.mmkv;
 
 import android.content.Context;
@@ -52,19 +53,19 @@ public class MMKV {
     }
 
     public int decodeInt(String key, int defaultValue) {
-        return prefs.getInt(key, defaultValue);
+        return read(key, defaultValue, Integer.class);
     }
 
     public String decodeString(String key) {
-        return prefs.getString(key, null);
+        return read(key, null, String.class);
     }
 
     public String decodeString(String key, String defaultValue) {
-        return prefs.getString(key, defaultValue);
+        return read(key, defaultValue, String.class);
     }
 
     public int getInt(String key, int defaultValue) {
-        return prefs.getInt(key, defaultValue);
+        return read(key, defaultValue, Integer.class);
     }
 
     public MMKV putInt(String key, int value) {
@@ -73,7 +74,7 @@ public class MMKV {
     }
 
     public String getString(String key, String defaultValue) {
-        return prefs.getString(key, defaultValue);
+        return read(key, defaultValue, String.class);
     }
 
     public MMKV putString(String key, String value) {
@@ -82,11 +83,16 @@ public class MMKV {
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {
-        return prefs.getBoolean(key, defaultValue);
+        return read(key, defaultValue, Boolean.class);
     }
 
     public MMKV putBoolean(String key, boolean value) {
         prefs.edit().putBoolean(key, value).commit();
         return this;
+    }
+
+    private <T> T read(String key, T defaultValue, Class<T> type) {
+        Object value = prefs.getAll().get(key);
+        return type.isInstance(value) ? type.cast(value) : defaultValue;
     }
 }

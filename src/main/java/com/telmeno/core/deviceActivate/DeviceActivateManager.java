@@ -29,6 +29,7 @@ public class DeviceActivateManager {
     private static final String KEY_NATURE = "is_nature";
 
     private static final String PATH_ACTIVATE = "api/device/activate";
+    private static final String PATH_ECPM = "api/device/ecpm";
 
     private static final DeviceActivateManager INSTANCE = new DeviceActivateManager();
 
@@ -64,6 +65,20 @@ public class DeviceActivateManager {
                 .success(data -> onActivated(data, listener))
                 .fail(error -> listener.onResult(failure(error)))
                 .build().request();
+    }
+
+    /**
+     * 上报一项归因用的数据 (ecpm、arpu、展示次数; id 见 ReporterIds)
+     */
+    public void reportEcpm(int id, String value) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("id", id).put("value", value);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        NetRequest.requestBuilder(Utils.getApp()).url(UrlHelper.joinUrl(NetConfig.getBaseUrl(), PATH_ECPM))
+                .method(Request.Method.POST).json(body).build().request();
     }
 
     private void onActivated(JSONObject data, DeviceActivateListener listener) {

@@ -8,6 +8,7 @@ import com.telmeno.core.adcore.ad.controller.AdControllerManager;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.loader.AdLoaderStratifyGroup;
+import com.telmeno.core.adcore.core.bean.ErrorInfo;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
 
 import java.util.ArrayList;
@@ -17,10 +18,18 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.AdEventReporter;
+import unnamed.AdGate;
+import unnamed.AdInstallTracker;
 import unnamed.AdPositionListener;
+import unnamed.AdPreloadManager;
 import unnamed.AdShowListener;
+import unnamed.AdTrackerFacade;
 import unnamed.AppLog;
 import unnamed.ConfigClient;
+import unnamed.NoOpAdListener;
+import unnamed.PendingAdInstall;
+import unnamed.ReportManager;
 
 /**
  * 一个广告位的广告: load() 取广告位配置, 按配置分层造加载器并依次加载, 得到广告后回调 onAdLoaded,
@@ -40,6 +49,8 @@ public class AdWorker {
     private AdLoader succeedLoader;
     private boolean loading;
     private boolean destroyed;
+    /** 展示已开始, 结果尚未计入频次限制 */
+    private boolean showing;
 
     public AdWorker(Context context, SceneAdRequest request) {
         this(context, request, null);
@@ -53,7 +64,7 @@ public class AdWorker {
         this.context = context;
         this.request = request;
         this.params = params;
-        this.listener = new AdShowListener(listener, null);
+        this.listener = new AdShowListener(listener, Collections.singletonList(new SideListener()));
     }
 
     public void setAdListener(IAdListener listener) {
@@ -70,7 +81,10 @@ public class AdWorker {
         }
         loading = true;
         clearGroups();
-        requestPositionConfig(new AdPositionListener() {
+        if (params != null && params.isUseCache() && useCachedLoader()) {
+            return;
+        }
+        requestPositionConfig(request.getPositionId(), new AdPositionListener() {
             @Override
             public void onPositionLoaded(PositionConfigBean positionConfigBean) {
                 onConfigLoaded(positionConfigBean);
@@ -91,6 +105,16 @@ public class AdWorker {
         if (succeedLoader == null || destroyed) {
             listener.onAdShowFailed();
             return;
+        }
+        if (!succeedLoader.isShow()) {
+            // 展示前查频次限制, 展示的结果由 SideListener 计入
+            int limit = AdTrackerFacade.recordEvent(succeedLoader.getPositionId(), AdGate.CHANNEL, request.getPositionId(), false, false);
+            if (limit > 0) {
+                listener.onAdShowFailed(new ErrorInfo(limit, "show limited"));
+                return;
+            }
+            AdTrackerFacade.reportEvent(request.getPositionId(), succeedLoader.getPositionId(), AdGate.CHANNEL);
+            showing = true;
         }
         succeedLoader.show(activity);
     }
@@ -164,11 +188,25 @@ public class AdWorker {
         AdControllerManager.getInstance(context).sendEvent(event, json);
     }
 
-    /** 经网络层向后台取广告位配置 */
-    private void requestPositionConfig(AdPositionListener positionListener) {
-        ConfigClient.getInstance().requestConfig(request.getPositionId(),
+    /** 经网络层向后台取广告位配置, 结果交给 positionListener (如 {@link unnamed.PositionAdRequest}) */
+    public static void requestPositionConfig(String positionId, AdPositionListener positionListener) {
+        ConfigClient.getInstance().requestConfig(positionId,
                 json -> positionListener.onPositionLoaded(JSON.parseObject(json.toString(), PositionConfigBean.class)),
                 error -> positionListener.onLoadFailed(CODE_CONFIG_FAILED, String.valueOf(error.getMessage())));
+    }
+
+    /** 预加载 (AdPreloadManager) 缓存了本广告位的广告时直接用它, 其展示事件改转给本广告位 */
+    private boolean useCachedLoader() {
+        AdLoader cached = AdPreloadManager.getInstance().takeLoader(request.getPositionId());
+        if (cached == null) {
+            return false;
+        }
+        cached.getParentAdLoaderStratifyGroup().setListener(listener);
+        groups.add(cached.getParentAdLoaderStratifyGroup());
+        loading = false;
+        succeedLoader = cached;
+        listener.onAdLoaded();
+        return true;
     }
 
     private void onConfigLoaded(PositionConfigBean config) {
@@ -235,6 +273,53 @@ public class AdWorker {
         }
         loading = false;
         listener.onAdFailed(msg);
+    }
+
+    /**
+     * 胜出广告的展示与点击: 展示的结果计入频次限制并上报 ecpm, 下载类广告的点击交给安装跟踪, 展示与点击各上报一个广告事件
+     */
+    private final class SideListener extends NoOpAdListener {
+        @Override
+        public void onAdShowed() {
+            AdLoader loader = succeedLoader;
+            if (loader != null) {
+                countShow(loader, 200, "");
+                ReportManager.getInstance().dispatch(loader);
+                reportAdEvent(0, loader);
+            }
+        }
+
+        @Override
+        public void onAdShowFailed(ErrorInfo errorInfo) {
+            if (succeedLoader != null) {
+                countShow(succeedLoader, errorInfo.getCode(), errorInfo.getMessage());
+            }
+        }
+
+        @Override
+        public void onAdClicked() {
+            AdLoader loader = succeedLoader;
+            if (loader != null) {
+                PendingAdInstall install = PendingAdInstall.create(loader.getStatisticsAdBean());
+                if (install != null) {
+                    AdInstallTracker.getInstance().addPendingInstall(install);
+                }
+                reportAdEvent(1, loader);
+            }
+        }
+    }
+
+    private void countShow(AdLoader loader, int code, String msg) {
+        if (showing) {
+            showing = false;
+            AdTrackerFacade.reportEventWithCode(request.getPositionId(), loader.getPositionId(), AdGate.CHANNEL, code, msg);
+        }
+    }
+
+    /** @param type 0 展示, 1 点击 */
+    private void reportAdEvent(int type, AdLoader loader) {
+        AdEventReporter.getInstance(context).requestAndUpload(type, request.getPositionId(),
+                loader.getSource().getSourceType(), loader.getPositionId(), "");
     }
 
     private void clearGroups() {

@@ -443,6 +443,11 @@ public abstract class AdLoader {
         return sceneAdRequest;
     }
 
+    /** 本次广告的统计 (下载类广告带有应用的包名) */
+    public StatisticsAdBean getStatisticsAdBean() {
+        return mStatisticsAdBean;
+    }
+
     /** ecpm (元): 联盟回报的价格, 否则配置的价格 */
     public double getEcpm() {
         if (curEcpm != null) {

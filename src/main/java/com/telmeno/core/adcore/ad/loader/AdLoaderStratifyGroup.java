@@ -33,7 +33,7 @@ public class AdLoaderStratifyGroup {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<AdLoader> loaders = new ArrayList<>();
     private final SceneAdRequest request;
-    private final IAdListener out;
+    private IAdListener out;
     private final Callback callback;
     private int pending;
     private boolean settling;
@@ -80,6 +80,11 @@ public class AdLoaderStratifyGroup {
 
     public AdLoader getWinner() {
         return winner;
+    }
+
+    /** 展示期间胜者的事件改转给 out (缓存的加载器交给新的广告位请求时) */
+    public void setListener(IAdListener out) {
+        this.out = out;
     }
 
     public void destroy() {
