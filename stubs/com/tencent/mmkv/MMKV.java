@@ -1,6 +1,6 @@
 // Stand-in for Tencent's MMKV key-value store (com.tencent.mmkv.MMKV), whose native library can't load on the JVM:
 // each MMKV instance keeps its values in a SharedPreferences file of its own. Like MMKV, which stores no value types,
-// a value read as another type than it was written gives the default.
+// a value read as another type than it was written gives the default, and writes from several threads go one at a time.
 package com.tencent.mmkv;
 
 import android.content.Context;
@@ -44,11 +44,11 @@ public class MMKV {
         return kv;
     }
 
-    public boolean encode(String key, int value) {
+    public synchronized boolean encode(String key, int value) {
         return prefs.edit().putInt(key, value).commit();
     }
 
-    public boolean encode(String key, String value) {
+    public synchronized boolean encode(String key, String value) {
         return prefs.edit().putString(key, value).commit();
     }
 
@@ -86,7 +86,7 @@ public class MMKV {
         return read(key, defaultValue, Boolean.class);
     }
 
-    public MMKV putBoolean(String key, boolean value) {
+    public synchronized MMKV putBoolean(String key, boolean value) {
         prefs.edit().putBoolean(key, value).commit();
         return this;
     }

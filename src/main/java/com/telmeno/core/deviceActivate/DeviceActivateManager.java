@@ -68,7 +68,7 @@ public class DeviceActivateManager {
     }
 
     /**
-     * 上报一项归因用的数据 (ecpm、arpu、展示次数; id 见 ReporterIds)
+     * 上报一项归因用的数据 (ecpm、arpu、展示次数; id 见 ReporterIds), 可在任意线程调用
      */
     public void reportEcpm(int id, String value) {
         JSONObject body = new JSONObject();
@@ -77,7 +77,7 @@ public class DeviceActivateManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        NetRequest.requestBuilder(Utils.getApp()).url(UrlHelper.joinUrl(NetConfig.getBaseUrl(), PATH_ECPM))
+        NetRequest.requestBuilder(AdConfigManager.getContext()).url(UrlHelper.joinUrl(NetConfig.getBaseUrl(), PATH_ECPM))
                 .method(Request.Method.POST).json(body).build().request();
     }
 

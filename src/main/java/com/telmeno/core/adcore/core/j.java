@@ -3,7 +3,6 @@ package com.telmeno.core.adcore.core;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.ActivityUtils;
@@ -20,7 +19,6 @@ import java.util.List;
 import org.json.JSONObject;
 
 import unnamed.AdConfigHolder;
-import unnamed.AdDisplayLimiter;
 import unnamed.AdInstallTracker;
 import unnamed.AdSourceConfigManager;
 import unnamed.AdTrackerFacade;
@@ -50,15 +48,12 @@ public class j {
         setup(application, params);
     }
 
-    /** 初始化: 各广告源的配置, 上次点击的下载类广告的安装检查, 全局配置 (展示频次), 主页面的访问统计 */
+    /** 初始化: 各广告源的配置, 上次点击的下载类广告的安装检查, 全局配置 (展示频次) */
     public static void a(Application application, i params) {
         setup(application, params);
         AdSourceConfigManager.init();
         AdInstallTracker.getInstance().triggerCheck();
         loadGlobalConfig();
-        if (params != null && params.getMainActivityClass() != null) {
-            watchPage(application, new AdDisplayLimiter(params.getMainActivityClass().getCanonicalName()));
-        }
     }
 
     private static void setup(Application application, i params) {
@@ -76,42 +71,6 @@ public class j {
             AdTrackerFacade.reportBatch(frequency.singleLimitTime, frequency.singleLimitCount,
                     frequency.oneDayCount, frequency.adSceneList);
         }, error -> AppLog.logError("j", "global config: " + error.getMessage()));
-    }
-
-    /** 页面的显示与离开交给 limiter: 目标页面每天的访问次数与展示时长 */
-    private static void watchPage(Application application, AdDisplayLimiter limiter) {
-        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityResumed(Activity activity) {
-                limiter.onActivityResumed(activity);
-                limiter.onPageShown(activity, 0);
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-                limiter.onPageHidden(activity, 0);
-            }
-
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-            }
-        });
     }
 
     /** SDK 的统计事件, 发给后台 */
