@@ -251,6 +251,15 @@ public class AdSidePartsTest {
         assertTrue(jobs.server.events().toString().contains("\"probe\":\"custom-1\""));
     }
 
+    @Test
+    public void deviceIdAndSequenceIdReachTheServer() throws Exception {
+        SceneAdRequest2 request = new SceneAdRequest2(jobs.app);
+        request.reportSceneAd("device-id-1", 0);
+        request.submitReport("sequence-1");
+        await(() -> jobs.server.events().toString().contains("sequence-1"));
+        assertTrue(jobs.server.events().toString().contains("device-id-1"));
+    }
+
     private AdWorker load(String position, AdJobSupport.Recorder events) throws Exception {
         AdWorker worker = new AdWorker(activity, new SceneAdRequest(position), null, events);
         worker.load();
