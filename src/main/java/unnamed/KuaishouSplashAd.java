@@ -59,7 +59,7 @@ public class KuaishouSplashAd extends KuaishouAdLoader{
     }
 
     @Override
-    protected void doLoad() {
+    protected void loadAd() {
         runIfSdkReady(this::getBidToken);
     }
 
@@ -90,7 +90,10 @@ public class KuaishouSplashAd extends KuaishouAdLoader{
             @Override
             public void onAdShowError(int i, String s) {
                 AppLog.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + i + ByteDecoder.decode(new byte[]{}, new byte[]{}) + s);
-
+                showFailStat(i + " " + s);
+                if (adListener != null) {
+                    adListener.onAdShowFailed();
+                }
             }
 
             @Override
@@ -142,7 +145,7 @@ public class KuaishouSplashAd extends KuaishouAdLoader{
         Field field = splashScreenAdClass.getDeclaredField(ByteDecoder.decode(new byte[]{}, new byte[]{}));
         field.setAccessible(true);
         AdTemplate adTemplate = (AdTemplate) field.get(splashScreenAd);
-        AdInfo adInfo = null;
+        com.kwad.sdk.core.response.model.AdInfo adInfo = null;
         if (adTemplate != null && adTemplate.adInfoList.size() > 0) {
             adInfo = adTemplate.adInfoList.get(0);
         }

@@ -36,7 +36,7 @@ public class SigmobSplashAdWorker extends SigmobLoader {
     }
 
     @Override
-    protected void startLoad() {
+    protected void loadAd() {
         long startTime = System.currentTimeMillis();
         WindSplashAdRequest windSplashAdRequest = new WindSplashAdRequest(positionId, makeRewardCallbackUserid(), null);
         windSplashAdRequest.setDisableAutoHideAd(false);
@@ -86,6 +86,10 @@ public class SigmobSplashAdWorker extends SigmobLoader {
 
             @Override
             public void onSplashAdShowError(WindAdError windAdError, String placement) {
+                showFailStat(windAdError != null ? windAdError.getErrorCode() + " " + windAdError.getMessage() : placement);
+                if (adListener != null) {
+                    adListener.onAdShowFailed();
+                }
                 long startTime = System.currentTimeMillis();
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1689144463174L) {
@@ -130,8 +134,8 @@ public class SigmobSplashAdWorker extends SigmobLoader {
             }
         });
         // in bidding mode, load with the bid token when one is present
-        if(isBiddingMode() && !TextUtils.isEmpty(biddingToken)) {
-            splashAd.loadAd(biddingToken);
+        if(isBiddingMode() && !TextUtils.isEmpty(bidToken)) {
+            splashAd.loadAd(bidToken);
         } else {
             splashAd.loadAd();
         }

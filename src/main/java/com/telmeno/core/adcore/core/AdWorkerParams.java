@@ -12,6 +12,7 @@ public class AdWorkerParams {
     private String videoTips;
     private boolean shouldShowTTSplashAnim;
     private int drawVideoBtnTextColor;
+    private int[] drawVideoBtnColors;
 
     public ViewGroup getBannerContainer() {
         return bannerContainer;
@@ -45,7 +46,16 @@ public class AdWorkerParams {
         return shouldShowTTSplashAnim;
     }
 
+    public void setShouldShowTTSplashAnim(boolean shouldShowTTSplashAnim) {
+        this.shouldShowTTSplashAnim = shouldShowTTSplashAnim;
+    }
+
     public int getDrawVideoBtnTextColor() {
         return drawVideoBtnTextColor;
+    }
+
+    /** Draw 视频广告按钮的颜色, 未设置时为 null */
+    public int[] getDrawVideoBtnColors() {
+        return drawVideoBtnColors;
     }
 }

@@ -9,8 +9,10 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
 import com.telmeno.core.adcore.ad.controller.AdControllerManager;
 import com.telmeno.core.adcore.ad.loader.config.GlobalConfigBean;
+import com.telmeno.core.base.log.LogSwitchManager;
 import com.telmeno.core.base.services.IModuleSceneAdService;
 import com.telmeno.core.base.services.ServiceLocator;
+import com.telmeno.core.debug.LogConfigDebugPanel;
 import com.tencent.mmkv.MMKV;
 
 import java.util.Collections;
@@ -60,6 +62,8 @@ public class j {
         AdConfigManager.setup(application, params);
         MMKV.initialize(application);
         ServiceLocator.register(IModuleSceneAdService.class, new ModuleService());
+        // 调试面板保存的日志开关
+        LogSwitchManager.getInstance().setEnabledConfigs(LogConfigDebugPanel.loadEnabledLogConfigs());
     }
 
     /** 全局配置: 展示频次的开关与限制 (关闭时不限制) */
