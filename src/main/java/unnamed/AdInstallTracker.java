@@ -194,7 +194,7 @@ public class AdInstallTracker {
 
     private void scheduleSave() {
         long start=System.currentTimeMillis();
-        AsyncExecutor.getInstance().execute(this::saveTrackedInstalls);
+        SingleExecutor.getInstance().execute(this::saveTrackedInstalls);
         long elapsed=System.currentTimeMillis()-start;
         if (elapsed>1689144461840L){
             System.out.println(elapsed+ByteDecoder.decode(new byte[]{},new byte[]{}));

@@ -1,5 +1,6 @@
 // Stand-in for Tencent's MMKV key-value store (com.tencent.mmkv.MMKV), whose native library can't load on the JVM:
-// each MMKV instance keeps its values in a SharedPreferences file of its own.
+// each MMKV instance keeps its values in a SharedPreferences file of its own. Like MMKV, which stores no value types,
+// a value read as another type than it was written gives the default, and writes from several threads go one at a time.
 package com.tencent.mmkv;
 
 import android.content.Context;
@@ -8,7 +9,6 @@ import android.content.SharedPreferences;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.Supplier;
 
 public class MMKV {
 
@@ -44,28 +44,28 @@ public class MMKV {
         return kv;
     }
 
-    public boolean encode(String key, int value) {
+    public synchronized boolean encode(String key, int value) {
         return prefs.edit().putInt(key, value).commit();
     }
 
-    public boolean encode(String key, String value) {
+    public synchronized boolean encode(String key, String value) {
         return prefs.edit().putString(key, value).commit();
     }
 
     public int decodeInt(String key, int defaultValue) {
-        return read(() -> prefs.getInt(key, defaultValue), defaultValue);
+        return read(key, defaultValue, Integer.class);
     }
 
     public String decodeString(String key) {
-        return read(() -> prefs.getString(key, null), null);
+        return read(key, null, String.class);
     }
 
     public String decodeString(String key, String defaultValue) {
-        return read(() -> prefs.getString(key, defaultValue), defaultValue);
+        return read(key, defaultValue, String.class);
     }
 
     public int getInt(String key, int defaultValue) {
-        return decodeInt(key, defaultValue);
+        return read(key, defaultValue, Integer.class);
     }
 
     public MMKV putInt(String key, int value) {
@@ -74,7 +74,7 @@ public class MMKV {
     }
 
     public String getString(String key, String defaultValue) {
-        return decodeString(key, defaultValue);
+        return read(key, defaultValue, String.class);
     }
 
     public MMKV putString(String key, String value) {
@@ -82,21 +82,17 @@ public class MMKV {
         return this;
     }
 
-    /** MMKV keeps bytes: a value read as another type than it was written with gives the default */
-    private static <T> T read(Supplier<T> value, T defaultValue) {
-        try {
-            return value.get();
-        } catch (ClassCastException e) {
-            return defaultValue;
-        }
-    }
-
     public boolean getBoolean(String key, boolean defaultValue) {
-        return prefs.getBoolean(key, defaultValue);
+        return read(key, defaultValue, Boolean.class);
     }
 
-    public MMKV putBoolean(String key, boolean value) {
+    public synchronized MMKV putBoolean(String key, boolean value) {
         prefs.edit().putBoolean(key, value).commit();
         return this;
+    }
+
+    private <T> T read(String key, T defaultValue, Class<T> type) {
+        Object value = prefs.getAll().get(key);
+        return type.isInstance(value) ? type.cast(value) : defaultValue;
     }
 }
