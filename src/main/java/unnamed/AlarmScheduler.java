@@ -24,7 +24,7 @@ public class AlarmScheduler {
     
     public AlarmScheduler(Context context, String action) {
         this.context = context;
-        alarmManager = (AlarmManager)context.getSystemService(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        alarmManager = context.getSystemService(AlarmManager.class);
         receiver = new AlarmReceiver();
         this.action = action;
         registerReceiver();
@@ -33,7 +33,11 @@ public class AlarmScheduler {
     private void registerReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(action);
-        context.registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
     }
     
     public void cancelAll() {
@@ -52,7 +56,7 @@ public class AlarmScheduler {
             intent.putExtra(EXTRA_ID_KEY, requestCode);
             PushAutoTrackHelper.hookIntentGetBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent, context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             long triggerAt = System.currentTimeMillis() + millis;
             int type = wakeUp ? AlarmManager.RTC_WAKEUP : AlarmManager.RTC;
@@ -72,7 +76,7 @@ public class AlarmScheduler {
             intent.putExtra(EXTRA_ID_KEY, requestCode);
             PushAutoTrackHelper.hookIntentGetBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent, context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             long triggerAt = System.currentTimeMillis() + startAfterMillis;
             int type = wakeUp ? AlarmManager.RTC_WAKEUP : AlarmManager.RTC;
@@ -107,7 +111,7 @@ public class AlarmScheduler {
             PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
             String action = intent.getAction();
             if (AlarmScheduler.this.action.equals(action)) {
-                int id = intent.getIntExtra(ByteDecoder.decode(new byte[]{}, new byte[]{}), NO_ALARM_ID);
+                int id = intent.getIntExtra(EXTRA_ID_KEY, NO_ALARM_ID);
                 AlarmEntry entry = alarms.get(id);
                 if (entry != null) {
                     if (!entry.repeating) {

@@ -75,7 +75,11 @@ public class ApkDownloadManager {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ByteDecoder.decode(new byte[]{}, new byte[]{}));
         filter.addDataScheme(ByteDecoder.decode(new byte[]{}, new byte[]{}));
-        appContext.registerReceiver(installReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            appContext.registerReceiver(installReceiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            appContext.registerReceiver(installReceiver, filter);
+        }
 
         // 注册监听下载完成的广播
         downloadReceiver = new BroadcastReceiver() {
@@ -117,7 +121,11 @@ public class ApkDownloadManager {
                 }
             }
         };
-        appContext.registerReceiver(downloadReceiver, new IntentFilter(ByteDecoder.decode(new byte[]{}, new byte[]{})));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            appContext.registerReceiver(downloadReceiver, new IntentFilter(ByteDecoder.decode(new byte[]{}, new byte[]{})), Context.RECEIVER_EXPORTED);
+        } else {
+            appContext.registerReceiver(downloadReceiver, new IntentFilter(ByteDecoder.decode(new byte[]{}, new byte[]{})));
+        }
     }
 
     public void enqueueDownload(String name, String url, String packageName, boolean needAutoInstall) {
@@ -131,7 +139,7 @@ public class ApkDownloadManager {
 
     private void enqueue(String name, String url, String packageName, boolean needAutoInstall) {
         if (downloadManager == null) {
-            downloadManager = (DownloadManager) appContext.getSystemService(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+            downloadManager = appContext.getSystemService(DownloadManager.class);
         }
         try {
             Uri uri = Uri.parse(url);

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
@@ -78,7 +79,11 @@ public class DownloadHelper {
         IntentFilter packageFilter = new IntentFilter();
         packageFilter.addAction(ByteDecoder.decode(new byte[]{}, new byte[]{}));
         packageFilter.addDataScheme(ByteDecoder.decode(new byte[]{}, new byte[]{}));
-        this.appContext.registerReceiver(this.packageReceiver, packageFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            this.appContext.registerReceiver(this.packageReceiver, packageFilter, Context.RECEIVER_EXPORTED);
+        } else {
+            this.appContext.registerReceiver(this.packageReceiver, packageFilter);
+        }
         this.downloadReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -115,7 +120,11 @@ public class DownloadHelper {
 
             }
         };
-        this.appContext.registerReceiver(this.downloadReceiver, new IntentFilter(ByteDecoder.decode(new byte[]{}, new byte[]{})));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            this.appContext.registerReceiver(this.downloadReceiver, new IntentFilter(ByteDecoder.decode(new byte[]{}, new byte[]{})), Context.RECEIVER_EXPORTED);
+        } else {
+            this.appContext.registerReceiver(this.downloadReceiver, new IntentFilter(ByteDecoder.decode(new byte[]{}, new byte[]{})));
+        }
     }
 
     public void enqueue(final String name, final String downloadUrl, final String packageName, final boolean autoDelete) {
@@ -130,7 +139,7 @@ public class DownloadHelper {
 
     private void doEnqueue(String name, String downloadUrl, String packageName, boolean autoDelete) {
         if (this.downloadManager == null) {
-            this.downloadManager = (DownloadManager) this.appContext.getSystemService(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+            this.downloadManager = this.appContext.getSystemService(DownloadManager.class);
         }
 
         try {

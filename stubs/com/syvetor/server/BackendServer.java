@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,6 +42,8 @@ import org.json.JSONObject;
  * config read: the config stored under its path, or "no config".</li>
  * <li>The app's own JSON requests ({@code ServerJsonRequest}, no {@code phead} header): recorded and answered with
  * status 1 in the envelope the client reads (its keys are hidden strings and are met as written).</li>
+ * <li>Form posts (the crash reporter's {@code HttpReporter}): the fields are recorded and answered "ok".</li>
+ * <li>A GET of a file put with {@link #putFile(String, byte[])} (an app update's package) answers its bytes.</li>
  * <li>Protobuf requests ({@code ProtoRequest}, the ad networks' server-side bidding): a {@code NetProtobuf.Response};
  * a bid request is recorded and answered by {@link GdtBidder} (GDT) or {@link AdBidding} (Kuaishou, CSJ, Sigmob): the
  * bid set for its position, else no bid (empty data); an empty or malformed body is refused.</li>
@@ -59,6 +62,7 @@ public final class BackendServer {
     private final Map<String, JSONObject> configs = new HashMap<>();
     private final Set<String> operationIds = new HashSet<>();
     private final List<JSONObject> events = new ArrayList<>();
+    private final Map<String, byte[]> files = new HashMap<>();
     private final GdtBidder gdtBidder = new GdtBidder();
     private final AdBidding bidding = new AdBidding();
 
@@ -102,6 +106,11 @@ public final class BackendServer {
         configs.put(path, config);
     }
 
+    /** serves these bytes for a GET of the path */
+    public synchronized void putFile(String path, byte[] content) {
+        files.put(path, content);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         try {
             byte[] body = readAll(exchange.getRequestBody());
@@ -109,7 +118,16 @@ public final class BackendServer {
             String phead = exchange.getRequestHeaders().getFirst(NetRequest.HEADER_PHEAD);
             JSONObject json = parseObject(body);
             byte[] answer;
-            if (json == null && body.length > 0 || "POST".equals(exchange.getRequestMethod()) && body.length == 0 && phead == null) {
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            byte[] file;
+            synchronized (this) {
+                file = "GET".equals(exchange.getRequestMethod()) ? files.get(path) : null;
+            }
+            if (file != null) {
+                answer = file;
+            } else if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                answer = answerForm(path, new String(body, StandardCharsets.UTF_8));
+            } else if (json == null && body.length > 0 || "POST".equals(exchange.getRequestMethod()) && body.length == 0 && phead == null) {
                 answer = answerProto(path, body).toByteArray();
             } else if (phead != null) {
                 answer = answerSdk(exchange.getRequestMethod(), path, new JSONObject(phead), json).toString().getBytes(StandardCharsets.UTF_8);
@@ -200,6 +218,17 @@ public final class BackendServer {
     private synchronized JSONObject answerApp(String path, JSONObject body) throws JSONException {
         record(path, null, body);
         return new JSONObject().put(HIDDEN_KEY, new JSONObject().put(HIDDEN_KEY, 1));
+    }
+
+    private synchronized byte[] answerForm(String path, String form) throws JSONException {
+        JSONObject fields = new JSONObject();
+        for (String pair : form.split("&")) {
+            String[] keyValue = pair.split("=", 2);
+            fields.put(URLDecoder.decode(keyValue[0], StandardCharsets.UTF_8),
+                    keyValue.length > 1 ? URLDecoder.decode(keyValue[1], StandardCharsets.UTF_8) : "");
+        }
+        record(path, null, fields);
+        return "ok".getBytes(StandardCharsets.UTF_8);
     }
 
     private void record(String path, String deviceId, JSONObject body) throws JSONException {

@@ -60,10 +60,7 @@ public class CrashReportDialog extends Activity {
     }
 
     protected void cancelCrashNotification() {
-        NotificationManager notificationManager =
-                (NotificationManager) getSystemService(
-                        ByteDecoder.decode(new byte[]{}, new byte[]{})
-                );
+        NotificationManager notificationManager = getSystemService(NotificationManager.class);
         notificationManager.cancel(CrashReportConstants.NOTIFICATION_ID);
     }
 

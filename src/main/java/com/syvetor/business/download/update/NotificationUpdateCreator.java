@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
@@ -39,12 +40,12 @@ public class NotificationUpdateCreator extends UpdateDialogCreator {
         updateReceiver = new RequestUpdateReceiver();
         registerReceiver(activity);
         showNotification(activity);
-        downloadTask = downloadTask;
+        downloadTask = update;
         return null;
     }
 
     private void showNotification(Context context) {
-        notificationManager = (NotificationManager) context.getSystemService(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        notificationManager = context.getSystemService(NotificationManager.class);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setAutoCancel(true)
                 .setSmallIcon(R.mipmap.business_app_icon)
@@ -62,7 +63,7 @@ public class NotificationUpdateCreator extends UpdateDialogCreator {
         Intent intent = new Intent();
         intent.setAction(DELETE_ACTION);
         PushAutoTrackHelper.hookIntentGetBroadcast(context, 100, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 100, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 100, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent, context, 100, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         return pendingIntent;
     }
@@ -71,7 +72,7 @@ public class NotificationUpdateCreator extends UpdateDialogCreator {
         Intent intent = new Intent();
         intent.setAction(CONTENT_ACTION);
         PushAutoTrackHelper.hookIntentGetBroadcast(context, 100, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 100, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 100, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent, context, 100, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         return pendingIntent;
     }
@@ -80,7 +81,11 @@ public class NotificationUpdateCreator extends UpdateDialogCreator {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(CONTENT_ACTION);
         intentFilter.addAction(DELETE_ACTION);
-        context.registerReceiver(updateReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(updateReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(updateReceiver, intentFilter);
+        }
     }
 
     private void unregisterReceiver(Context context) {
