@@ -229,7 +229,7 @@ public class NotificationHelper {
                         }
                         return false;
                     }
-                });
+                }).submit();
             }
         });
     }

@@ -14,6 +14,7 @@ import com.syvetor.business.router.app.AppDelegate;
 import com.syvetor.business.router.app.IAppService;
 import com.syvetor.business.router.cocos.ICocosService;
 import com.syvetor.business.router.main.IMainService;
+import com.syvetor.business.download.update.NotificationDownloadCreator;
 import com.syvetor.business.router.push.IPushService;
 import com.syvetor.business.utils.LogUtils;
 import com.syvetor.vipgift.ByteDecoder;
@@ -99,8 +100,10 @@ public class ServiceRouter {
                 }
 
                 @Override
-                public void showNotification(Context context, int notifyId, PendingIntent pendingIntent, String title, String content, String channelId, String channelName, int channelImportance, String chatId, String dateStr) {
+                public void showNotification(Context context, int notifyId, PendingIntent pendingIntent, String title, String content, String nameTitle, String phoneContent, int style, String imgUrl, String soundKey) {
                     LogUtils.log(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                    // 推送的通知在启动时为推送建好的通道里显示
+                    NotificationHelper.getInstance(context).showNotification(context, NotificationDownloadCreator.createTask(), notifyId, pendingIntent, title, content, nameTitle, phoneContent, style, imgUrl, soundKey);
                 }
 
                 @Override

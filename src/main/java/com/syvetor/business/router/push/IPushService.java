@@ -32,7 +32,11 @@ public interface IPushService extends IProvider {
 
     void clearNotifications();
 
-    void showNotification(Context context, int notifyId, PendingIntent pendingIntent, String title, String content, String channelId, String channelName, int channelImportance, String chatId, String dateStr);
+    /**
+     * 推送的通知: nameTitle/phoneContent 中的名字与号码占位替换后代替标题与内容, style 为图片的位置 (1 右, 2 左, 3 无大图标),
+     * imgUrl 为图片, soundKey 选提示音
+     */
+    void showNotification(Context context, int notifyId, PendingIntent pendingIntent, String title, String content, String nameTitle, String phoneContent, int style, String imgUrl, String soundKey);
 
     /**
      * 处理推送点击带来的内容
