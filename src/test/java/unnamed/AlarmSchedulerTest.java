@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,8 +35,12 @@ public class AlarmSchedulerTest {
     }
 
     @Test
-    public void alarmsFireTheirTasksAndRepeatingOnesAreArmedAgain() {
+    public void alarmsFireTheirTasksAndRepeatingOnesAreArmedAgain() throws Exception {
         ShadowAlarmManager.setCanScheduleExactAlarms(true); // the manifest asks for it, the user granted it
+        // the registry keeps the context of the first Application the host made: made anew for this one
+        Field instance = AlarmSchedulerRegistry.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         AlarmSchedulerRegistry registry = AlarmSchedulerRegistry.getInstance(app);
         AlarmScheduler scheduler = registry.getScheduler("report");
         scheduler.setAlarm(7, 60_000, true, fired::add);

@@ -32,6 +32,18 @@ public class DownloadJobsTest {
     }
 
     @Test
+    public void fileIsDownloadedIntoTheAppsDownloadsFolder() throws Exception {
+        DownloadHelper.getInstance(app).enqueue("report", "http://127.0.0.1:1/report.apk", "com.example.report", false);
+
+        ShadowDownloadManager.ShadowRequest request = awaitRequest();
+        assertEquals(Uri.parse("http://127.0.0.1:1/report.apk"), request.getUri());
+        String destination = request.getDestination().getPath();
+        assertTrue(destination, destination.startsWith(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath()));
+        assertTrue(destination, destination.contains("/report"));
+        DownloadHelper.destroy();
+    }
+
+    @Test
     public void apkIsDownloadedIntoThePublicDownloadsFolder() throws Exception {
         ApkDownloadManager.getInstance(app).enqueueDownload("game", "http://127.0.0.1:1/game.apk", "com.example.game", true);
 

@@ -1,6 +1,7 @@
 package com.syvetor.vipgift;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -17,6 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.syvetor.business.R;
+import com.syvetor.business.download.update.NotificationDownloadCreator;
 import com.syvetor.main.MainActivity;
 import com.syvetor.server.BackendServer;
 
@@ -31,9 +34,12 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
 
+import unnamed.NamePair;
+import unnamed.NotificationHelper;
 import unnamed.ServiceRouter;
 
 /** Push notifications through the app's push service: posted with and without an image; a click opens the page. */
@@ -67,6 +73,20 @@ public class PushNotificationTest {
         Notification notification = notifications.getNotification(21);
         assertEquals("签到提醒", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertTrue(starter.start(shadowOf(notification.contentIntent).getSavedIntent()) instanceof MainActivity);
+    }
+
+    @Test
+    public void pushChannelIsMadeSilentAsThePushSetUpAsks() throws Exception {
+        // the helper keeps the notification manager of the first Application the host made: made anew for this one
+        Field instance = NotificationHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        NamePair channel = NotificationDownloadCreator.createTask();
+        NotificationHelper.getInstance(app).updateChannel(channel, true, true); // as AppInitializer.initPush
+
+        NotificationChannel made = app.getSystemService(NotificationManager.class).getNotificationChannel(channel.first);
+        assertNull(made.getSound());
+        assertFalse(made.shouldVibrate());
     }
 
     @Test

@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 public class CrashReportTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final Thread.UncaughtExceptionHandler hostHandler = Thread.getDefaultUncaughtExceptionHandler();
     private BackendServer server;
 
     @Before
@@ -37,7 +36,6 @@ public class CrashReportTest {
 
     @After
     public void tearDown() {
-        Thread.setDefaultUncaughtExceptionHandler(hostHandler);
         server.stop();
     }
 
@@ -52,7 +50,7 @@ public class CrashReportTest {
 
     @Test
     public void uncaughtCrashShowsTheDialogAndItsReportReachesTheServer() throws Exception {
-        new CrashReportConfig().initialize(app);
+        // the app's start (CrashReportInitializer) has turned crash reports on
         Thread crashing = new Thread(() -> {
             throw new IllegalStateException("crash in a task");
         });

@@ -19,6 +19,8 @@ import androidx.core.content.FileProvider;
 
 import com.blankj.utilcode.util.Utils;
 import com.syvetor.server.BackendServer;
+import com.syvetor.vipgift.AppStarter;
+import com.telmeno.core.base.net.NetConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,6 +76,21 @@ public class AppUpdateTest {
         assertTrue(shadowOf(click).isImmutable());
         click.send();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void versionCheckOfTheRunningAppAnsweredWithNoUpdateOffersNothing() throws Exception {
+        NetConfig.setBaseUrl(server.getBaseUrl());
+        AppStarter starter = new AppStarter(true);
+        Activity main = starter.start(starter.launchIntent());
+        int since = server.events().size();
+
+        VersionCheckStep.checkUpdate(main);
+        waitFor(() -> server.events().size() > since);
+        starter.follow();
+
+        assertTrue(server.events().get(since).getString("path").contains("/app/version/check"));
+        assertEquals(0, notifications.size());
     }
 
     @Test
