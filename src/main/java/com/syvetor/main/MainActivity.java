@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.syvetor.business.activity.BaseActivity;
+import com.syvetor.business.download.update.VersionCheckStep;
 import com.syvetor.vipgift.ByteDecoder;
 
 import unnamed.ConfigCallback;
@@ -34,6 +35,7 @@ public class MainActivity extends BaseActivity implements ConfigCallback {
         });
         readScheme(getIntent());
         loadConfig();
+        VersionCheckStep.checkUpdate(this);
     }
 
     @Override

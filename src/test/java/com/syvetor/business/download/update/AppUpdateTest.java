@@ -82,14 +82,10 @@ public class AppUpdateTest {
     public void versionCheckOfTheRunningAppAnsweredWithNoUpdateOffersNothing() throws Exception {
         NetConfig.setBaseUrl(server.getBaseUrl());
         AppStarter starter = new AppStarter(true);
-        Activity main = starter.start(starter.launchIntent());
-        int since = server.events().size();
-
-        VersionCheckStep.checkUpdate(main);
-        waitFor(() -> server.events().size() > since);
+        starter.start(starter.launchIntent());
+        waitFor(() -> server.events().stream().anyMatch(e -> e.optString("path").contains("/app/version/check")));
         starter.follow();
 
-        assertTrue(server.events().get(since).getString("path").contains("/app/version/check"));
         assertEquals(0, notifications.size());
     }
 
