@@ -163,14 +163,14 @@ public class AccountManager {
     public void restoreSavedUserId() {
         try {
             String userId = PreferenceHelper
-                    .getTertiaryPrefs(AppHelper.getApplication())
+                    .getSecondaryPrefs(AppHelper.getApplication())
                     .getString(ByteDecoder.decode(new byte[]{}, new byte[]{}), null);
             if (TextUtils.isEmpty(userId)) {
                 MainThreadRunner.runOnMainDelayed(new Runnable() {
                     @Override
                     public void run() {
                         String userId = PreferenceHelper
-                                .getTertiaryPrefs(AppHelper.getApplication())
+                                .getSecondaryPrefs(AppHelper.getApplication())
                                 .getString(ByteDecoder.decode(new byte[]{}, new byte[]{}), null);
                         onUserIdRestored(userId);
                     }

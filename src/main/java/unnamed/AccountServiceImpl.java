@@ -2,6 +2,10 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.syvetor.business.router.account.IAccountService;
 import com.syvetor.business.router.account.alipay.AlipayAuthCallback;
 import com.syvetor.business.utils.AppHelper;
@@ -14,8 +18,18 @@ public class AccountServiceImpl implements IAccountService {
 
     private static final String KEY_ACTIVITY_CHANNEL = "account_activity_channel";
 
+    /**
+     * 应用在前台时统计使用时长
+     */
     @Override
     public void init(Context context) {
+        HandlerUtils.runOnMainThreadIfNeeded(() -> ProcessLifecycleOwner.get().getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+            if (event == Lifecycle.Event.ON_START) {
+                UsageTimeTracker.getInstance().resume();
+            } else if (event == Lifecycle.Event.ON_STOP) {
+                UsageTimeTracker.getInstance().pause();
+            }
+        }));
     }
 
     @Override

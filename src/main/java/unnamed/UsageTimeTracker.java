@@ -55,6 +55,7 @@ public class UsageTimeTracker implements Runnable, TimerControl {
 
     @Override
     public void startTimer() {
+        handler.removeCallbacks(this);
         sessionStartMillis = SystemClock.uptimeMillis();
         handler.postDelayed(this, INTERVAL_MS);
 
@@ -70,9 +71,7 @@ public class UsageTimeTracker implements Runnable, TimerControl {
         if (sessionStartMillis != 0) {
             long sessionDurationMillis = (SystemClock.uptimeMillis() - sessionStartMillis);
             sessionStartMillis = 0;
-            if (sessionDurationMillis < INTERVAL_MS) {
-                saveDuration(sessionDurationMillis);
-            }
+            saveDuration(sessionDurationMillis);
         }
         handler.removeCallbacks(this);
     }
@@ -84,7 +83,7 @@ public class UsageTimeTracker implements Runnable, TimerControl {
         startTimer();
     }
 
-    private void saveDuration(long sessionDurationMillis) {
+    private synchronized void saveDuration(long sessionDurationMillis) {
         PreferenceHelper preferenceHelper = PreferenceHelper.getSecondaryPrefs(AppHelper.getApplication());
         totalDurationMillis += sessionDurationMillis;
         preferenceHelper.putLong(KEY_TOTAL_DURATION, totalDurationMillis);

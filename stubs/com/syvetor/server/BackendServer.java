@@ -47,6 +47,7 @@ import org.json.JSONObject;
  * </ul>
  * Every request is kept as an event (path, device and decrypted body). Amounts of coin operations are not read: in
  * this copy their keys are hidden strings, under which the operation id overwrites them.
+ * Users, coins and withdrawals: {@link Accounts}.
  */
 public final class BackendServer {
 
@@ -61,6 +62,7 @@ public final class BackendServer {
     private final List<JSONObject> events = new ArrayList<>();
     private final GdtBidder gdtBidder = new GdtBidder();
     private final AdBidding bidding = new AdBidding();
+    private final Accounts accounts = new Accounts();
 
     private BackendServer(HttpServer http) {
         this.http = http;
@@ -95,6 +97,16 @@ public final class BackendServer {
     /** sets the bid (price in fen) that the network's server-side bidding answers for its position ({@link AdBidding}) */
     public synchronized void putBid(String network, String positionId, int priceFen) {
         bidding.put(network, positionId, priceFen);
+    }
+
+    /** a coin config that the coin client's config requests answer ({@link Accounts}) */
+    public void putCoinConfig(String coinKey, String name) throws JSONException {
+        accounts.putCoinConfig(coinKey, name);
+    }
+
+    /** gives coins to the device's user, as the back-end's own grants do ({@link Accounts}) */
+    public void creditCoins(String deviceId, String coinKey, double amount) throws JSONException {
+        accounts.credit(deviceId, coinKey, java.math.BigDecimal.valueOf(amount));
     }
 
     /** stores the config that a GET of this path answers */
@@ -179,6 +191,16 @@ public final class BackendServer {
         if (bid != null) {
             return sdkEnvelope(0, "", bid);
         }
+        Object coins;
+        try {
+            JSONObject account = accounts.answer(path, deviceId, decrypted);
+            if (account != null) {
+                return sdkEnvelope(0, "", account);
+            }
+            coins = accounts.coinAnswer(deviceId, decrypted);
+        } catch (Accounts.Refused e) {
+            return sdkEnvelope(e.code, e.getMessage(), null);
+        }
         String token = tokens.get(deviceId);
         if (token == null) {
             token = UUID.randomUUID().toString();
@@ -189,7 +211,7 @@ public final class BackendServer {
             // device activation: no ad platform reports an install's campaign here, so every device is organic
             return sdkEnvelope(0, "", new JSONObject().put("isNatureChannel", true).put("activityChannel", "").put("attributionCount", 0));
         }
-        return sdkEnvelope(0, "", new JSONObject().put("deviceId", deviceId).put("token", token).put("requests", count));
+        return sdkEnvelope(0, "", new JSONObject().put("deviceId", deviceId).put("token", token).put("requests", count).putOpt(HIDDEN_KEY, coins));
     }
 
     private static JSONObject sdkEnvelope(int code, String msg, JSONObject data) throws JSONException {

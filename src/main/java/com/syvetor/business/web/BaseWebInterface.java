@@ -887,7 +887,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 JSONObject object = new JSONObject();
                 try {
                     object.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), 0);
@@ -1747,12 +1747,12 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         }
 
         UserInfo currentUser = ServiceRouter.getInstance().getAccountService().getCurrentUser();
-        if (currentUser == null || TextUtils.isEmpty(currentUser.token)) {
+        if (currentUser == null || TextUtils.isEmpty(currentUser.accessToken)) {
             return "";
         }
 
         try {
-            return AesCipherUtils.encrypt(content, currentUser.token, initialVector);
+            return AesCipherUtils.encrypt(content, currentUser.accessToken, initialVector);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1770,12 +1770,12 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         }
 
         UserInfo currentUser = ServiceRouter.getInstance().getAccountService().getCurrentUser();
-        if (currentUser == null || TextUtils.isEmpty(currentUser.token)) {
+        if (currentUser == null || TextUtils.isEmpty(currentUser.accessToken)) {
             return "";
         }
 
         try {
-            return AesCipherUtils.decrypt(content, currentUser.token, initialVector);
+            return AesCipherUtils.decrypt(content, currentUser.accessToken, initialVector);
         } catch (Exception e) {
             e.printStackTrace();
         }
