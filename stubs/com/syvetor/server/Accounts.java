@@ -55,6 +55,7 @@ final class Accounts {
 
     private static final class User {
         final String userId;
+        final long created = System.currentTimeMillis();
         JSONObject wx;
         String aliUserId;
         final Map<String, BigDecimal> coins = new HashMap<>();
@@ -127,7 +128,8 @@ final class Accounts {
     }
 
     private static JSONObject login(User user) throws JSONException {
-        return new JSONObject().put("userId", user.userId).put("wxBound", user.wx != null).put("aliBound", user.aliUserId != null);
+        return new JSONObject().put("userId", user.userId).put("attributionTime", user.created)
+                .put("wxBound", user.wx != null).put("aliBound", user.aliUserId != null);
     }
 
     private JSONObject operate(User user, JSONObject operation) throws Refused, JSONException {

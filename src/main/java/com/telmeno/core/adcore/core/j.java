@@ -7,9 +7,13 @@ import android.content.Context;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
 import com.telmeno.core.base.log.LogSwitchManager;
+import com.telmeno.core.base.beans.ali.IAliCallback;
+import com.telmeno.core.base.beans.wx.IWxCallback;
 import com.telmeno.core.base.services.IModuleSceneAdService;
+import com.telmeno.core.base.services.IUserService;
 import com.telmeno.core.base.services.ServiceLocator;
 import com.telmeno.core.debug.LogConfigDebugPanel;
+import com.telmeno.core.support.functions.user.UserService;
 
 import java.util.Collections;
 import java.util.List;
@@ -20,6 +24,7 @@ import java.util.List;
 public class j {
     private static boolean onlyPreInit;
     private static String deviceImei;
+    private static UserService userService;
 
     /** 登录请求回调: SDK 需要用户登录时调用 */
     public interface a {
@@ -45,8 +50,19 @@ public class j {
     private static void setup(Application application, i params) {
         AdConfigManager.setup(application, params);
         ServiceLocator.register(IModuleSceneAdService.class, new ModuleService());
+        ServiceLocator.register(IUserService.class, userService = new UserService(application));
         // 调试面板保存的日志开关
         LogSwitchManager.getInstance().setEnabledConfigs(LogConfigDebugPanel.loadEnabledLogConfigs());
+    }
+
+    /** 微信授权并绑定到当前用户 */
+    public static void a(Context context, IWxCallback callback) {
+        userService.bindWx(context, callback);
+    }
+
+    /** 支付宝授权并绑定到当前用户 */
+    public static void a(Activity activity, IAliCallback callback) {
+        userService.bindAli(activity, callback);
     }
 
     public static Application j() {

@@ -1,5 +1,6 @@
 package com.telmeno.core.base.services;
 
+import com.android.volley.Response;
 import com.telmeno.core.base.beans.wx.WxUserLoginResult;
 
 /**
@@ -14,4 +15,7 @@ public interface IUserService {
 
     /** 微信登录的用户信息, 未登录时为 null */
     WxUserLoginResult getWxUserInfo();
+
+    /** 以设备参数登录 */
+    void loginByAdHead(Response.Listener<WxUserLoginResult> listener, Response.ErrorListener errorListener);
 }

@@ -44,7 +44,8 @@ public class UserService extends BaseNetController implements IUserService {
     private volatile WxUserLoginResult userInfo;
     private volatile boolean wxBound;
     private volatile boolean aliBound;
-    private volatile long attributionTime;
+    /** 用户的归因时间: 登录后为服务器给出的时间, 之前按本次启动算 */
+    private volatile long attributionTime = System.currentTimeMillis();
 
     public UserService(Context context) {
         super(context);
@@ -70,13 +71,13 @@ public class UserService extends BaseNetController implements IUserService {
         return aliBound;
     }
 
-    /** 本机用户首次登录的时间, 未登录为 0 */
     @Override
     public long getUserAttributionTime() {
         return attributionTime;
     }
 
     /** 以设备参数登录, 服务器按设备给出用户 */
+    @Override
     public void loginByAdHead(Response.Listener<WxUserLoginResult> listener, Response.ErrorListener errorListener) {
         post("login", new JSONObject(), listener, errorListener);
     }
@@ -138,9 +139,7 @@ public class UserService extends BaseNetController implements IUserService {
             userInfo = result;
             wxBound = data.optBoolean("wxBound");
             aliBound = data.optBoolean("aliBound");
-            if (attributionTime == 0) {
-                attributionTime = System.currentTimeMillis();
-            }
+            attributionTime = data.optLong("attributionTime", attributionTime);
             AdConfigManager.getUserInfo().setUserId(result.getUserId());
             listener.onResponse(result);
         }, errorListener);
