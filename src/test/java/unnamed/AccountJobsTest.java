@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.syvetor.business.router.account.IAccountService;
 import com.syvetor.business.router.account.alipay.AlipayAuthBean;
@@ -39,7 +41,6 @@ import java.util.function.Supplier;
 public class AccountJobsTest {
 
     private static BackendServer server;
-    private AppStarter starter;
     private Activity main;
     private IAccountService account;
     private final AtomicReference<Object> answer = new AtomicReference<>();
@@ -57,7 +58,7 @@ public class AccountJobsTest {
     @Before
     public void startApp() throws Exception {
         NetConfig.setBaseUrl(server.getBaseUrl());
-        starter = new AppStarter(true);
+        AppStarter starter = new AppStarter(true);
         main = starter.start(starter.launchIntent());
         account = ServiceRouter.getInstance().getAccountService();
     }
@@ -171,20 +172,19 @@ public class AccountJobsTest {
 
     @Test
     public void usageTimeCountsTheTimeInTheForegroundOnly() throws Exception {
-        // the tracker is made once a process, here once a test run: it starts from this start's saved total (none)
+        // the host keeps one process lifecycle (and one tracker) for all its runs: the test moves the app's process
+        // to the back and the front, the tracker starting from this run's saved total (none)
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         Field total = UsageTimeTracker.class.getDeclaredField("totalDurationMillis");
         total.setAccessible(true);
         total.setLong(UsageTimeTracker.getInstance(), 0);
 
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
-        // the app goes to the background: its activities stop, the process 700 ms after the last
-        for (Activity activity : starter.activities()) {
-            InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
-            InstrumentationRegistry.getInstrumentation().callActivityOnStop(activity);
-        }
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        shadowOf(Looper.getMainLooper()).idle();
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(100));
-        assertEquals(31_000, UsageTimeTracker.getInstance().getTotalDuration(), 100);
+        assertEquals(30_000, UsageTimeTracker.getInstance().getTotalDuration());
+        process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
     }
 }
