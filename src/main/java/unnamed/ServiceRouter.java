@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
+import com.syvetor.business.download.update.NotificationDownloadCreator;
 import com.syvetor.business.router.account.IAccountService;
 import com.syvetor.business.router.app.AppDelegate;
 import com.syvetor.business.router.app.IAppService;
@@ -99,8 +100,10 @@ public class ServiceRouter {
                 }
 
                 @Override
-                public void showNotification(Context context, int notifyId, PendingIntent pendingIntent, String title, String content, String channelId, String channelName, int channelImportance, String chatId, String dateStr) {
+                public void showNotification(Context context, int notifyId, PendingIntent pendingIntent, String title, String content, String nameTitle, String phoneContent, int style, String imgUrl, String soundKey) {
                     LogUtils.log(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                    // 推送的通知在启动时为推送建好的通道里显示
+                    NotificationHelper.getInstance(context).showNotification(context, NotificationDownloadCreator.createTask(), notifyId, pendingIntent, title, content, nameTitle, phoneContent, style, imgUrl, soundKey);
                 }
 
                 @Override

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
+import com.telmeno.core.adcore.ad.loader.config.GlobalConfigBean;
 import com.telmeno.core.base.log.LogSwitchManager;
 import com.telmeno.core.base.beans.ali.IAliCallback;
 import com.telmeno.core.base.beans.wx.IWxCallback;
@@ -14,9 +16,21 @@ import com.telmeno.core.base.services.IUserService;
 import com.telmeno.core.base.services.ServiceLocator;
 import com.telmeno.core.debug.LogConfigDebugPanel;
 import com.telmeno.core.support.functions.user.UserService;
+import com.tencent.mmkv.MMKV;
 
 import java.util.Collections;
 import java.util.List;
+
+import org.json.JSONObject;
+
+import unnamed.AdConfigHolder;
+import unnamed.AdInstallTracker;
+import unnamed.AdSourceConfigManager;
+import unnamed.AdTrackerFacade;
+import unnamed.AppLog;
+import unnamed.ConfigClient;
+import unnamed.StatFilterFactory;
+import unnamed.StatReporter;
 
 /**
  * SDK 入口 (混淆名): 初始化、上下文、设备与用户的便捷访问。
@@ -42,13 +56,18 @@ public class j {
         setup(application, params);
     }
 
-    /** 初始化 */
+    /** 初始化: 统计缓存开始工作 (上传前按后台的事件列表过滤); 各广告源的配置, 上次点击的下载类广告的安装检查, 全局配置 (展示频次) */
     public static void a(Application application, i params) {
         setup(application, params);
+        StatReporter.getInstance(application).setFilter(new StatFilterFactory().createFilter());
+        AdSourceConfigManager.init();
+        AdInstallTracker.getInstance().triggerCheck();
+        loadGlobalConfig();
     }
 
     private static void setup(Application application, i params) {
         AdConfigManager.setup(application, params);
+        MMKV.initialize(application);
         ServiceLocator.register(IModuleSceneAdService.class, new ModuleService());
         ServiceLocator.register(IUserService.class, userService = new UserService(application));
         // 调试面板保存的日志开关
@@ -63,6 +82,22 @@ public class j {
     /** 支付宝授权并绑定到当前用户 */
     public static void a(Activity activity, IAliCallback callback) {
         userService.bindAli(activity, callback);
+    }
+
+    /** 全局配置: 展示频次的开关与限制 (关闭时不限制) */
+    private static void loadGlobalConfig() {
+        ConfigClient.getInstance().requestConfig(null, json -> {
+            GlobalConfigBean config = JSON.parseObject(json.toString(), GlobalConfigBean.class);
+            GlobalConfigBean.AdFrequencyConfig frequency = new AdConfigHolder(config).isFrequencyEnabled()
+                    ? config.adFrequencyConfig : new GlobalConfigBean.AdFrequencyConfig();
+            AdTrackerFacade.reportBatch(frequency.singleLimitTime, frequency.singleLimitCount,
+                    frequency.oneDayCount, frequency.adSceneList);
+        }, error -> AppLog.logError("j", "global config: " + error.getMessage()));
+    }
+
+    /** 统计事件: 经统计缓存成批上传 */
+    public static void a(String eventName, JSONObject properties) {
+        StatReporter.getInstance(j()).enqueueStat(eventName, properties);
     }
 
     public static Application j() {
