@@ -9,9 +9,13 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
 import com.telmeno.core.adcore.ad.loader.config.GlobalConfigBean;
 import com.telmeno.core.base.log.LogSwitchManager;
+import com.telmeno.core.base.beans.ali.IAliCallback;
+import com.telmeno.core.base.beans.wx.IWxCallback;
 import com.telmeno.core.base.services.IModuleSceneAdService;
+import com.telmeno.core.base.services.IUserService;
 import com.telmeno.core.base.services.ServiceLocator;
 import com.telmeno.core.debug.LogConfigDebugPanel;
+import com.telmeno.core.support.functions.user.UserService;
 import com.tencent.mmkv.MMKV;
 
 import java.util.Collections;
@@ -34,6 +38,7 @@ import unnamed.StatReporter;
 public class j {
     private static boolean onlyPreInit;
     private static String deviceImei;
+    private static UserService userService;
 
     /** 登录请求回调: SDK 需要用户登录时调用 */
     public interface a {
@@ -64,8 +69,19 @@ public class j {
         AdConfigManager.setup(application, params);
         MMKV.initialize(application);
         ServiceLocator.register(IModuleSceneAdService.class, new ModuleService());
+        ServiceLocator.register(IUserService.class, userService = new UserService(application));
         // 调试面板保存的日志开关
         LogSwitchManager.getInstance().setEnabledConfigs(LogConfigDebugPanel.loadEnabledLogConfigs());
+    }
+
+    /** 微信授权并绑定到当前用户 */
+    public static void a(Context context, IWxCallback callback) {
+        userService.bindWx(context, callback);
+    }
+
+    /** 支付宝授权并绑定到当前用户 */
+    public static void a(Activity activity, IAliCallback callback) {
+        userService.bindAli(activity, callback);
     }
 
     /** 全局配置: 展示频次的开关与限制 (关闭时不限制) */
