@@ -174,6 +174,10 @@ public class AccountJobsTest {
     public void usageTimeCountsTheTimeInTheForegroundOnly() throws Exception {
         // the host keeps one process lifecycle (and one tracker) for all its runs: the test moves the app's process
         // to the back and the front, the tracker starting from this run's saved total (none)
+        // the launch's ecpm upload polls the preferences' hidden key the total is saved under (one key here): it ends first
+        AtomicReference<Boolean> drained = new AtomicReference<>();
+        MainThreadRunner.runInBackground(() -> drained.set(true));
+        await(drained::get);
         LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
         process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         Field total = UsageTimeTracker.class.getDeclaredField("totalDurationMillis");

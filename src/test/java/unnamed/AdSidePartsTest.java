@@ -24,11 +24,9 @@ import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.adcore.core.i;
 import com.telmeno.core.adcore.core.j;
-import com.telmeno.core.base.beans.wx.WxUserLoginResult;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
 import com.telmeno.core.base.common.statistics.IThirdPartyStatistics;
 import com.telmeno.core.base.services.ISdkConfigService;
-import com.telmeno.core.base.services.IUserService;
 import com.telmeno.core.base.services.ServiceLocator;
 import com.telmeno.core.statistics.third_party.ThirdPartyStatistics;
 
@@ -227,27 +225,6 @@ public class AdSidePartsTest {
 
     @Test
     public void customAdEventIsUploaded() throws Exception {
-        ServiceLocator.register(IUserService.class, new IUserService() {
-            @Override
-            public long getUserAttributionTime() {
-                return System.currentTimeMillis();
-            }
-
-            @Override
-            public WxUserLoginResult getWxUserInfo() {
-                return null;
-            }
-
-            @Override
-            public boolean hasBindWxInfo() {
-                return false;
-            }
-
-            @Override
-            public boolean hasBindAliInfo() {
-                return false;
-            }
-        });
         ServiceLocator.register(ISdkConfigService.class, new ISdkConfigService() {
             @Override
             public int getAdShowTimes(Context context) {

@@ -93,7 +93,8 @@ public class CoinJobsTest {
         int operations = 0;
         for (JSONObject event : server.events()) {
             // the SDK's requests (sent with the device), decrypted by the server
-            operations += event.has("deviceId") && event.getJSONObject("body").optJSONObject(DATA) != null ? 1 : 0;
+            JSONObject body = event.optJSONObject("body");
+            operations += event.has("deviceId") && body != null && body.optJSONObject(DATA) != null ? 1 : 0;
         }
         assertEquals(2, operations);
     }
