@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -87,6 +89,12 @@ public class LoginJobsTest {
         assertTrue(support.getCurrentActivity() instanceof MainActivity);
         support.setListener(() -> host.add("exit"));
         PrefStore.getInstance().clearAll();
+        // the start's own requests (config, version check, ...) end before a test counts the login's
+        for (int seen = -1; seen != server.events().size(); ) {
+            seen = server.events().size();
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @After
