@@ -113,6 +113,14 @@ public class MainThreadRunner {
         post(runnable);
     }
 
+    public static void runOnMainThread(Runnable runnable, boolean toMainThread) {
+        postOrRunNow(runnable, toMainThread);
+    }
+
+    public static void run(Runnable runnable, boolean toMainThread) {
+        postOrRunNow(runnable, toMainThread);
+    }
+
     public static void runOnMain(Runnable runnable) {
         post(runnable);
     }

@@ -103,6 +103,16 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return refreshHeader;
     }
 
+    /** Puts this view in place of the content (the view that is pulled). */
+    public SmartRefreshLayout setRefreshContent(View content) {
+        if (contentView != null) {
+            removeView(contentView);
+        }
+        contentView = content;
+        addView(content);
+        return this;
+    }
+
     public SmartRefreshLayout setEnableRefresh(boolean enabled) {
         mEnableRefresh = enabled;
         return this;

@@ -114,7 +114,7 @@ public class CommonDialogWebViewActivity extends BaseLoadingActivity implements 
         });
 
         carNoDataView = findViewById(R.id.no_data_view);
-        carNoDataView.setRetryClickListener(new View.OnClickListener() {
+        carNoDataView.setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (null != contentWebView && null != webAppInterface) {
@@ -482,7 +482,7 @@ public class CommonDialogWebViewActivity extends BaseLoadingActivity implements 
         contentWebView = null;
 
         if (null != carNoDataView) {
-            carNoDataView.setRetryClickListener(null);
+            carNoDataView.setRetryListener(null);
             carNoDataView = null;
         }
 

@@ -15,4 +15,9 @@ public class CacheExtensionConfig {
         }
         return this;
     }
+
+    /** Whether resources with this file extension are cached. */
+    public boolean canCache(String extension) {
+        return extension != null && extensions.contains(extension.replace(".", "").trim().toLowerCase());
+    }
 }

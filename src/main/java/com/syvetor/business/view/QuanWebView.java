@@ -24,6 +24,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.syvetor.base.utils.ToastUtils2;
 import com.syvetor.business.net.NetRequestParams;
 import com.syvetor.business.net.webviewcache.WebViewCacheManager;
@@ -283,7 +284,7 @@ public class QuanWebView extends RelativeLayout implements WebContainer, BaseWeb
                     }
                 }
                 try {
-                    webInterface.downloadFile(fileName, url);
+                    webInterface.downloadFile(url, fileName);
                 } catch (Exception ignored) {
                 }
             }
@@ -576,7 +577,7 @@ public class QuanWebView extends RelativeLayout implements WebContainer, BaseWeb
     @Nullable
     @Override
     public Activity getActivity() {
-        return null;
+        return ActivityUtils.getActivityByContext(getContext());
     }
 
     @Override

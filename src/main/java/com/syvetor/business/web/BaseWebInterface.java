@@ -58,6 +58,7 @@ import com.syvetor.business.utils.PropertiesStore;
 import com.syvetor.business.view.AdDialogView;
 import com.syvetor.business.view.AdTipView;
 import com.syvetor.business.view.FeedAdContainerView;
+import com.syvetor.vipgift.ByteDecoder;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.AdWorker;
@@ -76,6 +77,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -142,14 +144,14 @@ public class BaseWebInterface implements ICocosBridgeHandle {
     @JavascriptInterface
     public void showSharePage(JSONObject jsonObject) {
         String shareCardId = jsonObject.toString();
-        String shareCardPath = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + shareCardId;
+        String shareCardPath = ByteDecoder.decode(new byte[]{}, new byte[]{}) + shareCardId;
         ARouter.getInstance().build(Uri.parse(shareCardPath)).navigation();
     }
 
     @JavascriptInterface
     public void share(JSONObject jsonObject, CompletionHandler<String> handler) {
-        int shareType = jsonObject.optInt(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
-        JSONObject shareJson = jsonObject.optJSONObject(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+        int shareType = jsonObject.optInt(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        JSONObject shareJson = jsonObject.optJSONObject(ByteDecoder.decode(new byte[]{}, new byte[]{}));
 
         ShareManager.getInstance().withContext(mContext)
                 .withShareJson(shareJson.toString())
@@ -162,20 +164,20 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
                     @Override
                     public void onResult(SHARE_MEDIA share_media) {
-                        ToastUtils2.makeToast(mContext, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
-                        handler.complete(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                        ToastUtils2.makeToast(mContext, ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
+                        handler.complete(ByteDecoder.decode(new byte[]{}, new byte[]{}));
                     }
 
                     @Override
                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                        ToastUtils2.makeToast(mContext, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
-                        handler.complete(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                        ToastUtils2.makeToast(mContext, ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
+                        handler.complete(ByteDecoder.decode(new byte[]{}, new byte[]{}));
                     }
 
                     @Override
                     public void onCancel(SHARE_MEDIA share_media) {
-                        ToastUtils2.makeToast(mContext, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
-                        handler.complete(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                        ToastUtils2.makeToast(mContext, ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
+                        handler.complete(ByteDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                 });
     }
@@ -185,8 +187,8 @@ public class BaseWebInterface implements ICocosBridgeHandle {
      */
     @JavascriptInterface
     public void shareText(JSONObject jsonObject, CompletionHandler<String> handler) {
-        int shareType = jsonObject.optInt(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
-        JSONObject shareJson = jsonObject.optJSONObject(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+        int shareType = jsonObject.optInt(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        JSONObject shareJson = jsonObject.optJSONObject(ByteDecoder.decode(new byte[]{}, new byte[]{}));
 
         ShareManager.getInstance().withContext(mContext)
                 .withShareJson(shareJson.toString())
@@ -200,20 +202,20 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
                     @Override
                     public void onResult(SHARE_MEDIA share_media) {
-                        ToastUtils2.makeToast(mContext, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
-                        handler.complete(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                        ToastUtils2.makeToast(mContext, ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
+                        handler.complete(ByteDecoder.decode(new byte[]{}, new byte[]{}));
                     }
 
                     @Override
                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                        ToastUtils2.makeToast(mContext, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
-                        handler.complete(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                        ToastUtils2.makeToast(mContext, ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
+                        handler.complete(ByteDecoder.decode(new byte[]{}, new byte[]{}));
                     }
 
                     @Override
                     public void onCancel(SHARE_MEDIA share_media) {
-                        ToastUtils2.makeToast(mContext, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
-                        handler.complete(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                        ToastUtils2.makeToast(mContext, ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
+                        handler.complete(ByteDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                 });
     }
@@ -224,13 +226,13 @@ public class BaseWebInterface implements ICocosBridgeHandle {
     @JavascriptInterface
     public void sharePic(JSONObject jsonObject, CompletionHandler<String> handler) {
         try {
-            int shareType = jsonObject.optInt(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
-            String path = jsonObject.optString(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            int shareType = jsonObject.optInt(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+            String path = jsonObject.optString(ByteDecoder.decode(new byte[]{}, new byte[]{}));
             if (!TextUtils.isEmpty(path)) {
                 byte[] bytes = Base64.decode(path, Base64.DEFAULT);
                 Bitmap shareBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 
-                String thumb = jsonObject.optString(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                String thumb = jsonObject.optString(ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 Bitmap thumbBitmap = null;
                 if (!TextUtils.isEmpty(thumb)) {
                     byte[] thumbBytes = Base64.decode(thumb, Base64.DEFAULT);
@@ -247,26 +249,26 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
                             @Override
                             public void onResult(SHARE_MEDIA share_media) {
-                                ToastUtils2.makeToast(mContext, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
-                                handler.complete(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                                ToastUtils2.makeToast(mContext, ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
+                                handler.complete(ByteDecoder.decode(new byte[]{}, new byte[]{}));
                             }
 
                             @Override
                             public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                                ToastUtils2.makeToast(mContext, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
-                                handler.complete(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                                ToastUtils2.makeToast(mContext, ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
+                                handler.complete(ByteDecoder.decode(new byte[]{}, new byte[]{}));
                             }
 
                             @Override
                             public void onCancel(SHARE_MEDIA share_media) {
-                                ToastUtils2.makeToast(mContext, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
-                                handler.complete(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                                ToastUtils2.makeToast(mContext, ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
+                                handler.complete(ByteDecoder.decode(new byte[]{}, new byte[]{}));
                             }
                         });
             }
         } catch (Exception e) {
             e.printStackTrace();
-            handler.complete(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + e.getMessage() + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            handler.complete(ByteDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage() + ByteDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
     }
@@ -349,7 +351,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             return;
         }
 
-        boolean result = jsonObject.optBoolean(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), false);
+        boolean result = jsonObject.optBoolean(ByteDecoder.decode(new byte[]{}, new byte[]{}), false);
         MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -371,7 +373,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             return;
         }
 
-        boolean enableReload = jsonObject.optBoolean(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), false);
+        boolean enableReload = jsonObject.optBoolean(ByteDecoder.decode(new byte[]{}, new byte[]{}), false);
         MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -394,7 +396,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             return;
         }
 
-        boolean enable = jsonObject.optBoolean(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), false);
+        boolean enable = jsonObject.optBoolean(ByteDecoder.decode(new byte[]{}, new byte[]{}), false);
         MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -416,7 +418,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             return;
         }
 
-        boolean enable = jsonObject.optBoolean(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), false);
+        boolean enable = jsonObject.optBoolean(ByteDecoder.decode(new byte[]{}, new byte[]{}), false);
         MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -494,7 +496,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         if (eventInfo == null) {
             return;
         }
-        String text = eventInfo.optString(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+        String text = eventInfo.optString(ByteDecoder.decode(new byte[]{}, new byte[]{}));
         if (TextUtils.isEmpty(text)) {
             return;
         }
@@ -504,7 +506,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
                 if (mContext == null) {
                     return;
                 }
-                ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 cmb.setText(text);
             }
         }, false);
@@ -522,9 +524,9 @@ public class BaseWebInterface implements ICocosBridgeHandle {
                 }
                 ClipboardManager clipboard = null;
                 try {
-                    clipboard = (ClipboardManager) mContext.getSystemService(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                    clipboard = (ClipboardManager) mContext.getSystemService(ByteDecoder.decode(new byte[]{}, new byte[]{}));
                     JSONObject jsonObject = new JSONObject();
-                    jsonObject.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), clipboard.getText());
+                    jsonObject.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), clipboard.getText());
                     handler.complete(jsonObject.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -569,14 +571,14 @@ public class BaseWebInterface implements ICocosBridgeHandle {
     public void launchSettingPage(JSONObject jsonObject) {
         SettingBean settingBean = new SettingBean();
         if (jsonObject != null) {
-            settingBean.setShowPrivacy(jsonObject.optBoolean(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), true));
-            settingBean.setShowUserTerm(jsonObject.optBoolean(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), true));
-            settingBean.setShowSDKList(jsonObject.optBoolean(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), true));
-            settingBean.setShowPermission(jsonObject.optBoolean(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), true));
-            settingBean.setShowRollback(jsonObject.optBoolean(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), true));
-            settingBean.setShowFeedback(jsonObject.optBoolean(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), true));
-            settingBean.setShowLogoutAccount(jsonObject.optBoolean(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), true));
-            settingBean.setShowPushMessage(jsonObject.optBoolean(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), true));
+            settingBean.setShowPrivacy(jsonObject.optBoolean(ByteDecoder.decode(new byte[]{}, new byte[]{}), true));
+            settingBean.setShowUserTerm(jsonObject.optBoolean(ByteDecoder.decode(new byte[]{}, new byte[]{}), true));
+            settingBean.setShowSDKList(jsonObject.optBoolean(ByteDecoder.decode(new byte[]{}, new byte[]{}), true));
+            settingBean.setShowPermission(jsonObject.optBoolean(ByteDecoder.decode(new byte[]{}, new byte[]{}), true));
+            settingBean.setShowRollback(jsonObject.optBoolean(ByteDecoder.decode(new byte[]{}, new byte[]{}), true));
+            settingBean.setShowFeedback(jsonObject.optBoolean(ByteDecoder.decode(new byte[]{}, new byte[]{}), true));
+            settingBean.setShowLogoutAccount(jsonObject.optBoolean(ByteDecoder.decode(new byte[]{}, new byte[]{}), true));
+            settingBean.setShowPushMessage(jsonObject.optBoolean(ByteDecoder.decode(new byte[]{}, new byte[]{}), true));
         }
         com.telmeno.core.support.functions.a.a(mContext, settingBean);
     }
@@ -606,14 +608,14 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         if (jsonObject == null) {
             return;
         }
-        String platform = jsonObject.optString(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+        String platform = jsonObject.optString(ByteDecoder.decode(new byte[]{}, new byte[]{}));
 
-        if (platform.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))) {
+        if (platform.equals(ByteDecoder.decode(new byte[]{}, new byte[]{}))) {
             if(!AppHelper.hasNotificationPermission(mContext)){
                 JSONObject object = new JSONObject();
                 try {
-                    object.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
-                    object.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), 0);
+                    object.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                    object.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), 0);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -621,12 +623,12 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             }else{
                 weixinAuthorize(mContext, handler);
             }
-        } else if (platform.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))) {
+        } else if (platform.equals(ByteDecoder.decode(new byte[]{}, new byte[]{}))) {
             if(!AppHelper.hasBackgroundPermission()){
                 JSONObject object = new JSONObject();
                 try {
-                    object.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
-                    object.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), 0);
+                    object.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                    object.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), 0);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -649,7 +651,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
                         public void onResponse(JSONObject jsonObject) {
                             JSONObject object = new JSONObject();
                             try {
-                                object.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), 1);
+                                object.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), 1);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -661,8 +663,8 @@ public class BaseWebInterface implements ICocosBridgeHandle {
                         public void onErrorResponse(VolleyError error) {
                             JSONObject object = new JSONObject();
                             try {
-                                object.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), error.getMessage());
-                                object.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), 0);
+                                object.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), error.getMessage());
+                                object.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), 0);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -673,8 +675,8 @@ public class BaseWebInterface implements ICocosBridgeHandle {
                     e.printStackTrace();
                     JSONObject object = new JSONObject();
                     try {
-                        object.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
-                        object.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), 0);
+                        object.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                        object.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), 0);
                     } catch (JSONException jsonException) {
                         jsonException.printStackTrace();
                     }
@@ -687,8 +689,8 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             public void onError(String msg) {
                 JSONObject object = new JSONObject();
                 try {
-                    object.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), msg);
-                    object.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), 0);
+                    object.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), msg);
+                    object.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), 0);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -697,14 +699,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
             @Override
             public void onStart() {
-                JSONObject object = new JSONObject();
-                try {
-                    object.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
-                    object.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), 0);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-                handler.complete(object.toString());
+                // 授权开始: 结果 (onResult / onError) 才回给页面
             }
         });
     }
@@ -719,7 +714,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
                         public void onResponse(JSONObject jsonObject) {
                             JSONObject object = new JSONObject();
                             try {
-                                object.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), 1);
+                                object.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), 1);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -731,8 +726,8 @@ public class BaseWebInterface implements ICocosBridgeHandle {
                         public void onErrorResponse(VolleyError error) {
                             JSONObject object = new JSONObject();
                             try {
-                                object.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), error.getMessage());
-                                object.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), 0);
+                                object.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), error.getMessage());
+                                object.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), 0);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -743,8 +738,8 @@ public class BaseWebInterface implements ICocosBridgeHandle {
                     e.printStackTrace();
                     JSONObject object = new JSONObject();
                     try {
-                        object.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
-                        object.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), 0);
+                        object.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                        object.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), 0);
                     } catch (JSONException jsonException) {
                         jsonException.printStackTrace();
                     }
@@ -756,8 +751,8 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             public void onError(String msg) {
                 JSONObject object = new JSONObject();
                 try {
-                    object.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), msg);
-                    object.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), 0);
+                    object.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), msg);
+                    object.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), 0);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -766,14 +761,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
             @Override
             public void onStart() {
-                JSONObject object = new JSONObject();
-                try {
-                    object.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
-                    object.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), 0);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-                handler.complete(object.toString());
+                // 授权开始: 结果 (onResult / onError) 才回给页面
             }
         });
     }
@@ -783,7 +771,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         JSONObject object = new JSONObject();
         if (jsonObject == null) {
             try {
-                object.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), 0);
+                object.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), 0);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -791,10 +779,10 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             return;
         }
 
-        String packagename = jsonObject.optString(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+        String packagename = jsonObject.optString(ByteDecoder.decode(new byte[]{}, new byte[]{}));
         if (TextUtils.isEmpty(packagename)) {
             try {
-                object.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), 0);
+                object.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), 0);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -804,7 +792,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
         boolean isSuccess = AppUtils2.launchApp(mContext, packagename);
         try {
-            object.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), isSuccess ? 1 : 0);
+            object.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), isSuccess ? 1 : 0);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -852,16 +840,16 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             return;
         }
 
-        DownloadHelper.getInstance(mContext).enqueue(url, filename, null, false);
-        AppUtils2.showNotification(R.mipmap.business_app_icon, mContext, url, url + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+        DownloadHelper.getInstance(mContext).enqueue(filename, url, null, false);
+        AppUtils2.showNotification(R.mipmap.business_app_icon, mContext, filename, filename + ByteDecoder.decode(new byte[]{}, new byte[]{}));
 
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            ToastUtils2.makeToast(mContext, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
+            ToastUtils2.makeToast(mContext, ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
         } else {
             MainThreadRunner.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils2.makeToast(mContext, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
+                    ToastUtils2.makeToast(mContext, ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -878,8 +866,8 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             public void onSuccess(UserInfo data) {
                 JSONObject object = new JSONObject();
                 try {
-                    object.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), data.userId);
-                    object.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), 1);
+                    object.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), data.userId);
+                    object.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), 1);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -887,10 +875,10 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 JSONObject object = new JSONObject();
                 try {
-                    object.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), 0);
+                    object.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), 0);
                     handler.complete(object.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -906,11 +894,11 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             public void run() {
                 JSONObject result = new JSONObject();
                 try {
-                    result.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), PageTracker.getInstance().getLastPageName());
-                    result.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), PageTracker.getInstance().getLastPageId());
+                    result.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), PageTracker.getInstance().getLastPageName());
+                    result.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), PageTracker.getInstance().getLastPageId());
                     WebContainer container = getContainer();
                     if (container != null && !TextUtils.isEmpty(container.getPathId())) {
-                        result.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), container.getPathId());
+                        result.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), container.getPathId());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -932,14 +920,14 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         if (available) {
             state = 1;
         }
-        result.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), state);
+        result.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), state);
         handle.complete(result.toString());
 
         JSONObject data = new JSONObject();
         try {
-            data.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), state == 0 ? false : true);
+            data.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), state == 0 ? false : true);
             // 神策上报
-            SensorsDataAPI.sharedInstance().track(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), data);
+            SensorsDataAPI.sharedInstance().track(ByteDecoder.decode(new byte[]{}, new byte[]{}), data);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -963,7 +951,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                final String picUrl = params.optString(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                final String picUrl = params.optString(ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 if (mContext == null) {
                     return;
                 }
@@ -988,7 +976,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         MainThreadRunner.runInBackground(new Runnable() {
             @Override
             public void run() {
-                String picUrl = params.optString(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                String picUrl = params.optString(ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 if (mContext == null) {
                     return;
                 }
@@ -999,12 +987,12 @@ public class BaseWebInterface implements ICocosBridgeHandle {
                         byte[] bytes = Base64.decode(picUrl, Base64.DEFAULT);
                         Bitmap mBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                         saveImageToGallery(mBitmap, "", false);
-                        result.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), 1);
+                        result.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), 1);
                         handler.complete(result.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                         try {
-                            result.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), 2);
+                            result.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), 2);
                             handler.complete(result.toString());
                         } catch (JSONException jsonException) {
                             jsonException.printStackTrace();
@@ -1023,12 +1011,12 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         String filename = "" + System.currentTimeMillis();
         String fileName = StoragePaths.pictureDir + File.separator + filename;
         Bitmap.CompressFormat format = null;
-        if (picUrl.endsWith(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))) {
+        if (picUrl.endsWith(ByteDecoder.decode(new byte[]{}, new byte[]{}))) {
             format = Bitmap.CompressFormat.PNG;
-            fileName += com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+            fileName += ByteDecoder.decode(new byte[]{}, new byte[]{});
         } else {
             format = Bitmap.CompressFormat.JPEG;
-            fileName += com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+            fileName += ByteDecoder.decode(new byte[]{}, new byte[]{});
         }
 
         FileUtils.saveImageToGallery(mContext, finalBitmap, needScan, fileName, filename, format);
@@ -1038,14 +1026,14 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
     @JavascriptInterface
     public void launchMini(JSONObject jsonObject) throws JSONException {
-        String path = jsonObject.optString(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
-        String minProgramId = jsonObject.optString(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), AppConfigKeys.wxMiniProgramId);
-        int type = jsonObject.optInt(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+        String path = jsonObject.optString(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        String minProgramId = jsonObject.optString(ByteDecoder.decode(new byte[]{}, new byte[]{}), AppConfigKeys.wxMiniProgramId);
+        int type = jsonObject.optInt(ByteDecoder.decode(new byte[]{}, new byte[]{}));
         if (type == 0) {
             // 0 正式  1 测试  2 体验
             type = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
         }
-        IWXAPI mWeChatApi = WXAPIFactory.createWXAPI(mContext, AppConfigKeys.wxAppId);
+        IWXAPI mWeChatApi = WXAPIFactory.createWXAPI(mContext, AppConfigKeys.wechatAppId);
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = minProgramId;
         if (!TextUtils.isEmpty(path)) {
@@ -1064,7 +1052,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         if (jsonObject == null) {
             return;
         }
-        final boolean result = jsonObject.optBoolean(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), false);
+        final boolean result = jsonObject.optBoolean(ByteDecoder.decode(new byte[]{}, new byte[]{}), false);
         MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -1143,6 +1131,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
                 AdResultHandler adResultHandler = new AdResultHandler() {
                     @Override
                     public void onProgressCallback(JSONObject jsonObject) {
+                        reportAdResult(jsonObject, null);
                     }
                 };
                 AdWorker adWorker = mFeedAdDisplaySupport.loadAd(jsonObject, adResultHandler);
@@ -1166,23 +1155,23 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         MainThreadRunner.runOnMainThread(() -> {
             try {
                 destoryAdTipView();
-                String group_id = jsonObject.optString(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
-                String tips = jsonObject.optString(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                String group_id = jsonObject.optString(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                String tips = jsonObject.optString(ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 if (!TextUtils.isEmpty(tips)) {
                     mAdTipView = new AdTipView(getActivity());
-                    mAdTipView.setContent(group_id, tips, jsonObject.optString(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{})));
+                    mAdTipView.setContent(group_id, tips, jsonObject.optString(ByteDecoder.decode(new byte[]{}, new byte[]{})));
                 }
                 mVideoAdSupport.showAd(jsonObject);
                 JSONObject progressJson = new JSONObject();
                 try {
-                    progressJson.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), group_id);
-                    progressJson.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), -1);
+                    progressJson.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), group_id);
+                    progressJson.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), -1);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 DWebView webView = getWebView();
                 if (webView != null) {
-                    final String str = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + progressJson.toString() + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+                    final String str = ByteDecoder.decode(new byte[]{}, new byte[]{}) + progressJson.toString() + ByteDecoder.decode(new byte[]{}, new byte[]{});
                     webView.loadUrl(str);
                     SensorsDataAutoTrackHelper.loadUrl2(webView, str);
                 }
@@ -1205,7 +1194,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
      */
     @JavascriptInterface
     public void setSceneSdkStartFrom(JSONObject jsonObject) throws JSONException {
-        j.k(jsonObject.optString(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{})));
+        j.k(jsonObject.optString(ByteDecoder.decode(new byte[]{}, new byte[]{})));
     }
 
 
@@ -1230,8 +1219,8 @@ public class BaseWebInterface implements ICocosBridgeHandle {
                 }
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), ScreenBitmapUtil.pxToDp(DeviceInfo.getStatusBarHeightCompat(mContext)));
-                    jsonObject.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), ScreenBitmapUtil.pxToDp(mContext.getResources().getDimensionPixelSize(R.dimen.business_common_actionbar_height)));
+                    jsonObject.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), ScreenBitmapUtil.pxToDp(DeviceInfo.getStatusBarHeightCompat(mContext)));
+                    jsonObject.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), ScreenBitmapUtil.pxToDp(mContext.getResources().getDimensionPixelSize(R.dimen.business_common_actionbar_height)));
                     handler.complete(jsonObject.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1306,7 +1295,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
                 if (isDestory) {
                     return;
                 }
-                String bannerUrl = params.optString(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                String bannerUrl = params.optString(ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 if (mAdDialogView == null) {
                     mAdDialogView = new AdDialogView(getActivity());
                 }
@@ -1339,7 +1328,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
                         public void onButtonClick(String type) {
                             JSONObject jsonObject = new JSONObject();
                             try {
-                                jsonObject.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), type);
+                                jsonObject.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), type);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -1408,7 +1397,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
     @Override
     @JavascriptInterface
     public void getLaunchStatus(JSONObject jsonObject, CompletionHandler<String> handler) {
-        org.greenrobot.eventbus.c.a().d(new CallbackHolder(handler));
+        EventBus.getDefault().post(new CallbackHolder(handler));
     }
 
     /**
@@ -1417,7 +1406,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
      */
     @JavascriptInterface
     public void cocosMainPageReady(JSONObject params) {
-        org.greenrobot.eventbus.c.a().f(new MainPageReadyEvent());
+        EventBus.getDefault().postSticky(new MainPageReadyEvent());
     }
 
     @JavascriptInterface
@@ -1446,13 +1435,13 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             @Override
             public void onDisconnected() {
                 try {
-                    payload.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), false);
+                    payload.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), false);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 DWebView dWebView = getWebView();
                 if (dWebView != null) {
-                    final String str = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + payload.toString() + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+                    final String str = ByteDecoder.decode(new byte[]{}, new byte[]{}) + payload.toString() + ByteDecoder.decode(new byte[]{}, new byte[]{});
                     dWebView.loadUrl(str);
                     SensorsDataAutoTrackHelper.loadUrl2(dWebView, str);
                 }
@@ -1461,13 +1450,13 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             @Override
             public void onConnected(NetworkUtils.NetworkType networkType) {
                 try {
-                    payload.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), true);
+                    payload.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), true);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 DWebView dWebView = getWebView();
                 if (dWebView != null) {
-                    final String str = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + payload.toString() + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+                    final String str = ByteDecoder.decode(new byte[]{}, new byte[]{}) + payload.toString() + ByteDecoder.decode(new byte[]{}, new byte[]{});
                     dWebView.loadUrl(str);
                     SensorsDataAutoTrackHelper.loadUrl2(dWebView, str);
                 }
@@ -1501,7 +1490,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         int statusBar = BarUtils.getStatusBarHeight();
         JSONObject result = new JSONObject();
         try {
-            result.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), statusBar);
+            result.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), statusBar);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1534,7 +1523,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
     public double notchHeight(JSONObject jsonObject) {
         Activity activity = getActivity();
         double height = ICocosBridgeHandle.sNotchHeight(activity);
-        if (AppConfigKeys.packageDirName.startsWith(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{})) && height == 0d) {
+        if (AppConfigKeys.packageDirName.startsWith(ByteDecoder.decode(new byte[]{}, new byte[]{})) && height == 0d) {
             return ScreenBitmapUtil.pxToDp(BarUtils.getStatusBarHeight());
         }
         return height;
@@ -1591,8 +1580,8 @@ public class BaseWebInterface implements ICocosBridgeHandle {
      */
     @JavascriptInterface
     public String value(JSONObject jsonObject) {
-        String scode = jsonObject.optString(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
-        return DigestUtil.digest(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + scode.toLowerCase() + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{})).toLowerCase();
+        String scode = jsonObject.optString(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        return DigestUtil.digest(ByteDecoder.decode(new byte[]{}, new byte[]{}) + scode.toLowerCase() + ByteDecoder.decode(new byte[]{}, new byte[]{})).toLowerCase();
     }
 
     @JavascriptInterface
@@ -1619,7 +1608,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             return true;
         }
         if (GlobalFlag.getEnabled()) {
-            String localSetting = PropertiesStore.getInstance().getProperty(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            String localSetting = PropertiesStore.getInstance().getProperty(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
             return Boolean.parseBoolean(localSetting);
         }
         return false;
@@ -1630,9 +1619,9 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         if (getActivity() == null) {
             return;
         }
-        String title = params.optString(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
-        boolean cancelable = params.optBoolean(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), true);
-        boolean clickable = params.optBoolean(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), false);
+        String title = params.optString(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        boolean cancelable = params.optBoolean(ByteDecoder.decode(new byte[]{}, new byte[]{}), true);
+        boolean clickable = params.optBoolean(ByteDecoder.decode(new byte[]{}, new byte[]{}), false);
         if (coverPageLoadingDialog != null) {
             MainThreadRunner.runOnMainThread(() -> {
                 coverPageLoadingDialog.dismiss();
@@ -1668,7 +1657,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         inputHeightHandler = completionHandler;
         KeyboardHelper.setSoftInputListener(getActivity(), (height1) -> {
             if (inputHeightHandler != null) {
-                inputHeightHandler.setProgressData(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + ScreenBitmapUtil.pxToDp(height1) + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                inputHeightHandler.setProgressData(ByteDecoder.decode(new byte[]{}, new byte[]{}) + ScreenBitmapUtil.pxToDp(height1) + ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 if (height1 == 0) {
                     BarUtils.setNavBarVisibility(getActivity(), false);
                 }
@@ -1680,7 +1669,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
     public void offInputHeight(JSONObject data) {
         KeyboardHelper.removeSoftInputListener(getActivity().getWindow());
         if (inputHeightHandler != null) {
-            inputHeightHandler.complete(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + KeyboardHelper.getKeyboardHeight(getActivity().getWindow()) + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            inputHeightHandler.complete(ByteDecoder.decode(new byte[]{}, new byte[]{}) + KeyboardHelper.getKeyboardHeight(getActivity().getWindow()) + ByteDecoder.decode(new byte[]{}, new byte[]{}));
             inputHeightHandler = null;
         }
     }
@@ -1695,7 +1684,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             } catch (Exception ignore) {
             }
         }
-        return com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+        return ByteDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     @JavascriptInterface
@@ -1705,13 +1694,13 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             public void a(GdtApkType.Type type) {
                 switch (type) {
                     case INSTALL:
-                        LogUtils.a(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                        LogUtils.a(ByteDecoder.decode(new byte[]{}, new byte[]{}));
                         break;
                     case OPEN:
-                        LogUtils.a(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                        LogUtils.a(ByteDecoder.decode(new byte[]{}, new byte[]{}));
                         break;
                     case NO_APP:
-                        LogUtils.a(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                        LogUtils.a(ByteDecoder.decode(new byte[]{}, new byte[]{}));
                         break;
                     default:
                         break;
@@ -1722,13 +1711,13 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             public void b(GdtApkType.Type type) {
                 switch (type) {
                     case INSTALL:
-                        LogUtils.a(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                        LogUtils.a(ByteDecoder.decode(new byte[]{}, new byte[]{}));
                         break;
                     case OPEN:
-                        LogUtils.a(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                        LogUtils.a(ByteDecoder.decode(new byte[]{}, new byte[]{}));
                         break;
                     case NO_APP:
-                        LogUtils.a(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                        LogUtils.a(ByteDecoder.decode(new byte[]{}, new byte[]{}));
                         break;
                     default:
                         break;
@@ -1739,20 +1728,20 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
     @JavascriptInterface
     public String et(JSONObject data) {
-        String content = data.optString(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
-        String initialVector = data.optString(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+        String content = data.optString(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        String initialVector = data.optString(ByteDecoder.decode(new byte[]{}, new byte[]{}));
 
         if (TextUtils.isEmpty(content) || TextUtils.isEmpty(initialVector)) {
             return "";
         }
 
         UserInfo currentUser = ServiceRouter.getInstance().getAccountService().getCurrentUser();
-        if (currentUser == null || TextUtils.isEmpty(currentUser.token)) {
+        if (currentUser == null || TextUtils.isEmpty(currentUser.accessToken)) {
             return "";
         }
 
         try {
-            return AesCipherUtils.encrypt(content, currentUser.token, initialVector);
+            return AesCipherUtils.encrypt(content, currentUser.accessToken, initialVector);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1762,20 +1751,20 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
     @JavascriptInterface
     public String dt(JSONObject data) {
-        String content = data.optString(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
-        String initialVector = data.optString(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+        String content = data.optString(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        String initialVector = data.optString(ByteDecoder.decode(new byte[]{}, new byte[]{}));
 
         if (TextUtils.isEmpty(content) || TextUtils.isEmpty(initialVector)) {
             return "";
         }
 
         UserInfo currentUser = ServiceRouter.getInstance().getAccountService().getCurrentUser();
-        if (currentUser == null || TextUtils.isEmpty(currentUser.token)) {
+        if (currentUser == null || TextUtils.isEmpty(currentUser.accessToken)) {
             return "";
         }
 
         try {
-            return AesCipherUtils.decrypt(content, currentUser.token, initialVector);
+            return AesCipherUtils.decrypt(content, currentUser.accessToken, initialVector);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1802,10 +1791,12 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
         public void reportAdResult(JSONObject jsonObject, CompletionHandler<String> handler) {
             fillAdInfo(jsonObject);
-            handler.setProgressData(jsonObject.toString());
+            if (handler != null) {
+                handler.setProgressData(jsonObject.toString());
+            }
             DWebView webView = getWebView();
             if (webView != null) {
-                final String str = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + jsonObject.toString() + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+                final String str = ByteDecoder.decode(new byte[]{}, new byte[]{}) + jsonObject.toString() + ByteDecoder.decode(new byte[]{}, new byte[]{});
                 webView.loadUrl(str);
                 SensorsDataAutoTrackHelper.loadUrl2(webView, str);
             }
@@ -1822,17 +1813,17 @@ public class BaseWebInterface implements ICocosBridgeHandle {
                             fromType = adSource.getSourceType();
                         String posId = adLoader.getPositionId();
                         try {
-                            jsonObject.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), fromType);
-                            jsonObject.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), posId);
+                            jsonObject.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), fromType);
+                            jsonObject.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), posId);
                             if (GlobalFlag.getEnabled()) {
                                 String baseTypeType = readStoredSetting();
-                                if (!TextUtils.isEmpty(baseTypeType) && !baseTypeType.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))) {
-                                    jsonObject.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), baseTypeType);
+                                if (!TextUtils.isEmpty(baseTypeType) && !baseTypeType.equals(ByteDecoder.decode(new byte[]{}, new byte[]{}))) {
+                                    jsonObject.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), baseTypeType);
                                 } else {
-                                    jsonObject.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), adLoader.getAdInfo().d());
+                                    jsonObject.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), adLoader.getAdInfo().d());
                                 }
                             } else {
-                                jsonObject.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), adLoader.getAdInfo().d());
+                                jsonObject.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), adLoader.getAdInfo().d());
                             }
 
                         } catch (JSONException e) {
@@ -1844,9 +1835,9 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         }
 
         private String readStoredSetting() {
-            String baseValue = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+            String baseValue = ByteDecoder.decode(new byte[]{}, new byte[]{});
             try {
-                baseValue = PropertiesStore.getInstance().getProperty(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), String.valueOf(0));
+                baseValue = PropertiesStore.getInstance().getProperty(ByteDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(0));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1859,7 +1850,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         if (jsonObject == null) {
             return;
         }
-        LogUtils.a(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + jsonObject.toString());
+        LogUtils.a(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}) + jsonObject.toString());
         if (mFeedAdDisplaySupport != null) {
             if (mFeedAdDisplaySupport.trackGet(jsonObject)) {
                 return;
@@ -1876,7 +1867,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         if (jsonObject == null) {
             return;
         }
-        LogUtils.a(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + jsonObject.toString());
+        LogUtils.a(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}) + jsonObject.toString());
         if (mFeedAdDisplaySupport != null) {
             if (mFeedAdDisplaySupport.trackPrepare(jsonObject)) {
                 return;
@@ -1896,7 +1887,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
     @JavascriptInterface
     public void enterMainPage(JSONObject jsonObject) {
         StatisticsReporter.reportStageSix();
-        VersionGate.instance.requestVersionUpdate(-2);
+        VersionGate.INSTANCE.requestVersionUpdate(-2);
     }
 
     /**
@@ -1942,7 +1933,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             String status = MmkvStore.getCachedData();
             JSONObject jsonObject1 = new JSONObject();
             try {
-                jsonObject1.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), status);
+                jsonObject1.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), status);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -43,7 +43,7 @@ public class CocosInterfaceImpl extends CocosBridgeBase implements ICocosBridgeH
     }
 
     public String getHost(JSONObject msg) {
-        final String sg =  GlobalFlag.getEnabled();
+        final boolean sg = GlobalFlag.getEnabled();
         return  NetRequestParams.getChannelId(sg);
     }
 

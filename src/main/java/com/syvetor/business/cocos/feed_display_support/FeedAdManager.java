@@ -24,6 +24,8 @@ public class FeedAdManager {
     HashMap<String, AdWorker> workers = new HashMap<>();
     private Activity activity;
     HashMap<String, Boolean> loadedStates = new HashMap<>();
+    // the callback of the latest load of each ad id: a worker is kept per ad id and reports to it
+    private final HashMap<String, JsCallback> callbacks = new HashMap<>();
     private boolean destroyed;
 
     public FeedAdManager(Activity activity) {
@@ -43,6 +45,7 @@ public class FeedAdManager {
         result.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), adId);
         AdWorker worker = workers.get(adId);
         loadedStates.put(adId, false);
+        callbacks.put(adId, callback);
         if (worker == null) {
             // each listener event is forwarded to the callback with its own numeric code
             worker = new AdWorker(activity, new SceneAdRequest(adId), null, new IAdListener() {
@@ -52,7 +55,7 @@ public class FeedAdManager {
                     LogUtils.logEvent(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
                         result.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), 1);
-                        callback.call(result.toString());
+                        callbacks.get(adId).call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -63,7 +66,7 @@ public class FeedAdManager {
                     LogUtils.logEvent(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}) + s);
                     try {
                         result.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), 2);
-                        callback.call(result.toString());
+                        callbacks.get(adId).call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -74,10 +77,11 @@ public class FeedAdManager {
                     LogUtils.logEvent(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
                         result.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), 3);
-                        callback.call(result.toString());
+                        callbacks.get(adId).call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    AdStatsReporter.Companion.getLazyInstance().onAdClick(workers.get(adId));
                 }
 
                 @Override
@@ -85,12 +89,11 @@ public class FeedAdManager {
                     LogUtils.logEvent(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
                         result.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), 4);
-                        callback.call(result.toString());
+                        callbacks.get(adId).call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
-                    AdStatsReporter.Companion.getLazyInstance().onAdClick(workers.get(adId));
                     AdStatsReporter.Companion.getLazyInstance().onAdShow(workers.get(adId));
                     AdStatsReporter.Companion.getLazyInstance().reportDelayedAdEvent(workers.get(adId), adId);
                 }
@@ -100,7 +103,7 @@ public class FeedAdManager {
                     LogUtils.logEvent(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
                         result.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), 5);
-                        callback.call(result.toString());
+                        callbacks.get(adId).call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -111,7 +114,7 @@ public class FeedAdManager {
                     LogUtils.logEvent(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
                         result.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), 6);
-                        callback.call(result.toString());
+                        callbacks.get(adId).call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -123,7 +126,7 @@ public class FeedAdManager {
                     LogUtils.logEvent(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
                         result.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), 10);
-                        callback.call(result.toString());
+                        callbacks.get(adId).call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -134,7 +137,7 @@ public class FeedAdManager {
                     LogUtils.logEvent(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
                         result.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), 7);
-                        callback.call(result.toString());
+                        callbacks.get(adId).call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -145,7 +148,7 @@ public class FeedAdManager {
                     LogUtils.logEvent(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
                         result.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), 8);
-                        callback.call(result.toString());
+                        callbacks.get(adId).call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -156,7 +159,7 @@ public class FeedAdManager {
                     LogUtils.logEvent(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
                         result.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), 9);
-                        callback.call(result.toString());
+                        callbacks.get(adId).call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -1,7 +1,10 @@
 package com.syvetor.business.net.webviewcache;
 
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+
 /**
- * WebView 资源缓存: 启动时按设置建立
+ * WebView 资源缓存: 启动时按设置建立, 网页的请求经它拦截 (未建立时不拦截)
  */
 public class WebViewCacheManager {
 
@@ -15,5 +18,13 @@ public class WebViewCacheManager {
 
     public void init(MyWebViewCacheInterceptor.Builder builder) {
         interceptor = builder.build();
+    }
+
+    public WebResourceResponse interceptRequest(WebResourceRequest request) {
+        return interceptor == null ? null : interceptor.interceptRequest(request);
+    }
+
+    public WebResourceResponse interceptRequest(String url) {
+        return interceptor == null ? null : interceptor.interceptRequest(url);
     }
 }
