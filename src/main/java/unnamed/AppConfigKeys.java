@@ -78,4 +78,7 @@ public class AppConfigKeys {
     public static final String umengPushSecret = ServiceRouter.getInstance().getAppServiceImpl().getUmengPushSecret();
     /** 产品 id: 与交给广告 SDK 的 (AppInitializer.buildAdConfig 的 .a(configM)) 是同一个 */
     public static final String productId = configM;
+    /** 网页打开小程序时默认的小程序 */
+    public static final String wxMiniProgramId = ServiceRouter.getInstance().getAppServiceImpl().getWxMiniProgramId();
+    public static final String skipAdChannel = ServiceRouter.getInstance().getAppServiceImpl().getSkipAdChannel();
 }

@@ -19,4 +19,6 @@ public interface StoragePaths {
     String dirJ = appDataDir + File.separator + AppConfigKeys.packageDirName + ByteDecoder.decode(new byte[]{}, new byte[]{});
     String dirK = appDataDir + File.separator + AppConfigKeys.packageDirName + ByteDecoder.decode(new byte[]{}, new byte[]{});
     String dirL = appDataDir + File.separator + ByteDecoder.decode(new byte[]{}, new byte[]{});
+    /** 网页保存的图片 */
+    String pictureDir = appStorageRoot + File.separator + Environment.DIRECTORY_PICTURES;
 }

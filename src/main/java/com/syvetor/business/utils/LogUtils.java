@@ -17,6 +17,10 @@ public class LogUtils {
         log(tag, msg);
     }
 
+    public static void a(String msg) {
+        log(msg);
+    }
+
     public static void c(String tag, String msg) {
         log(tag, msg);
     }

@@ -94,4 +94,10 @@ public class AppDelegate extends BaseApplicationDelegate implements IAppService 
     public String getWeiboAppSecret() { return ""; }
     public String getWeiboRedirectUrl() { return ""; }
     public String getUmengPushSecret() { return ""; }
+    public String getWxMiniProgramId() { return ""; }
+
+    /**
+     * 不展示广告的渠道: 没有
+     */
+    public String getSkipAdChannel() { return null; }
 }

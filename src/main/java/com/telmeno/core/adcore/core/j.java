@@ -16,6 +16,8 @@ import java.util.List;
  * SDK 入口 (混淆名): 初始化、上下文、设备与用户的便捷访问。
  */
 public class j {
+
+    private static String sceneStartFrom;
     private static boolean onlyPreInit;
     private static String deviceImei;
 
@@ -69,6 +71,11 @@ public class j {
 
     public static String k() {
         return AdConfigManager.getChannel();
+    }
+
+    /** 场景 SDK 页面的启动来源 (网页设置) */
+    public static void k(String startFrom) {
+        sceneStartFrom = startFrom;
     }
 
     /** 调试时指定的设备号 */
