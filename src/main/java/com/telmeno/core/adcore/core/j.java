@@ -9,6 +9,8 @@ import com.blankj.utilcode.util.AppUtils;
 import com.telmeno.core.base.log.LogSwitchManager;
 import com.telmeno.core.base.services.IModuleSceneAdService;
 import com.telmeno.core.base.services.ServiceLocator;
+import com.telmeno.core.support.api.ServiceProvider;
+import com.telmeno.core.support.api.SupportManager;
 import com.telmeno.core.debug.LogConfigDebugPanel;
 
 import java.util.Collections;
@@ -86,6 +88,11 @@ public class j {
 
     public static String k() {
         return AdConfigManager.getChannel();
+    }
+
+    /** 退出登录: 防沉迷 SDK 在当前页面上确认后清除保存的登录 */
+    public static void g(Activity activity) {
+        ((ServiceProvider) SupportManager.getInstance()).getService().logout(null);
     }
 
     /** 场景 SDK 页面的启动来源 (网页设置) */
