@@ -13,6 +13,9 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.syvetor.business.utils.AppHelper;
 import com.syvetor.vipgift.ByteDecoder;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
@@ -42,6 +45,30 @@ public class ApkDownloadManager {
         downloadKeys = new ConcurrentHashMap<>();
         enqueuedIds = Collections.synchronizedSet(new HashSet<>());
         registerReceivers();
+    }
+
+    public static ApkDownloadManager getInstance() {
+        return getInstance(AppHelper.getApplication());
+    }
+
+    /**
+     * 更新插件式的 APK 下载: 存到 config 的保存位置, 进度交给它的下载回调, 下载完由它的安装提示安装。
+     * 只在 Wi-Fi 下下载的, 没有连着 Wi-Fi 时不下载。
+     */
+    public void download(ApkDownloadRequestParam param, ApkDownloadConfig config) {
+        if (param.isWifiOnly() && !NetworkUtils.isWifiConnected()) {
+            return;
+        }
+        UpdateInfo update = new UpdateInfo();
+        update.setVersionName(param.getFileName());
+        update.setDownloadUrl(param.getDownloadUrl());
+        UpdateBuilder.create()
+                .setUpdateStep(config.updateStep)
+                .setDownloadCreator(config.downloadCreator)
+                .setInstallCreator(config.installCreator)
+                .setFileCreator(config.storageDirectory)
+                .setUpdate(update)
+                .check(ActivityUtils.getTopActivity());
     }
 
     public static ApkDownloadManager getInstance(Context context) {
@@ -75,7 +102,11 @@ public class ApkDownloadManager {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ByteDecoder.decode(new byte[]{}, new byte[]{}));
         filter.addDataScheme(ByteDecoder.decode(new byte[]{}, new byte[]{}));
-        appContext.registerReceiver(installReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            appContext.registerReceiver(installReceiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            appContext.registerReceiver(installReceiver, filter);
+        }
 
         // 注册监听下载完成的广播
         downloadReceiver = new BroadcastReceiver() {
@@ -117,7 +148,11 @@ public class ApkDownloadManager {
                 }
             }
         };
-        appContext.registerReceiver(downloadReceiver, new IntentFilter(ByteDecoder.decode(new byte[]{}, new byte[]{})));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            appContext.registerReceiver(downloadReceiver, new IntentFilter(ByteDecoder.decode(new byte[]{}, new byte[]{})), Context.RECEIVER_EXPORTED);
+        } else {
+            appContext.registerReceiver(downloadReceiver, new IntentFilter(ByteDecoder.decode(new byte[]{}, new byte[]{})));
+        }
     }
 
     public void enqueueDownload(String name, String url, String packageName, boolean needAutoInstall) {
@@ -131,7 +166,7 @@ public class ApkDownloadManager {
 
     private void enqueue(String name, String url, String packageName, boolean needAutoInstall) {
         if (downloadManager == null) {
-            downloadManager = (DownloadManager) appContext.getSystemService(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+            downloadManager = appContext.getSystemService(DownloadManager.class);
         }
         try {
             Uri uri = Uri.parse(url);

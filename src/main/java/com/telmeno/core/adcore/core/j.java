@@ -4,20 +4,30 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
+import com.telmeno.core.adcore.ad.loader.config.GlobalConfigBean;
 import com.telmeno.core.base.log.LogSwitchManager;
 import com.telmeno.core.base.services.IModuleSceneAdService;
 import com.telmeno.core.base.services.ServiceLocator;
 import com.telmeno.core.support.api.ServiceProvider;
 import com.telmeno.core.support.api.SupportManager;
 import com.telmeno.core.debug.LogConfigDebugPanel;
+import com.tencent.mmkv.MMKV;
 
 import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
 
+import unnamed.AdConfigHolder;
+import unnamed.AdInstallTracker;
+import unnamed.AdSourceConfigManager;
+import unnamed.AdTrackerFacade;
+import unnamed.AppLog;
+import unnamed.ConfigClient;
+import unnamed.ActionRouter;
 import unnamed.StatFilterFactory;
 import unnamed.StatReporter;
 
@@ -46,22 +56,37 @@ public class j {
         setup(application, params);
     }
 
-    /** 初始化; 统计缓存开始工作 (上传前按后台的事件列表过滤) */
+    /** 初始化: 统计缓存开始工作 (上传前按后台的事件列表过滤); 各广告源的配置, 上次点击的下载类广告的安装检查, 全局配置 (展示频次) */
     public static void a(Application application, i params) {
         setup(application, params);
         StatReporter.getInstance(application).setFilter(new StatFilterFactory().createFilter());
+        AdSourceConfigManager.init();
+        AdInstallTracker.getInstance().triggerCheck();
+        loadGlobalConfig();
+    }
+
+    private static void setup(Application application, i params) {
+        AdConfigManager.setup(application, params);
+        MMKV.initialize(application);
+        ServiceLocator.register(IModuleSceneAdService.class, new ModuleService());
+        // 调试面板保存的日志开关
+        LogSwitchManager.getInstance().setEnabledConfigs(LogConfigDebugPanel.loadEnabledLogConfigs());
+    }
+
+    /** 全局配置: 展示频次的开关与限制 (关闭时不限制) */
+    private static void loadGlobalConfig() {
+        ConfigClient.getInstance().requestConfig(null, json -> {
+            GlobalConfigBean config = JSON.parseObject(json.toString(), GlobalConfigBean.class);
+            GlobalConfigBean.AdFrequencyConfig frequency = new AdConfigHolder(config).isFrequencyEnabled()
+                    ? config.adFrequencyConfig : new GlobalConfigBean.AdFrequencyConfig();
+            AdTrackerFacade.reportBatch(frequency.singleLimitTime, frequency.singleLimitCount,
+                    frequency.oneDayCount, frequency.adSceneList);
+        }, error -> AppLog.logError("j", "global config: " + error.getMessage()));
     }
 
     /** 统计事件: 经统计缓存成批上传 */
     public static void a(String eventName, JSONObject properties) {
         StatReporter.getInstance(j()).enqueueStat(eventName, properties);
-    }
-
-    private static void setup(Application application, i params) {
-        AdConfigManager.setup(application, params);
-        ServiceLocator.register(IModuleSceneAdService.class, new ModuleService());
-        // 调试面板保存的日志开关
-        LogSwitchManager.getInstance().setEnabledConfigs(LogConfigDebugPanel.loadEnabledLogConfigs());
     }
 
     public static Application j() {
@@ -88,6 +113,11 @@ public class j {
 
     public static String k() {
         return AdConfigManager.getChannel();
+    }
+
+    /** 打开 SDK 的页面: 跳转动作 (JSON) 交给动作路由 */
+    public static void a(Context context, String action) {
+        ActionRouter.handleOpenRequest(context, action);
     }
 
     /** 退出登录: 防沉迷 SDK 在当前页面上确认后清除保存的登录 */
