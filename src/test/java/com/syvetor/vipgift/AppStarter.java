@@ -17,6 +17,7 @@ import com.telmeno.core.base.net.NetConfig;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,6 +44,9 @@ public final class AppStarter {
         return server;
     }
 
+    /** the pages of the last start in this test JVM: a new start ends them, as only one app runs */
+    private static final List<ActivityController<? extends Activity>> running = new ArrayList<>();
+
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Activity> activities = new ArrayList<>();
     private final Map<Activity, Activity> resultTargets = new HashMap<>();
@@ -52,6 +56,14 @@ public final class AppStarter {
     /** @param agreePrivacy true agree, false refuse, null leave the privacy dialog open */
     public AppStarter(Boolean agreePrivacy) {
         this.agreePrivacy = agreePrivacy;
+        for (ActivityController<? extends Activity> page : running) {
+            try {
+                page.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // finished or destroyed by its own test
+            }
+        }
+        running.clear();
         // the host quits background loopers after each test: the app's task thread (a static) is made anew
         try {
             Field taskRunner = MainThreadRunner.class.getDeclaredField("taskRunner");
@@ -92,7 +104,9 @@ public final class AppStarter {
 
     private void launch(Intent intent, Activity caller) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        running.add(controller);
+        Activity activity = controller.get();
         activities.add(activity);
         if (caller != null) {
             resultTargets.put(activity, caller);

@@ -68,8 +68,12 @@ final class Page {
     }
 
     /** an answer that holds one value under the hidden key */
-    static String answer(Object value) throws Exception {
-        return args(value).toString();
+    static String answer(Object value) {
+        try {
+            return args(value).toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     Activity activity() {

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import unnamed.ApkDownloadManager;
+import unnamed.DownloadHelper;
 
 
 /** The app's web pages, started from the launcher against the back-end stand-in, and what their scripts ask of it. */
@@ -59,6 +67,12 @@ public class WebPagesTest {
         assertEquals(server.getBaseUrl() + "/h5/main", main.posted().get(0));
         JSONObject phead = new JSONObject(main.call("getPheadString", new JSONObject()));
         assertTrue(phead.length() > 0);
+        // the main page answers the launch status (no scheme came with this start) and hears the page is ready
+        assertEquals(List.of(""), main.callAsync("getLaunchStatus", new JSONObject()).list());
+        View loading = main.activity().findViewById(com.syvetor.business.R.id.page_loading);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        main.call("cocosMainPageReady", new JSONObject());
+        assertEquals(View.GONE, loading.getVisibility());
 
         Intent dialogIntent = new Intent(main.activity(), CommonDialogWebViewActivity.class)
                 .putExtra(Page.KEY, server.getBaseUrl() + "/h5/dialog");
@@ -140,6 +154,27 @@ public class WebPagesTest {
         assertEquals(Page.answer(0), main.callAsync("isNotificationEnabled", new JSONObject()).list().get(0));
         main.call("openNotification", new JSONObject());
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, Page.nextStarted().getAction());
+    }
+
+    @Test
+    public void apksFromThePageAreDownloaded() throws Exception {
+        String apk = server.getBaseUrl() + "/game.apk";
+        Page main = Page.mainPage(server);
+        // a download link in the page goes to the system's download manager
+        shadowOf(main.webView).getDownloadListener().onDownloadStart(apk, "", "attachment; filename=game.apk", "", 0);
+        ShadowDownloadManager downloads = shadowOf(RuntimeEnvironment.getApplication().getSystemService(DownloadManager.class));
+        Page.await(() -> downloads.getRequestCount() > 0);
+        assertEquals(Uri.parse(apk), shadowOf(downloads.getRequest(0)).getUri());
+        DownloadHelper.destroy();
+
+        // a download the page follows: it is told when it starts and how it ends (the page's cache folder is named
+        // by the hidden key its address stands under, so the address is the folder here and the file can't be made)
+        server.putFile("/game.apk", new byte[50_000]);
+        Page.Answers download = main.callAsync("downloadApkByProgressRate", Page.args(apk));
+        Page.await(() -> download.list().size() > 1);
+        assertEquals(Page.answer(0), download.list().get(0));
+        assertEquals(Page.answer(-1), download.list().get(download.list().size() - 1));
+        ApkDownloadManager.releaseInstance();
     }
 
     @Test
