@@ -13,6 +13,9 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.syvetor.business.utils.AppHelper;
 import com.syvetor.vipgift.ByteDecoder;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
@@ -42,6 +45,30 @@ public class ApkDownloadManager {
         downloadKeys = new ConcurrentHashMap<>();
         enqueuedIds = Collections.synchronizedSet(new HashSet<>());
         registerReceivers();
+    }
+
+    public static ApkDownloadManager getInstance() {
+        return getInstance(AppHelper.getApplication());
+    }
+
+    /**
+     * 更新插件式的 APK 下载: 存到 config 的保存位置, 进度交给它的下载回调, 下载完由它的安装提示安装。
+     * 只在 Wi-Fi 下下载的, 没有连着 Wi-Fi 时不下载。
+     */
+    public void download(ApkDownloadRequestParam param, ApkDownloadConfig config) {
+        if (param.isWifiOnly() && !NetworkUtils.isWifiConnected()) {
+            return;
+        }
+        UpdateInfo update = new UpdateInfo();
+        update.setVersionName(param.getFileName());
+        update.setDownloadUrl(param.getDownloadUrl());
+        UpdateBuilder.create()
+                .setUpdateStep(config.updateStep)
+                .setDownloadCreator(config.downloadCreator)
+                .setInstallCreator(config.installCreator)
+                .setFileCreator(config.storageDirectory)
+                .setUpdate(update)
+                .check(ActivityUtils.getTopActivity());
     }
 
     public static ApkDownloadManager getInstance(Context context) {

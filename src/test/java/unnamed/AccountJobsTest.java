@@ -58,6 +58,8 @@ public class AccountJobsTest {
     @Before
     public void startApp() throws Exception {
         NetConfig.setBaseUrl(server.getBaseUrl());
+        // a new process: no user known from an earlier test's pages
+        AccountManager.resetInstance();
         AppStarter starter = new AppStarter(true);
         main = starter.start(starter.launchIntent());
         account = ServiceRouter.getInstance().getAccountService();

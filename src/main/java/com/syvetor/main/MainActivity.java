@@ -2,19 +2,29 @@ package com.syvetor.main;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.webkit.URLUtil;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.syvetor.business.activity.BaseActivity;
 import com.syvetor.business.download.update.VersionCheckStep;
+import com.syvetor.business.view.QuanWebView;
 import com.syvetor.vipgift.ByteDecoder;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import unnamed.CallbackHolder;
 import unnamed.ConfigCallback;
 import unnamed.GameConfig;
+import unnamed.MainPageReadyEvent;
 import unnamed.ServiceRouter;
 
 /**
  * 主页面: 取得推送或外部链接带来的跳转 (scheme), 加载主页配置并显示它指定的页面; 无网络时提示刷新。
+ * 配置指定的是网页时, 在这里显示它 (带 JS 桥); 网页取启动状态时答以启动页带来的跳转。
  * 长按标题进入调试入口。
  */
 public class MainActivity extends BaseActivity implements ConfigCallback {
@@ -23,12 +33,15 @@ public class MainActivity extends BaseActivity implements ConfigCallback {
     protected String scheme;
 
     private TextView pageView;
+    private QuanWebView webPage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_activity);
         pageView = findViewById(R.id.main_page);
+        webPage = findViewById(R.id.web_quan_webview);
+        EventBus.getDefault().register(this);
         findViewById(R.id.main_title).setOnLongClickListener(v -> {
             ServiceRouter.getInstance().getMainService().showDebugEntrance(this);
             return true;
@@ -67,6 +80,53 @@ public class MainActivity extends BaseActivity implements ConfigCallback {
     @Override
     public void onLoaded(GameConfig gameConfig) {
         pageView.setText(gameConfig.gamePageUrl);
+        if (URLUtil.isNetworkUrl(gameConfig.gamePageUrl)) {
+            pageView.setVisibility(View.GONE);
+            webPage.setVisibility(View.VISIBLE);
+            webPage.setWebInterface(null);
+            webPage.loadUrlWithParams(gameConfig.gamePageUrl, null, true);
+        }
+    }
+
+    /** 页面取启动状态: 启动页带来的跳转 */
+    @Subscribe
+    public void onLaunchStatusRequested(CallbackHolder holder) {
+        holder.handler.complete(scheme != null ? scheme : "");
+    }
+
+    /** 页面已就绪: 收起加载页 */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onMainPageReady(MainPageReadyEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
+        webPage.hideLoadingPage();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        webPage.resumeWebView();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        webPage.pauseWebView();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (webPage.canGoBack()) {
+            webPage.goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        webPage.release();
+        super.onDestroy();
     }
 
     @Override

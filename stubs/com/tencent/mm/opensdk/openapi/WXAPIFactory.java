@@ -1,7 +1,8 @@
 // Stand-in for the WeChat OpenSDK (com.tencent.mm.opensdk.openapi.WXAPIFactory), a payment service: a payment
 // request is answered "cancelled by the user" (errCode -2), delivered as WeChat does to the app's
 // <package>.wxapi.WXPayEntryActivity, whose handleIntent hands it to its handler. Only a test's own call to
-// answerNextPayForTest may make a payment succeed. Other requests (mini programs) are not served: sendReq is false.
+// answerNextPayForTest may make a payment succeed. A mini-program launch opens WeChat, when it is installed, with the
+// program and path in its launch intent. Other requests are not served: sendReq is false.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 
 public class WXAPIFactory {
 
@@ -19,6 +21,10 @@ public class WXAPIFactory {
     private static final String EXTRA_TYPE = "wxapi.type";
     private static final String EXTRA_ERR_CODE = "wxapi.errCode";
     private static final String EXTRA_ERR_STR = "wxapi.errStr";
+    private static final String WECHAT_PACKAGE = "com.tencent.mm";
+    private static final String EXTRA_MINI_PROGRAM = "wxapi.miniProgram";
+    private static final String EXTRA_MINI_PROGRAM_PATH = "wxapi.miniProgramPath";
+    private static final String EXTRA_MINI_PROGRAM_TYPE = "wxapi.miniProgramType";
 
     private static Integer nextPayErrCode;
 
@@ -55,6 +61,9 @@ public class WXAPIFactory {
 
         @Override
         public boolean sendReq(BaseReq req) {
+            if (req instanceof WXLaunchMiniProgram.Req) {
+                return launchMiniProgram((WXLaunchMiniProgram.Req) req);
+            }
             if (req.getType() != ConstantsAPI.COMMAND_PAY_BY_WX) {
                 return false;
             }
@@ -71,6 +80,18 @@ public class WXAPIFactory {
                     .putExtra(EXTRA_ERR_CODE, errCode)
                     .putExtra(EXTRA_ERR_STR, errCode == PAY_CANCELLED ? "cancelled" : "");
             context.startActivity(answer);
+            return true;
+        }
+
+        private boolean launchMiniProgram(WXLaunchMiniProgram.Req req) {
+            Intent launch = context.getPackageManager().getLaunchIntentForPackage(WECHAT_PACKAGE);
+            if (launch == null) {
+                return false;
+            }
+            context.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    .putExtra(EXTRA_MINI_PROGRAM, req.userName)
+                    .putExtra(EXTRA_MINI_PROGRAM_PATH, req.path)
+                    .putExtra(EXTRA_MINI_PROGRAM_TYPE, req.miniprogramType));
             return true;
         }
 

@@ -14,6 +14,8 @@ import com.telmeno.core.base.beans.wx.IWxCallback;
 import com.telmeno.core.base.services.IModuleSceneAdService;
 import com.telmeno.core.base.services.IUserService;
 import com.telmeno.core.base.services.ServiceLocator;
+import com.telmeno.core.support.api.ServiceProvider;
+import com.telmeno.core.support.api.SupportManager;
 import com.telmeno.core.debug.LogConfigDebugPanel;
 import com.telmeno.core.support.functions.user.UserService;
 import com.tencent.mmkv.MMKV;
@@ -29,6 +31,7 @@ import unnamed.AdSourceConfigManager;
 import unnamed.AdTrackerFacade;
 import unnamed.AppLog;
 import unnamed.ConfigClient;
+import unnamed.ActionRouter;
 import unnamed.StatFilterFactory;
 import unnamed.StatReporter;
 
@@ -36,6 +39,8 @@ import unnamed.StatReporter;
  * SDK 入口 (混淆名): 初始化、上下文、设备与用户的便捷访问。
  */
 public class j {
+
+    private static String sceneStartFrom;
     private static boolean onlyPreInit;
     private static String deviceImei;
     private static UserService userService;
@@ -124,6 +129,21 @@ public class j {
 
     public static String k() {
         return AdConfigManager.getChannel();
+    }
+
+    /** 打开 SDK 的页面: 跳转动作 (JSON) 交给动作路由 */
+    public static void a(Context context, String action) {
+        ActionRouter.handleOpenRequest(context, action);
+    }
+
+    /** 退出登录: 防沉迷 SDK 在当前页面上确认后清除保存的登录 */
+    public static void g(Activity activity) {
+        ((ServiceProvider) SupportManager.getInstance()).getService().logout(null);
+    }
+
+    /** 场景 SDK 页面的启动来源 (网页设置) */
+    public static void k(String startFrom) {
+        sceneStartFrom = startFrom;
     }
 
     /** 调试时指定的设备号 */
