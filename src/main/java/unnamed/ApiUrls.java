@@ -131,11 +131,11 @@ public class ApiUrls {
     }
 
     public static String getCategoryUrl() {
-        return ByteDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(AppHolder.getContext()) + categoryParam + RequestParams.packageDirName);
+        return ByteDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(AppHolder.getContext()) + categoryParam + AppConfigKeys.packageDirName);
     }
 
     public static String getBannerUrl() {
-        return ByteDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(ByteDecoder.decode(new byte[]{}, new byte[]{}) + RequestParams.packageDirName + ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        return ByteDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(ByteDecoder.decode(new byte[]{}, new byte[]{}) + AppConfigKeys.packageDirName + ByteDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static String getHelpUrl() {

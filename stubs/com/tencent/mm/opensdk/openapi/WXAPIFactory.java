@@ -50,7 +50,13 @@ public class WXAPIFactory {
 
         @Override
         public int getWXAppSupportAPI() {
-            return Build.PAY_SUPPORTED_SDK_INT;
+            // 0 when WeChat isn't installed, as the SDK answers
+            try {
+                context.getPackageManager().getPackageInfo("com.tencent.mm", 0);
+                return Build.PAY_SUPPORTED_SDK_INT;
+            } catch (PackageManager.NameNotFoundException e) {
+                return 0;
+            }
         }
 
         @Override

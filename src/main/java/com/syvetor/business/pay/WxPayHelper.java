@@ -20,10 +20,10 @@ public class WxPayHelper {
 
     public static void pay(Activity activity, AppWXPayBean wxPayBean, WxPayCallback listener) {
         final IWXAPI wxapi = WXAPIFactory.createWXAPI(activity, wxPayBean.appId, false);
+        WxPayManager.getInstance().setCallback(listener);
         // 判断是否支持微信支付
         if (wxapi.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT) {
             // 支持微信支付
-            WxPayManager.getInstance().setCallback(listener);
             final PayReq req = new PayReq();
             req.appId = wxPayBean.appId;
             req.partnerId = wxPayBean.partnerId;
@@ -73,6 +73,6 @@ public class WxPayHelper {
         PayEvent event = new PayEvent();
         event.resultCode = resultCode;
         event.resultMessage = message;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -1,7 +1,10 @@
 package com.syvetor.business.scenead;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import android.content.Context;
+import android.content.Intent;
+
 import com.syvetor.business.statistics.StatisticsConstants;
+import com.syvetor.business.utils.AppHelper;
 import com.syvetor.vipgift.ByteDecoder;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
@@ -35,10 +38,12 @@ public class SceneAdDispatcher {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ARouter.getInstance().build(ByteDecoder.decode(new byte[]{}, new byte[]{}))
-                .withString(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}))
-                .withString(ByteDecoder.decode(new byte[]{}, new byte[]{}), params.toString())
-                .navigation();
+        // 路由路径是隐藏的, 路由表中也没有它: 直接打开场景广告页
+        Context context = AppHelper.getApplication();
+        context.startActivity(new Intent(context, SenceAdLaunchActivity.class)
+                .putExtra(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}))
+                .putExtra(ByteDecoder.decode(new byte[]{}, new byte[]{}), params.toString())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         JSONObject reports = new JSONObject();
         try {
             reports.put(StatisticsConstants.KEY_SCENE_NAME, name);

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.syvetor.base.utils.ToastUtils2;
 import com.syvetor.business.statistics.StatisticsConstants;
 import com.syvetor.business.utils.AppHelper;
@@ -50,7 +51,8 @@ public class ShareManager {
     }
 
     public ShareManager withContext(Context context){
-        this.context = context;
+        // 分享要从 Activity 发起: 网页给的是 Application 时用当前的 Activity
+        this.context = context instanceof Activity ? context : ActivityUtils.getTopActivity();
         return getInstance();
     }
 

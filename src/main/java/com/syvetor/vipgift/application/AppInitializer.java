@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.blankj.utilcode.util.MetaDataUtils;
 import com.syvetor.base.utils.AppUtils2;
 import com.syvetor.base.utils.ScreenBitmapUtil;
@@ -131,6 +132,8 @@ public class AppInitializer extends AnalyticsInitApp {
 	 */
 	private void initRouter() {
 		ARouter.init(application);
+		// 路由表由安装包 dex 中的类登记; 找不到时 (Robolectric) 页面的 @Autowired 注入也没有: 登记 ARouter 自带的服务
+		ARouter.getInstance().addRouteGroup(new ARouter$$Group$$arouter());
 	}
 
 	private void initUmeng() {

@@ -26,7 +26,7 @@ public abstract class WXPayEntryActivity extends Activity implements IWXAPIEvent
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        api = WXAPIFactory.createWXAPI(this, AppConfigKeys.wxAppId);
+        api = WXAPIFactory.createWXAPI(this, AppConfigKeys.wechatAppId);
         api.handleIntent(getIntent(), this);
     }
 
