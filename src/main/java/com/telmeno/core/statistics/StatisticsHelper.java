@@ -6,30 +6,25 @@ import android.text.TextUtils;
 import com.telmeno.core.base.common.ad.SceneAdPath;
 
 /**
- * 跳转动作的统计: 记下动作带来的统计值, 给页面地址带上广告场景
+ * 跳转动作的统计: 记下动作带来的统计值, 为打开的网页生成带广告场景的统计地址
  */
-public final class StatisticsHelper {
+public class StatisticsHelper {
 
-    private static String recordedValue;
+    private static volatile String recordedValue;
 
-    private StatisticsHelper() {
-    }
-
-    /** 记下打开页面的动作带来的统计值 (ActionRouter) */
+    /** 记下跳转动作带来的统计值 */
     public static void recordValue(String value) {
-        if (!TextUtils.isEmpty(value)) {
-            recordedValue = value;
-        }
+        recordedValue = value;
     }
 
-    /** 页面地址带上广告场景与场景页面, 点击上报用它区分来源 */
-    public static String buildStatisticsUrl(String url, SceneAdPath sceneAdPath) {
-        if (TextUtils.isEmpty(url) || sceneAdPath == null) {
+    /** 网页地址加上广告场景与场景页面, 作为点击统计的地址 */
+    public static String buildStatisticsUrl(String url, SceneAdPath path) {
+        if (TextUtils.isEmpty(url) || path == null) {
             return url;
         }
         return Uri.parse(url).buildUpon()
-                .appendQueryParameter("ad_scene", sceneAdPath.getAdScene())
-                .appendQueryParameter("ad_scene_page", sceneAdPath.getAdScenePage())
+                .appendQueryParameter("ad_scene", path.getAdScene())
+                .appendQueryParameter("ad_scene_page", path.getAdScenePage())
                 .build().toString();
     }
 }
