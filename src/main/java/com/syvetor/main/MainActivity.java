@@ -3,6 +3,7 @@ package com.syvetor.main;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.URLUtil;
 import android.widget.TextView;
 
@@ -10,6 +11,7 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.syvetor.business.activity.BaseActivity;
 import com.syvetor.business.download.update.VersionCheckStep;
 import com.syvetor.business.view.QuanWebView;
+import com.syvetor.main.debug.DebugSettings;
 import com.syvetor.vipgift.ByteDecoder;
 
 import org.greenrobot.eventbus.EventBus;
@@ -25,7 +27,7 @@ import unnamed.ServiceRouter;
 /**
  * 主页面: 取得推送或外部链接带来的跳转 (scheme), 加载主页配置并显示它指定的页面; 无网络时提示刷新。
  * 配置指定的是网页时, 在这里显示它 (带 JS 桥); 网页取启动状态时答以启动页带来的跳转。
- * 长按标题进入调试入口。
+ * 长按标题进入调试入口; 调试开启时标题下有调试工具一行。
  */
 public class MainActivity extends BaseActivity implements ConfigCallback {
 
@@ -46,6 +48,9 @@ public class MainActivity extends BaseActivity implements ConfigCallback {
             ServiceRouter.getInstance().getMainService().showDebugEntrance(this);
             return true;
         });
+        if (DebugSettings.isDebugEnabled()) {
+            ((ViewGroup) findViewById(R.id.main_title).getParent()).addView(ServiceRouter.getInstance().getMainService().createDebugItem(this), 1);
+        }
         readScheme(getIntent());
         loadConfig();
         VersionCheckStep.checkUpdate(this);

@@ -7,8 +7,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.syvetor.main.R;
 
 /**
- * 调试入口的一行：点击打开调试面板（DebugPanelLauncher）。
- * 整套调试工具（DebugToolsLauncher）要等网页部分（其广告展示页 DebugAdShowActivity 用到）编入后才能打开。
+ * 调试入口的一行：点击打开整套调试工具（DebugToolsLauncher）。
  */
 public class DebugItem extends TextView {
 
@@ -17,6 +16,6 @@ public class DebugItem extends TextView {
         setText(R.string.debug_item);
         int padding = (int) (16 * getResources().getDisplayMetrics().density);
         setPadding(padding, padding, padding, padding);
-        setOnClickListener(v -> DebugPanelLauncher.showDebugPanel(ActivityUtils.getActivityByContext(v.getContext())));
+        setOnClickListener(v -> DebugToolsLauncher.showDebugTools(ActivityUtils.getActivityByContext(v.getContext())));
     }
 }
