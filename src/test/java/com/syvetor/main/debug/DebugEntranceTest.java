@@ -19,14 +19,20 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jakewharton.processphoenix.ProcessPhoenix;
+import com.syvetor.business.utils.AppPrefsManager;
+import com.syvetor.business.utils.PreferenceHelper;
 import com.syvetor.main.R;
 import com.syvetor.main.dialog.PasswordDialog;
 import com.syvetor.server.BackendServer;
 import com.syvetor.vipgift.AppStarter;
+import com.syvetor.vipgift.ByteDecoder;
 import com.telmeno.core.base.log.LogConfigE;
 import com.telmeno.core.base.log.LogSwitchManager;
 import com.telmeno.core.base.net.NetConfig;
-import com.telmeno.core.debugtools.DebugToolsActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -39,6 +45,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.MainThreadRunner;
 
 /** The debug jobs from the main page: the title's long press behind the password, and the debug row under the title. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +80,13 @@ public class DebugEntranceTest {
         NetConfig.setBaseUrl(server.getBaseUrl());
         starter = new AppStarter(true);
         main = starter.start(starter.launchIntent());
+        // the launch's ecpm upload (on the app's task thread) ends by setting a flag under a hidden key of the
+        // preferences that here is also the key of the saved user, which the info page reads (README): it is let
+        // end, and its flag taken away
+        CountDownLatch drained = new CountDownLatch(1);
+        MainThreadRunner.runInBackground(drained::countDown);
+        assertTrue(drained.await(10, TimeUnit.SECONDS));
+        PreferenceHelper.getSecondaryPrefs(app).remove2(ByteDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @After
@@ -105,11 +127,76 @@ public class DebugEntranceTest {
     }
 
     @Test
-    public void showsCheckResults() throws Exception {
-        ViewGroup results = openPage(sdkTools(), 4);
-        assertEquals(4, results.getChildCount());
-        String checks = value(results.getChildAt(0));
-        assertTrue(checks, checks.contains(DebugToolsActivity.class.getName()));
+    public void environmentSwitchClearsTheDataAndRestarts() throws Exception {
+        View environment = openPage(debugTools(), 0).getChildAt(0);
+        assertTrue(value(environment), value(environment).endsWith("\n" + server.getBaseUrl()));
+        PreferenceHelper prefs = PreferenceHelper.getDefaultPrefs(app);
+        prefs.putString("before-switch", "kept?");
+        prefs.commit2();
+
+        environment.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals(null, PreferenceHelper.getDefaultPrefs(app).getString("before-switch", null));
+        // 2 s later the process restarts (not followed: the restart page ends the JVM)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent restart = shadowOf(app).getNextStartedActivity();
+        assertEquals(ProcessPhoenix.class.getName(), restart.getComponent().getClassName());
+    }
+
+    @Test
+    public void editedOverrideIsRead() throws Exception {
+        ViewGroup settings = openPage(debugTools(), 5);
+        View adOrder = settings.getChildAt(8);
+        enter(adOrder, "x");
+        assertEquals(0, AppPrefsManager.getInstance().getSavedInt());
+        enter(adOrder, "42");
+        assertEquals("42", value(adOrder));
+        assertEquals(42, AppPrefsManager.getInstance().getSavedInt());
+        // the tools opened again: their index page reads it
+        starter.top().finish();
+        starter.top().finish();
+        assertEquals("42", value(openPage(debugTools(), 2).getChildAt(4)));
+    }
+
+    @Test
+    public void adTestLoadsAndShowsThePositionThroughAdWorker() throws Exception {
+        server.putConfig("/0debug-reward", new JSONObject().put("adConfig", new JSONArray().put(new JSONObject()
+                .put("sourceType", "").put("adId", "1101").put("adType", 1).put("priority", 1).put("bestWaiting", 3000))));
+        int since = server.events().size();
+        enter(openPage(debugTools(), 1).getChildAt(0), "debug-reward");
+        starter.follow();
+        assertTrue(paths(since).contains("/0debug-reward"));
+        JSONObject shown = null;
+        for (JSONObject event : server.events().subList(since, server.events().size())) {
+            JSONObject body = event.optJSONObject("body");
+            if (body != null && "debug-reward".equals(body.optString("event")) && body.optInt("actionType", -1) == 0) {
+                shown = body; // AdWorker's show event: the position and the ad id
+            }
+        }
+        assertEquals("1101", shown.optString("sceneName"));
+    }
+
+    @Test
+    public void opensTheAdShowPageWithItsFeedAds() throws Exception {
+        // the page's two ad specs write their fields under one hidden key: the last value (150, 300) is the position
+        server.putConfig("/0150", new JSONObject().put("adConfig", new JSONArray().put(new JSONObject()
+                .put("sourceType", "").put("adId", "c806").put("adType", 6).put("priority", 1).put("bestWaiting", 3000))));
+        ViewGroup uiTests = openPage(debugTools(), 4);
+        int since = server.events().size();
+        uiTests.getChildAt(3).findViewById(com.telmeno.core.R.id.debug_item_button).performClick();
+        starter.follow();
+        DebugAdShowActivity page = (DebugAdShowActivity) starter.top();
+        assertTrue(paths(since).containsAll(Arrays.asList("/0150", "/0300")));
+        // the served one is loaded into the page's ad container
+        assertEquals(1, page.getFeedAdContainer().getChildCount());
+    }
+
+    private static List<String> paths(int since) {
+        List<String> paths = new ArrayList<>();
+        for (JSONObject event : server.events().subList(since, server.events().size())) {
+            paths.add(event.optString("path"));
+        }
+        return paths;
     }
 
     private PasswordDialog longPressTitle() {
