@@ -31,8 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.io.File;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import unnamed.DownloadListener;
 import unnamed.UpdateBuilder;
 import unnamed.UpdateInfo;
 
@@ -92,6 +95,7 @@ public class AppUpdateTest {
     @Test
     public void foundUpdateIsOfferedDownloadedWithProgressAndOfferedForInstall() throws Exception {
         byte[] apk = new byte[100_000];
+        AtomicInteger progress = new AtomicInteger(-1);
         server.putFile("/app-2.0.apk", apk);
         UpdateInfo update = new UpdateInfo();
         update.setVersionName("2.0");
@@ -102,24 +106,45 @@ public class AppUpdateTest {
                 .setUpdateStep(new NoOpUpdateStep())
                 .setUpdate(update)
                 .setUpdateCreator(new NotificationUpdateCreator())
-                .setDownloadCreator(new NotificationDownloadCreator())
+                .setDownloadCreator(new NotificationDownloadCreator() {
+                    // the progress the notification shows after each step (a download on loopback may end before a look)
+                    @Override
+                    public DownloadListener createListener(UpdateInfo task, Activity activity) {
+                        DownloadListener shown = super.createListener(task, activity);
+                        return new DownloadListener() {
+                            @Override
+                            public void onStart() {
+                                shown.onStart();
+                            }
+
+                            @Override
+                            public void onComplete(File file) {
+                                shown.onComplete(file);
+                            }
+
+                            @Override
+                            public void onProgress(long current, long total) {
+                                shown.onProgress(current, total);
+                                for (Notification notification : notifications.getAllNotifications()) {
+                                    progress.accumulateAndGet(notification.extras.getInt(Notification.EXTRA_PROGRESS, -1), Math::max);
+                                }
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                shown.onError(e);
+                            }
+                        };
+                    }
+                })
                 .setInstallCreator(new NotificationInstallCreator())
                 .setFileCreator(new UpdateStorageDirectory())
                 .check(activity);
         clickOnly();
 
         // the download's notification shows its progress up to 100 %, then gives way to the install prompt
-        int[] progress = {-1};
-        waitFor(() -> {
-            for (Notification notification : notifications.getAllNotifications()) {
-                progress[0] = Math.max(progress[0], notification.extras.getInt(Notification.EXTRA_PROGRESS, -1));
-                if (notification.contentIntent != null) {
-                    return true;
-                }
-            }
-            return false;
-        });
-        assertEquals(100, progress[0]);
+        waitFor(() -> notifications.getAllNotifications().stream().anyMatch(n -> n.contentIntent != null));
+        assertEquals(100, progress.get());
         clickOnly();
 
         Intent install = shadowOf(app).getNextStartedActivity();
