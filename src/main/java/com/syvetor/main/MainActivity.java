@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.syvetor.business.activity.BaseActivity;
 import com.syvetor.business.download.update.VersionCheckStep;
+import com.syvetor.business.scenead.ADSdkPageLaunchChecker;
+import com.syvetor.business.utils.AppPrefsManager;
 import com.syvetor.business.view.QuanWebView;
 import com.syvetor.vipgift.ByteDecoder;
 
@@ -25,6 +27,7 @@ import unnamed.ServiceRouter;
 /**
  * 主页面: 取得推送或外部链接带来的跳转 (scheme), 加载主页配置并显示它指定的页面; 无网络时提示刷新。
  * 配置指定的是网页时, 在这里显示它 (带 JS 桥); 网页取启动状态时答以启动页带来的跳转。
+ * 网页加载到它说已就绪之前, 留住 SDK 要打开的页面 (ADSdkPageLaunchChecker), 就绪后再打开。
  * 长按标题进入调试入口。
  */
 public class MainActivity extends BaseActivity implements ConfigCallback {
@@ -83,6 +86,7 @@ public class MainActivity extends BaseActivity implements ConfigCallback {
         if (URLUtil.isNetworkUrl(gameConfig.gamePageUrl)) {
             pageView.setVisibility(View.GONE);
             webPage.setVisibility(View.VISIBLE);
+            holdSdkPages(true);
             webPage.setWebInterface(null);
             webPage.loadUrlWithParams(gameConfig.gamePageUrl, null, true);
         }
@@ -99,6 +103,13 @@ public class MainActivity extends BaseActivity implements ConfigCallback {
     public void onMainPageReady(MainPageReadyEvent event) {
         EventBus.getDefault().removeStickyEvent(event);
         webPage.hideLoadingPage();
+        holdSdkPages(false);
+    }
+
+    private static void holdSdkPages(boolean hold) {
+        if (AppPrefsManager.getInstance().getCallback() instanceof ADSdkPageLaunchChecker) {
+            ((ADSdkPageLaunchChecker) AppPrefsManager.getInstance().getCallback()).setIsIntercept(hold);
+        }
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.telmeno.core.base.log.LogSwitchManager;
 import com.telmeno.core.base.beans.ali.IAliCallback;
 import com.telmeno.core.base.beans.wx.IWxCallback;
 import com.telmeno.core.base.services.IModuleSceneAdService;
+import com.telmeno.core.base.services.ISupportService;
 import com.telmeno.core.base.services.IUserService;
 import com.telmeno.core.base.services.ServiceLocator;
 import com.telmeno.core.support.api.ServiceProvider;
@@ -32,6 +33,7 @@ import unnamed.AdTrackerFacade;
 import unnamed.AppLog;
 import unnamed.ConfigClient;
 import unnamed.ActionRouter;
+import unnamed.RunInterceptorHolder;
 import unnamed.StatFilterFactory;
 import unnamed.StatReporter;
 
@@ -75,6 +77,7 @@ public class j {
         MMKV.initialize(application);
         ServiceLocator.register(IModuleSceneAdService.class, new ModuleService());
         ServiceLocator.register(IUserService.class, userService = new UserService(application));
+        ServiceLocator.register(ISupportService.class, new com.telmeno.core.support.functions.a());
         // 调试面板保存的日志开关
         LogSwitchManager.getInstance().setEnabledConfigs(LogConfigDebugPanel.loadEnabledLogConfigs());
     }
@@ -131,9 +134,12 @@ public class j {
         return AdConfigManager.getChannel();
     }
 
-    /** 打开 SDK 的页面: 跳转动作 (JSON) 交给动作路由 */
+    /** 打开 SDK 的页面: 跳转动作 (JSON) 交给动作路由; 应用的拦截器 (RunInterceptorHolder) 可先留住它 */
     public static void a(Context context, String action) {
-        ActionRouter.handleOpenRequest(context, action);
+        Runnable launch = () -> ActionRouter.handleOpenRequest(context, action);
+        if (!RunInterceptorHolder.shouldIntercept(launch)) {
+            launch.run();
+        }
     }
 
     /** 退出登录: 防沉迷 SDK 在当前页面上确认后清除保存的登录 */
