@@ -23,6 +23,8 @@ import com.tencent.mmkv.MMKV;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
@@ -134,10 +136,21 @@ public class j {
         return AdConfigManager.getChannel();
     }
 
+    /** 应用的拦截器只弱引用留住的启动: 在它们运行前由这里持有 */
+    private static final Set<Runnable> heldLaunches = ConcurrentHashMap.newKeySet();
+
     /** 打开 SDK 的页面: 跳转动作 (JSON) 交给动作路由; 应用的拦截器 (RunInterceptorHolder) 可先留住它 */
     public static void a(Context context, String action) {
-        Runnable launch = () -> ActionRouter.handleOpenRequest(context, action);
-        if (!RunInterceptorHolder.shouldIntercept(launch)) {
+        Runnable launch = new Runnable() {
+            @Override
+            public void run() {
+                heldLaunches.remove(this);
+                ActionRouter.handleOpenRequest(context, action);
+            }
+        };
+        if (RunInterceptorHolder.shouldIntercept(launch)) {
+            heldLaunches.add(launch);
+        } else {
             launch.run();
         }
     }
