@@ -12,6 +12,7 @@ import com.telmeno.core.base.log.LogSwitchManager;
 import com.telmeno.core.base.beans.ali.IAliCallback;
 import com.telmeno.core.base.beans.wx.IWxCallback;
 import com.telmeno.core.base.services.IModuleSceneAdService;
+import com.telmeno.core.base.services.ISupportService;
 import com.telmeno.core.base.services.IUserService;
 import com.telmeno.core.base.services.ServiceLocator;
 import com.telmeno.core.support.api.ServiceProvider;
@@ -22,6 +23,8 @@ import com.tencent.mmkv.MMKV;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
@@ -32,6 +35,7 @@ import unnamed.AdTrackerFacade;
 import unnamed.AppLog;
 import unnamed.ConfigClient;
 import unnamed.ActionRouter;
+import unnamed.RunInterceptorHolder;
 import unnamed.StatFilterFactory;
 import unnamed.StatReporter;
 
@@ -75,6 +79,7 @@ public class j {
         MMKV.initialize(application);
         ServiceLocator.register(IModuleSceneAdService.class, new ModuleService());
         ServiceLocator.register(IUserService.class, userService = new UserService(application));
+        ServiceLocator.register(ISupportService.class, new com.telmeno.core.support.functions.a());
         // 调试面板保存的日志开关
         LogSwitchManager.getInstance().setEnabledConfigs(LogConfigDebugPanel.loadEnabledLogConfigs());
     }
@@ -131,9 +136,23 @@ public class j {
         return AdConfigManager.getChannel();
     }
 
-    /** 打开 SDK 的页面: 跳转动作 (JSON) 交给动作路由 */
+    /** 应用的拦截器只弱引用留住的启动: 在它们运行前由这里持有 */
+    private static final Set<Runnable> heldLaunches = ConcurrentHashMap.newKeySet();
+
+    /** 打开 SDK 的页面: 跳转动作 (JSON) 交给动作路由; 应用的拦截器 (RunInterceptorHolder) 可先留住它 */
     public static void a(Context context, String action) {
-        ActionRouter.handleOpenRequest(context, action);
+        Runnable launch = new Runnable() {
+            @Override
+            public void run() {
+                heldLaunches.remove(this);
+                ActionRouter.handleOpenRequest(context, action);
+            }
+        };
+        if (RunInterceptorHolder.shouldIntercept(launch)) {
+            heldLaunches.add(launch);
+        } else {
+            launch.run();
+        }
     }
 
     /** 退出登录: 防沉迷 SDK 在当前页面上确认后清除保存的登录 */
