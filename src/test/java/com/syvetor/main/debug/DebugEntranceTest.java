@@ -118,12 +118,14 @@ public class DebugEntranceTest {
     }
 
     @Test
-    public void logSwitchFromTheEntranceTurnsTheCategoryOff() throws Exception {
+    public void logSwitchFromTheEntranceTurnsTheCategoryOffAndOn() throws Exception {
         ViewGroup switches = openPage(sdkTools(), 0);
         CompoundButton adLoad = switches.getChildAt(LogConfigE.AD_LOAD.ordinal()).findViewById(com.telmeno.core.R.id.debug_item_switch);
         assertTrue(adLoad.isChecked());
         adLoad.performClick();
         assertTrue(LogSwitchManager.getInstance().isDisabled(LogConfigE.AD_LOAD.getValue()));
+        adLoad.performClick(); // back on: the saved set outlives the test in the process-wide store
+        assertFalse(LogSwitchManager.getInstance().isDisabled(LogConfigE.AD_LOAD.getValue()));
     }
 
     @Test
