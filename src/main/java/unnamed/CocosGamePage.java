@@ -22,6 +22,9 @@ public interface CocosGamePage {
 
     GLSurfaceView getGLSurfaceView();
 
+    /** 在引擎的 GL 线程执行 */
+    void runOnGlThread(Runnable runnable);
+
     Activity getActivity();
 
     Resources getResources();

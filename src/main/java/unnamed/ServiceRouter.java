@@ -13,6 +13,7 @@ import com.syvetor.business.download.update.NotificationDownloadCreator;
 import com.syvetor.business.router.account.IAccountService;
 import com.syvetor.business.router.app.AppDelegate;
 import com.syvetor.business.router.app.IAppService;
+import com.syvetor.business.router.cocos.CocosServiceImpl;
 import com.syvetor.business.router.cocos.ICocosService;
 import com.syvetor.business.router.main.IMainService;
 import com.syvetor.business.router.push.IPushService;
@@ -137,7 +138,7 @@ public class ServiceRouter {
     }
 
     public ICocosService getCocosService() {
-        return getService(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        return getService(ByteDecoder.decode(new byte[]{}, new byte[]{}), CocosServiceImpl.class);
     }
 
     public <T extends IProvider> T getService(String serviceName) {

@@ -2,6 +2,7 @@ package com.syvetor.main;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.URLUtil;
 import android.widget.TextView;
@@ -24,7 +25,8 @@ import unnamed.ServiceRouter;
 
 /**
  * 主页面: 取得推送或外部链接带来的跳转 (scheme), 加载主页配置并显示它指定的页面; 无网络时提示刷新。
- * 配置指定的是网页时, 在这里显示它 (带 JS 桥); 网页取启动状态时答以启动页带来的跳转。
+ * 配置指定的是网页时, 在这里显示它 (带 JS 桥); 指定的不是网址时, 是本地的 Cocos 游戏, 显示游戏页。
+ * 网页取启动状态时答以启动页带来的跳转。
  * 长按标题进入调试入口。
  */
 public class MainActivity extends BaseActivity implements ConfigCallback {
@@ -34,6 +36,7 @@ public class MainActivity extends BaseActivity implements ConfigCallback {
 
     private TextView pageView;
     private QuanWebView webPage;
+    private CocosGameFragment gamePage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,6 +88,11 @@ public class MainActivity extends BaseActivity implements ConfigCallback {
             webPage.setVisibility(View.VISIBLE);
             webPage.setWebInterface(null);
             webPage.loadUrlWithParams(gameConfig.gamePageUrl, null, true);
+        } else if (!TextUtils.isEmpty(gameConfig.gamePageUrl) && gamePage == null) {
+            pageView.setVisibility(View.GONE);
+            findViewById(R.id.main_game).setVisibility(View.VISIBLE);
+            gamePage = new CocosGameFragment();
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_game, gamePage).commit();
         }
     }
 
@@ -115,6 +123,9 @@ public class MainActivity extends BaseActivity implements ConfigCallback {
 
     @Override
     public void onBackPressed() {
+        if (gamePage != null && gamePage.onBackPressed()) {
+            return;
+        }
         if (webPage.canGoBack()) {
             webPage.goBack();
         } else {

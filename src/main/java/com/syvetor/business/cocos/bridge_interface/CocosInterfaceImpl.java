@@ -56,7 +56,7 @@ public class CocosInterfaceImpl extends CocosBridgeBase implements ICocosBridgeH
         MainThreadRunner.runOnMainThread(() -> {
             if (mFeedAdDisplaySupport == null) {
                 mFeedAdDisplaySupport = new FeedAdBridge(
-                        mGamePage.getContainerView(), getActivity());
+                        mGamePage.getFeedAdContainer(), getActivity());
             }
             try {
                 mFeedAdDisplaySupport.loadAd(msg, bundle -> {
