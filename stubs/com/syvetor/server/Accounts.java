@@ -20,7 +20,8 @@ import org.json.JSONObject;
  * the balance; a withdrawal needs its channel bound and enough coins, and is recorded.
  * <ul>
  * <li>Plain paths, of the SDK's user and withdraw clients: {@code /user/login}, {@code /user/wx/bind},
- * {@code /user/ali/authInfo}, {@code /user/ali/bind}, {@code /withdraw}, {@code /withdraw/history},
+ * {@code /user/ali/authInfo}, {@code /user/ali/bind}, {@code /user/cdid} (the device id
+ * service's id, kept for the user), {@code /withdraw}, {@code /withdraw/history},
  * {@code /withdraw/ranking}.</li>
  * <li>The coin client ({@code SecureApiClient}) writes its path and keys hidden (one string in this copy), so its
  * requests are told by their body: none is the config list; a coin key is that coin's account (balance, config and
@@ -58,6 +59,7 @@ final class Accounts {
         final long created = System.currentTimeMillis();
         JSONObject wx;
         String aliUserId;
+        String cdid;
         final Map<String, BigDecimal> coins = new HashMap<>();
         final JSONArray records = new JSONArray();
         final JSONArray withdrawals = new JSONArray();
@@ -97,6 +99,9 @@ final class Accounts {
             case "/user/ali/bind":
                 user.aliUserId = body.getString("aliUserId");
                 return login(user);
+            case "/user/cdid":
+                user.cdid = body.getString("cdid");
+                return new JSONObject().put("userId", user.userId).put("cdid", user.cdid);
             case "/withdraw":
                 return withdraw(user, body.optInt("type"), body.optString("coinKey"), body.opt("amount"));
             case "/withdraw/history":

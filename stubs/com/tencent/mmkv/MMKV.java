@@ -52,8 +52,16 @@ public class MMKV {
         return prefs.edit().putString(key, value).commit();
     }
 
+    public synchronized boolean encode(String key, long value) {
+        return prefs.edit().putLong(key, value).commit();
+    }
+
     public int decodeInt(String key, int defaultValue) {
         return read(key, defaultValue, Integer.class);
+    }
+
+    public long decodeLong(String key, long defaultValue) {
+        return read(key, defaultValue, Long.class);
     }
 
     public String decodeString(String key) {

@@ -31,6 +31,8 @@ import unnamed.AdSourceConfigManager;
 import unnamed.AdTrackerFacade;
 import unnamed.AppLog;
 import unnamed.ConfigClient;
+import unnamed.DeviceFingerprint;
+import unnamed.DeviceIdManager;
 import unnamed.ActionRouter;
 import unnamed.StatFilterFactory;
 import unnamed.StatReporter;
@@ -61,13 +63,18 @@ public class j {
         setup(application, params);
     }
 
-    /** 初始化: 统计缓存开始工作 (上传前按后台的事件列表过滤); 各广告源的配置, 上次点击的下载类广告的安装检查, 全局配置 (展示频次) */
+    /**
+     * 初始化: 统计缓存开始工作 (上传前按后台的事件列表过滤); 各广告源的配置, 上次点击的下载类广告的安装检查, 全局配置 (展示频次);
+     * 设备号 (cdid) 与设备指纹
+     */
     public static void a(Application application, i params) {
         setup(application, params);
         StatReporter.getInstance(application).setFilter(new StatFilterFactory().createFilter());
         AdSourceConfigManager.init();
         AdInstallTracker.getInstance().triggerCheck();
         loadGlobalConfig();
+        DeviceIdManager.getInstance().init(application, params);
+        DeviceFingerprint.initialize(application);
     }
 
     private static void setup(Application application, i params) {

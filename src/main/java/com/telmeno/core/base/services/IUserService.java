@@ -3,6 +3,8 @@ package com.telmeno.core.base.services;
 import com.android.volley.Response;
 import com.telmeno.core.base.beans.wx.WxUserLoginResult;
 
+import org.json.JSONObject;
+
 /**
  * 用户模块: 归因时间与绑定状态
  */
@@ -18,4 +20,7 @@ public interface IUserService {
 
     /** 以设备参数登录 */
     void loginByAdHead(Response.Listener<WxUserLoginResult> listener, Response.ErrorListener errorListener);
+
+    /** 上报设备号服务给出的设备号 (cdid), 记到当前用户 */
+    void updateUserCdid(String cdid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener);
 }

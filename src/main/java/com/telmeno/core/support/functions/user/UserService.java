@@ -26,6 +26,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.DeviceIdManager;
 import unnamed.HandlerUtils;
 
 /**
@@ -80,6 +81,15 @@ public class UserService extends BaseNetController implements IUserService {
     @Override
     public void loginByAdHead(Response.Listener<WxUserLoginResult> listener, Response.ErrorListener errorListener) {
         post("login", new JSONObject(), listener, errorListener);
+    }
+
+    @Override
+    public void updateUserCdid(String cdid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        try {
+            request("cdid", new JSONObject().put("cdid", cdid), listener, errorListener);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     /** 微信授权, 再把授权结果绑定到当前用户 */
@@ -141,6 +151,8 @@ public class UserService extends BaseNetController implements IUserService {
             aliBound = data.optBoolean("aliBound");
             attributionTime = data.optLong("attributionTime", attributionTime);
             AdConfigManager.getUserInfo().setUserId(result.getUserId());
+            // 登录前取得的设备号, 有了用户后上报
+            DeviceIdManager.getInstance().flushPendingCdid();
             listener.onResponse(result);
         }, errorListener);
     }
