@@ -40,15 +40,24 @@ public class StatisticsPipelineTest {
     private AdJobSupport support;
     private BackendServer server;
     private StatReporter stats;
+    /** the stand-in's events before the test's own */
+    private int eventsBefore;
 
     @Before
     public void setUp() throws Exception {
+        DeviceFingerprint.fallbackResult = null;
         support = new AdJobSupport();
         server = support.server;
         stats = StatReporter.getInstance(support.app);
-        // what earlier tests left in the cache goes first
-        stats.flush();
-        await(() -> cached() == 0);
+        // what earlier tests left in the cache goes first, and so does the timing that the device fingerprint,
+        // started by the SDK's init, reports from the background when it has its id
+        await(() -> DeviceFingerprint.fallbackResult != null);
+        do {
+            stats.flush();
+            await(() -> cached() == 0);
+            Thread.sleep(200);
+        } while (cached() != 0);
+        eventsBefore = server.events().size();
     }
 
     @After
@@ -116,7 +125,8 @@ public class StatisticsPipelineTest {
     /** items of the stat batches the stand-in received (a batch is a list under the hidden key) */
     private int uploadedItems() {
         int items = 0;
-        for (JSONObject event : server.events()) {
+        List<JSONObject> events = server.events();
+        for (JSONObject event : events.subList(eventsBefore, events.size())) {
             JSONObject body = event.optJSONObject("body");
             JSONArray list = body == null ? null : body.optJSONArray("");
             items += list == null ? 0 : list.length();
