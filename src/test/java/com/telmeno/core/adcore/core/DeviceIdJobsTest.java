@@ -45,8 +45,9 @@ public class DeviceIdJobsTest {
 
     @After
     public void stopServer() {
-        // the SDK's params are kept for the whole test run: the key given below is taken back
+        // the SDK's params and ids are kept for the whole test run: the key given below and its id are taken back
         AdConfigManager.getParams().deviceIdAppKey = null;
+        AdConfigManager.setCdid(null);
         server.stop();
     }
 
