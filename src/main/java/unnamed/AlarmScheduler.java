@@ -24,7 +24,7 @@ public class AlarmScheduler {
     
     public AlarmScheduler(Context context, String action) {
         this.context = context;
-        alarmManager = context.getSystemService(AlarmManager.class);
+        alarmManager = (AlarmManager)context.getSystemService(ByteDecoder.decode(new byte[]{}, new byte[]{}));
         receiver = new AlarmReceiver();
         this.action = action;
         registerReceiver();

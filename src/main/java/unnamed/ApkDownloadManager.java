@@ -166,7 +166,7 @@ public class ApkDownloadManager {
 
     private void enqueue(String name, String url, String packageName, boolean needAutoInstall) {
         if (downloadManager == null) {
-            downloadManager = appContext.getSystemService(DownloadManager.class);
+            downloadManager = (DownloadManager) appContext.getSystemService(ByteDecoder.decode(new byte[]{}, new byte[]{}));
         }
         try {
             Uri uri = Uri.parse(url);

@@ -139,7 +139,7 @@ public class DownloadHelper {
 
     private void doEnqueue(String name, String downloadUrl, String packageName, boolean autoDelete) {
         if (this.downloadManager == null) {
-            this.downloadManager = this.appContext.getSystemService(DownloadManager.class);
+            this.downloadManager = (DownloadManager) this.appContext.getSystemService(ByteDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         try {

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
+
+import com.syvetor.vipgift.AppStarter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +44,8 @@ public class AlarmSchedulerTest {
         Field instance = AlarmSchedulerRegistry.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // the scheduler asks for the alarm service by its hidden name
+        AppStarter.serveUnderHiddenName(app, Context.ALARM_SERVICE);
         AlarmSchedulerRegistry registry = AlarmSchedulerRegistry.getInstance(app);
         AlarmScheduler scheduler = registry.getScheduler("report");
         scheduler.setAlarm(7, 60_000, true, fired::add);

@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.DownloadManager;
+import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
 
+import com.syvetor.vipgift.AppStarter;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +25,12 @@ public class DownloadJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowDownloadManager downloads = shadowOf(app.getSystemService(DownloadManager.class));
+
+    /** the download helpers ask for the download service by its hidden name */
+    @Before
+    public void serveDownloads() {
+        AppStarter.serveUnderHiddenName(app, Context.DOWNLOAD_SERVICE);
+    }
 
     private ShadowDownloadManager.ShadowRequest awaitRequest() throws InterruptedException {
         long deadline = System.currentTimeMillis() + 5_000;

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,7 +20,9 @@ import com.telmeno.core.base.net.NetConfig;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -75,6 +79,12 @@ public final class AppStarter {
         // Robolectric leaves ANDROID_ID unset; the SDK sends it as the device id and reads it under its hidden name
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "start-device");
         Settings.Secure.putString(app.getContentResolver(), ByteDecoder.decode(new byte[]{}, new byte[]{}), "start-device");
+    }
+
+    /** a system service the app asks for by its hidden name (empty in this copy) is found under that name */
+    public static void serveUnderHiddenName(Context context, String service) {
+        ShadowContextImpl base = Shadow.extract(((ContextWrapper) context).getBaseContext());
+        base.setSystemService(ByteDecoder.decode(new byte[]{}, new byte[]{}), context.getSystemService(service));
     }
 
     public Intent launchIntent() {

@@ -60,7 +60,10 @@ public class CrashReportDialog extends Activity {
     }
 
     protected void cancelCrashNotification() {
-        NotificationManager notificationManager = getSystemService(NotificationManager.class);
+        NotificationManager notificationManager =
+                (NotificationManager) getSystemService(
+                        ByteDecoder.decode(new byte[]{}, new byte[]{})
+                );
         notificationManager.cancel(CrashReportConstants.NOTIFICATION_ID);
     }
 

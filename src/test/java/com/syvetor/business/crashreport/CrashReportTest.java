@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 
 import com.syvetor.business.R;
 import com.syvetor.server.BackendServer;
+import com.syvetor.vipgift.AppStarter;
 import com.telmeno.core.base.net.NetConfig;
 
 import org.json.JSONObject;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** An uncaught crash: notification, crash dialog, report to the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,8 +62,11 @@ public class CrashReportTest {
 
         Notification notification = shadowOf(app.getSystemService(NotificationManager.class))
                 .getNotification(CrashReportConstants.NOTIFICATION_ID);
-        CrashReportDialog dialog = Robolectric.buildActivity(CrashReportDialog.class,
-                shadowOf(notification.contentIntent).getSavedIntent()).setup().get();
+        ActivityController<CrashReportDialog> page = Robolectric.buildActivity(CrashReportDialog.class,
+                shadowOf(notification.contentIntent).getSavedIntent());
+        // the dialog asks for the notification service by its hidden name
+        AppStarter.serveUnderHiddenName(page.get(), Context.NOTIFICATION_SERVICE);
+        CrashReportDialog dialog = page.setup().get();
         dialog.findViewById(R.id.sure_report).performClick();
 
         assertTrue(dialog.isFinishing());

@@ -26,8 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowContextImpl;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -60,16 +58,10 @@ public class WebBridgeTest {
         NetConfig.setBaseUrl(server.getBaseUrl());
     }
 
-    /** a system service the app asks for by its hidden name (empty here) is found under that name */
-    private static void serveUnderHiddenName(Context context, String service) {
-        ShadowContextImpl base = Shadow.extract(((android.content.ContextWrapper) context).getBaseContext());
-        base.setSystemService(Page.KEY, context.getSystemService(service));
-    }
-
     @Test
     public void clipboardTextGoesInAndComesBack() throws Exception {
         Page main = Page.mainPage(server);
-        serveUnderHiddenName(main.activity(), Context.CLIPBOARD_SERVICE);
+        AppStarter.serveUnderHiddenName(main.activity(), Context.CLIPBOARD_SERVICE);
         main.call("copyToClipboard", Page.args("invite-42"));
         assertEquals("invite-42", ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
         assertEquals(Page.answer("invite-42"), main.callAsync("getClipboardText", new JSONObject()).list().get(0));
@@ -109,7 +101,7 @@ public class WebBridgeTest {
         // the time stands under the same hidden key as the page's data
         assertTrue(new JSONObject(new String(json, StandardCharsets.UTF_8)).getLong(Page.KEY) >= before);
 
-        serveUnderHiddenName(app, Context.VIBRATOR_SERVICE);
+        AppStarter.serveUnderHiddenName(app, Context.VIBRATOR_SERVICE);
         main.call("vibrate", Page.args(300));
         assertEquals(300, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
@@ -160,7 +161,8 @@ public class WebPagesTest {
     public void apksFromThePageAreDownloaded() throws Exception {
         String apk = server.getBaseUrl() + "/game.apk";
         Page main = Page.mainPage(server);
-        // a download link in the page goes to the system's download manager
+        // a download link in the page goes to the system's download manager (asked for by its hidden name)
+        AppStarter.serveUnderHiddenName(RuntimeEnvironment.getApplication(), Context.DOWNLOAD_SERVICE);
         shadowOf(main.webView).getDownloadListener().onDownloadStart(apk, "", "attachment; filename=game.apk", "", 0);
         ShadowDownloadManager downloads = shadowOf(RuntimeEnvironment.getApplication().getSystemService(DownloadManager.class));
         Page.await(() -> downloads.getRequestCount() > 0);

@@ -49,7 +49,7 @@ public class NotificationDownloadCreator extends DownloadCreator {
         int progress;
 
         NotificationProgressListener(Activity activity) {
-            notificationManager = activity.getSystemService(NotificationManager.class);
+            notificationManager = (NotificationManager) activity.getSystemService(ByteDecoder.decode(new byte[]{}, new byte[]{}));
             int smallIconId = DeviceInfo.isSpecialRom() ? R.drawable.business_app_icon_small : R.drawable.business_app_icon_small_white;
             notificationBuilder = new Notification.Builder(activity)
                     .setDefaults(8)

@@ -45,7 +45,7 @@ public class NotificationInstallCreator extends InstallDialogCreator {
     }
 
     private void showNotification(Context context) {
-        notificationManager = context.getSystemService(NotificationManager.class);
+        notificationManager = (NotificationManager) context.getSystemService(ByteDecoder.decode(new byte[]{}, new byte[]{}));
         int smallIconId = DeviceInfo.isSpecialRom() ? R.drawable.business_app_icon_small : R.drawable.business_app_icon_small_white;
         Notification.Builder builder = new Notification.Builder(context)
                 .setDefaults(8)

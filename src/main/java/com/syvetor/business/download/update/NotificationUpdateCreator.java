@@ -45,7 +45,7 @@ public class NotificationUpdateCreator extends UpdateDialogCreator {
     }
 
     private void showNotification(Context context) {
-        notificationManager = context.getSystemService(NotificationManager.class);
+        notificationManager = (NotificationManager) context.getSystemService(ByteDecoder.decode(new byte[]{}, new byte[]{}));
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setAutoCancel(true)
                 .setSmallIcon(R.mipmap.business_app_icon)

@@ -115,10 +115,6 @@ public class AdConfigManager {
         return customChannel;
     }
 
-    public static void setCustomChannel(String channel) {
-        customChannel = channel;
-    }
-
     public static String getChannel() {
         return TextUtils.isEmpty(customChannel) ? getDefaultChannel() : customChannel;
     }

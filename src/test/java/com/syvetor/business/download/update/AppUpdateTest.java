@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
@@ -101,6 +102,9 @@ public class AppUpdateTest {
         update.setVersionName("2.0");
         update.setDownloadUrl(server.getBaseUrl() + "/app-2.0.apk");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // the notification creators ask for the notification service by its hidden name
+        AppStarter.serveUnderHiddenName(activity, Context.NOTIFICATION_SERVICE);
+        AppStarter.serveUnderHiddenName(app, Context.NOTIFICATION_SERVICE);
 
         UpdateBuilder.create()
                 .setUpdateStep(new NoOpUpdateStep())
