@@ -301,9 +301,6 @@ public class AdEventReporter {
             case 1:
                 event = ByteDecoder.decode(new byte[]{}, new byte[]{});
                 break;
-            case 2:
-                event = "ad_custom_event";
-                break;
             default:
                 break;
         }

@@ -97,7 +97,7 @@ public class RevenueTracker implements EcpmReporter {
             BigDecimal arpuDecimal = totalEcpm.multiply(BigDecimal.valueOf(100))
                     .divide(BigDecimal.valueOf(1000), 3, RoundingMode.UP);
             AppLog.logDebug(tag, ByteDecoder.decode(new byte[]{}, new byte[]{}) + arpuDecimal.toString());
-            // 记下上报的日期, 当天的 arpu 有变化时上报
+            // 仅在首次记录的那一天上报
             if (checkAndMarkToday()) {
                 AppLog.logDebug(tag, ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 if (arpuDecimal.compareTo(arpu) != 0) {  // 检测数据是否变化
@@ -129,8 +129,13 @@ public class RevenueTracker implements EcpmReporter {
     }
 
     private boolean checkAndMarkToday() {
-        store.putString(lastShownDayKey, dateFormat.format(System.currentTimeMillis()));
-        return true;
+        String lastShownDay = store.getString(lastShownDayKey, null);
+        if (TextUtils.isEmpty(lastShownDay)) {
+            store.putString(lastShownDayKey, dateFormat.format(System.currentTimeMillis()));
+            return true;
+        } else {
+            return lastShownDay.equals(dateFormat.format(System.currentTimeMillis()));
+        }
     }
 
     private boolean isSameDay(String timeStr) {

@@ -51,7 +51,7 @@ public class ServiceRouter {
     public IPushService getPushService() {
         IPushService apiService = getService(ByteDecoder.decode(new byte[]{}, new byte[]{}));
         if (apiService == null) {
-            // 未找到推送服务时返回只打日志的空实现
+            // 未找到推送服务时返回只打日志的实现 (通知照常显示)
             apiService = new IPushService() {
                 @Override
                 public void attachActivity(Activity activity) {

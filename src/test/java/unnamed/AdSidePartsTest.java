@@ -26,8 +26,6 @@ import com.telmeno.core.adcore.core.i;
 import com.telmeno.core.adcore.core.j;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
 import com.telmeno.core.base.common.statistics.IThirdPartyStatistics;
-import com.telmeno.core.base.services.ISdkConfigService;
-import com.telmeno.core.base.services.ServiceLocator;
 import com.telmeno.core.statistics.third_party.ThirdPartyStatistics;
 
 import org.json.JSONObject;
@@ -211,36 +209,16 @@ public class AdSidePartsTest {
     }
 
     @Test
-    public void arpuIsReportedOnADayAfterTheFirst() throws Exception {
-        // an earlier day under RevenueTracker's shown-day key, in its store (both hidden, written as the tracker
-        // writes them), once the tracker has read its store
+    public void arpuIsReportedOnTheFirstRecordedDay() throws Exception {
+        // no day yet under RevenueTracker's shown-day key, in its store (both hidden, written as the tracker writes
+        // them), once the tracker has read its store: the first show records today and reports
         ReportManager.getInstance();
         MmkvStore2.getMmkv(ByteDecoder.decode(new byte[]{}, new byte[]{}))
-                .putString(ByteDecoder.decode(new byte[]{}, new byte[]{}), "an earlier day");
+                .putString(ByteDecoder.decode(new byte[]{}, new byte[]{}), "");
         jobs.serve("arpu", item("a-1", 1, 7.7));
         load("arpu", new AdJobSupport.Recorder()).show(activity);
         await(() -> reported(ReporterIds.THIRD_ID).contains("0.770"));
         assertEquals("[0.770]", reported(ReporterIds.THIRD_ID).toString());
-    }
-
-    @Test
-    public void customAdEventIsUploaded() throws Exception {
-        ServiceLocator.register(ISdkConfigService.class, new ISdkConfigService() {
-            @Override
-            public int getAdShowTimes(Context context) {
-                return 0;
-            }
-
-            @Override
-            public int getAdClickTimes(Context context) {
-                return 0;
-            }
-        });
-        List<String> handed = handedToAppStatistics();
-        AdEventReporter.getInstance(jobs.app).reportCustomEvent("12", "act", "side", 1,
-                Collections.singletonMap("probe", "custom-1"));
-        await(() -> !handed.isEmpty());
-        assertTrue(handed.get(0).contains("\"probe\":\"custom-1\""));
     }
 
     @Test

@@ -86,6 +86,7 @@ public class DeviceActivateManager {
         bean.isNatureChannel = data.optBoolean("isNatureChannel", true);
         bean.activityChannel = data.optString("activityChannel");
         bean.attributionCount = data.optInt("attributionCount");
+        bean.winningIdea = data.optString("winningIdea");
 
         PrejudgeCallback prejudge = AdConfigManager.getConfig() != null ? AdConfigManager.getConfig().getPrejudgeCallback() : null;
         if (prejudge == null) {
