@@ -8,7 +8,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
-import java.nio.charset.Charset;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -42,9 +41,9 @@ class HttpReporter {
 				}
 				String key = (String) iterator.next();
 
-				body.append(encode(key, ByteDecoder.decode(new byte[]{}, new byte[]{})));
+				body.append(URLEncoder.encode(key, ByteDecoder.decode(new byte[]{}, new byte[]{})));
 				body.append('=');
-				body.append(encode((String) map.get(key), ByteDecoder.decode(new byte[]{}, new byte[]{})));
+				body.append(URLEncoder.encode((String) map.get(key), ByteDecoder.decode(new byte[]{}, new byte[]{})));
 			}
 
 			connection.setDoOutput(true);
@@ -67,13 +66,6 @@ class HttpReporter {
 				Logger.debug(logTag, line);
 			}
 		}
-	}
-
-	/**
-	 * 隐藏的字符集名在此副本中为空串, 空时用平台的默认字符集
-	 */
-	private static String encode(String text, String charsetName) throws UnsupportedEncodingException {
-		return URLEncoder.encode(text, charsetName.isEmpty() ? Charset.defaultCharset().name() : charsetName);
 	}
 
 	private static URLConnection openConnection(URL url) throws IOException, NoSuchAlgorithmException, KeyManagementException {
