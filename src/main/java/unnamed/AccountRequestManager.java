@@ -49,7 +49,7 @@ public class AccountRequestManager extends NetRequestHelper {
     /**
      * 发出一个请求: POST body 到主机 + path (带功能号与时间戳)
      */
-    void send(String path, JSONObject body, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+    public void send(String path, JSONObject body, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         String url = NetRequestParams.signWithDeviceId(FUN_ID, path, GlobalFlag.getEnabled());
         ServerJsonRequest request = new ServerJsonRequest(Request.Method.POST, url, body, listener, errorListener);
         request.setTag(getTag());

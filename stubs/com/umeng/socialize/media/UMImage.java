@@ -6,21 +6,14 @@ import android.graphics.Bitmap;
 
 public class UMImage extends BaseMediaObject {
 
-    private final Bitmap bitmap;
     private final String url;
 
     public UMImage(Context context, Bitmap bitmap) {
-        this.bitmap = bitmap;
         this.url = null;
     }
 
     public UMImage(Context context, String url) {
-        this.bitmap = null;
         this.url = url;
-    }
-
-    public Bitmap getBitmap() {
-        return bitmap;
     }
 
     @Override

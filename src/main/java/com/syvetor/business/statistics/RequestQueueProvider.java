@@ -1,53 +1,27 @@
 package com.syvetor.business.statistics;
 
-import android.content.Context;
-
-import com.android.volley.Request;
 import com.android.volley.Response;
-import com.syvetor.business.net.NetRequestHelper;
 import com.syvetor.business.net.NetRequestParams;
-import com.syvetor.business.net.ServerJsonRequest;
 import com.syvetor.business.utils.AppHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.GlobalFlag;
+import unnamed.AccountRequestManager;
 
 /**
- * 统计的请求: 上报启动流程走到的版本阶段 ({@link VersionGate})
+ * 统计的请求: 上报启动流程走到的版本阶段 ({@link VersionGate}), 经应用服务器的请求 ({@link AccountRequestManager})
  */
-public class RequestQueueProvider extends NetRequestHelper {
+public class RequestQueueProvider {
 
-    private static final int FUN_ID = 1;
-
-    private static volatile RequestQueueProvider instance;
-
-    private RequestQueueProvider(Context context) {
-        super(context);
-    }
+    private static final RequestQueueProvider instance = new RequestQueueProvider();
 
     public static RequestQueueProvider getInstance() {
-        if (instance == null) {
-            synchronized (RequestQueueProvider.class) {
-                if (instance == null) {
-                    instance = new RequestQueueProvider(AppHelper.getApplication());
-                }
-            }
-        }
         return instance;
     }
 
-    @Override
-    protected String getBaseUrl() {
-        return NetRequestParams.getChannelId(GlobalFlag.getEnabled());
-    }
-
     public void sendVersion(int version, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws JSONException {
-        JSONObject body = NetRequestParams.buildWrappedParams(context).put("version", version);
-        String url = NetRequestParams.signWithDeviceId(FUN_ID, "/app/version/report/", GlobalFlag.getEnabled());
-        ServerJsonRequest request = new ServerJsonRequest(Request.Method.POST, url, body, listener, errorListener);
-        request.setTag(getTag());
-        requestQueue.add(request);
+        JSONObject body = NetRequestParams.buildWrappedParams(AppHelper.getApplication()).put("version", version);
+        AccountRequestManager.getInstance().send("/app/version/report/", body, listener, errorListener);
     }
 }

@@ -1,5 +1,5 @@
 package com.telmeno.core.adcore.core;
 
-public interface IResultCallback<T> {
-    void onResult(T result);
+/** the same callback as {@link ResultCallback}, under the name its first-commit users give it */
+public interface IResultCallback<T> extends ResultCallback<T> {
 }

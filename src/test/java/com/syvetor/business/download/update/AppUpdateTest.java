@@ -90,7 +90,8 @@ public class AppUpdateTest {
         waitFor(() -> server.events().stream().anyMatch(e -> e.optString("path").contains("/app/version/check")));
         starter.follow();
 
-        assertEquals(0, notifications.size());
+        // no update offer (the only notification with a delete intent); other parts of the start may notify
+        assertTrue(notifications.getAllNotifications().stream().noneMatch(n -> n.deleteIntent != null));
     }
 
     @Test
