@@ -124,11 +124,14 @@ public final class AppStarter {
         }
     }
 
-    /** runs the main looper, starts what the app starts and hands results back, until 2 s pass with nothing new */
+    /**
+     * runs the main looper, starts what the app starts and hands results back, until 2 s pass with nothing new and
+     * the launch page is not waiting for its device activation (at most 30 s)
+     */
     public void follow() throws Exception {
         long deadline = System.currentTimeMillis() + 30_000;
         long quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() - quietSince < 2_000 && System.currentTimeMillis() < deadline) {
+        while ((System.currentTimeMillis() - quietSince < 2_000 || launching()) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             if (step()) {
                 quietSince = System.currentTimeMillis();
@@ -136,6 +139,17 @@ public final class AppStarter {
                 Thread.sleep(20);
             }
         }
+    }
+
+    /** the launch page runs and shows no dialog: neither the privacy dialog nor its failure dialog */
+    private boolean launching() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (Activity activity : activities) {
+            if (activity instanceof LaunchActivity && !activity.isFinishing()) {
+                return dialog == null || !dialog.isShowing();
+            }
+        }
+        return false;
     }
 
     private boolean step() throws Exception {

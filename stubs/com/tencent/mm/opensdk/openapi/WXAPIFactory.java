@@ -1,7 +1,8 @@
 // Stand-in for the WeChat OpenSDK (com.tencent.mm.opensdk.openapi.WXAPIFactory), a payment service: a payment
 // request is answered "cancelled by the user" (errCode -2), delivered as WeChat does to the app's
-// <package>.wxapi.WXPayEntryActivity, whose handleIntent hands it to its handler. Only a test's own call to
-// answerNextPayForTest may make a payment succeed. A mini-program launch opens WeChat, when it is installed, with the
+// <package>.wxapi.WXPayEntryActivity, whose handleIntent hands it to its handler. The answer is kept here, and the
+// intent carries only its id: handleIntent takes no answer that this stand-in did not send (once). Only a test's own
+// call to answerNextPayForTest may make a payment succeed. A mini-program launch opens WeChat, when it is installed, with the
 // program and path in its launch intent. Other requests are not served: sendReq is false.
 package com.tencent.mm.opensdk.openapi;
 
@@ -15,18 +16,22 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
 public class WXAPIFactory {
 
     private static final int PAY_CANCELLED = -2;
-    private static final String EXTRA_TYPE = "wxapi.type";
-    private static final String EXTRA_ERR_CODE = "wxapi.errCode";
-    private static final String EXTRA_ERR_STR = "wxapi.errStr";
+    private static final String EXTRA_ANSWER_ID = "wxapi.answerId";
     private static final String WECHAT_PACKAGE = "com.tencent.mm";
     private static final String EXTRA_MINI_PROGRAM = "wxapi.miniProgram";
     private static final String EXTRA_MINI_PROGRAM_PATH = "wxapi.miniProgramPath";
     private static final String EXTRA_MINI_PROGRAM_TYPE = "wxapi.miniProgramType";
 
     private static Integer nextPayErrCode;
+    /** the pay answers sent to the app and not yet taken, by the id their intent carries */
+    private static final Map<String, BaseResp> sentAnswers = new HashMap<>();
 
     public static IWXAPI createWXAPI(Context context, String appId) {
         return createWXAPI(context, appId, true);
@@ -81,11 +86,14 @@ public class WXAPIFactory {
             } catch (PackageManager.NameNotFoundException e) {
                 return false;
             }
-            int errCode = takePayErrCode();
-            answer.putExtra(EXTRA_TYPE, req.getType())
-                    .putExtra(EXTRA_ERR_CODE, errCode)
-                    .putExtra(EXTRA_ERR_STR, errCode == PAY_CANCELLED ? "cancelled" : "");
-            context.startActivity(answer);
+            BaseResp resp = new BaseResp(req.getType());
+            resp.errCode = takePayErrCode();
+            resp.errStr = resp.errCode == PAY_CANCELLED ? "cancelled" : "";
+            String answerId = UUID.randomUUID().toString();
+            synchronized (WXAPIFactory.class) {
+                sentAnswers.put(answerId, resp);
+            }
+            context.startActivity(answer.putExtra(EXTRA_ANSWER_ID, answerId));
             return true;
         }
 
@@ -103,12 +111,13 @@ public class WXAPIFactory {
 
         @Override
         public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-            if (intent == null || !intent.hasExtra(EXTRA_TYPE)) {
+            BaseResp resp;
+            synchronized (WXAPIFactory.class) {
+                resp = intent == null ? null : sentAnswers.remove(intent.getStringExtra(EXTRA_ANSWER_ID));
+            }
+            if (resp == null) {
                 return false;
             }
-            BaseResp resp = new BaseResp(intent.getIntExtra(EXTRA_TYPE, 0));
-            resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, PAY_CANCELLED);
-            resp.errStr = intent.getStringExtra(EXTRA_ERR_STR);
             handler.onResp(resp);
             return true;
         }

@@ -33,6 +33,7 @@ public class AppContextHolder implements Thread.UncaughtExceptionHandler {
     private Bundle resources;
     private Context context;
     private boolean enabled;
+    private boolean installed;
     private Thread.UncaughtExceptionHandler previousHandler;
 
     public static AppContextHolder getInstance() {
@@ -58,7 +59,9 @@ public class AppContextHolder implements Thread.UncaughtExceptionHandler {
     public void enable() {
         enabled = true;
         Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
-        if (current != this) {
+        // 只接管一次: 之后装上的处理者已经会交回这里, 再接管会让两者互相调用
+        if (current != this && !installed) {
+            installed = true;
             previousHandler = current;
             Thread.setDefaultUncaughtExceptionHandler(this);
         }

@@ -15,11 +15,13 @@ import com.syvetor.business.R;
 import com.syvetor.business.pay.AppWXPayBean;
 import com.syvetor.business.pay.PayEvent;
 import com.syvetor.business.pay.WxPayHelper;
+import com.syvetor.business.pay.wxpay.WxPayManager;
 import com.syvetor.main.MainActivity;
 import com.syvetor.server.BackendServer;
 import com.syvetor.vipgift.AppStarter;
 import com.syvetor.vipgift.ByteDecoder;
 import com.syvetor.vipgift.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.json.JSONObject;
@@ -112,6 +114,13 @@ public class SharePayJobsTest {
         WXAPIFactory.answerNextPayForTest(0);
         pay();
         assertEquals(PayEvent.ResultCode.SUCCESS, (int) results.get(1).first);
+
+        // a made-up answer sent to the exported pay page, while a pay waits, pays nothing
+        WxPayManager.getInstance().setCallback(results::add);
+        main.startActivity(new Intent(main, WXPayEntryActivity.class).putExtra("wxapi.type", ConstantsAPI.COMMAND_PAY_BY_WX)
+                .putExtra("wxapi.errCode", 0).putExtra("wxapi.answerId", "made-up"));
+        starter.follow();
+        assertEquals(2, results.size());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import com.syvetor.server.BackendServer;
 import com.syvetor.vipgift.AppStarter;
 import com.syvetor.web.CommonDialogWebViewActivity;
 import com.telmeno.core.base.net.NetConfig;
+import com.telmeno.core.support.api.SupportManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,13 +33,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import unnamed.ApkDownloadManager;
 import unnamed.DownloadHelper;
+import unnamed.PrefStore;
 
 
 /** The app's web pages, started from the launcher against the back-end stand-in, and what their scripts ask of it. */
@@ -186,6 +191,23 @@ public class WebPagesTest {
         main.call("enterMainPage", new JSONObject());
         Page.await(() -> versionReports(since) > 0);
         assertEquals(1, versionReports(since));
+    }
+
+    @Test
+    public void logoutFromThePageAsksFirstThenClearsTheSavedLogin() throws Exception {
+        Page main = Page.mainPage(server);
+        // a fresh process: no login has been opened, so the SDK holds no login session yet
+        Field session = SupportManager.class.getDeclaredField("service");
+        session.setAccessible(true);
+        session.set(SupportManager.getInstance(), null);
+        PrefStore.getInstance().setTotal(125);
+
+        main.call("logout", new JSONObject());
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        confirm.findViewById(com.telmeno.core.R.id.logout_confirm).performClick();
+        assertFalse(confirm.isShowing());
+        assertEquals(0, PrefStore.getInstance().getTotal());
     }
 
     /** the version reports (-2: the main page) the back-end got since an event */

@@ -164,6 +164,9 @@ public class j {
 
     /** 退出登录: 防沉迷 SDK 在当前页面上确认后清除保存的登录 */
     public static void g(Activity activity) {
+        if (((ServiceProvider) SupportManager.getInstance()).getService() == null) {
+            SupportManager.getInstance().registerCallback(null); // 登录流程未打开时, 会话按 SupportManager 的方式建立
+        }
         ((ServiceProvider) SupportManager.getInstance()).getService().logout(null);
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.syvetor.business.R;
 
 /**
- * SDK 的提现页 (跳转动作与 ISupportService 打开它): 提现本身由 CoinManager 经网页与游戏的桥完成, 这里只是页面
+ * SDK 的提现页 (跳转动作与 ISupportService 打开它): 只是页面; 提现由宿主调用 CoinManager 完成
  */
 public class WithdrawActivity extends Activity {
 
