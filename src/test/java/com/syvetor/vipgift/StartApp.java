@@ -73,6 +73,10 @@ public class StartApp {
         for (Activity activity : starter.activities()) {
             System.out.println("activity: " + activity.getClass().getName() + (activity.isFinishing() ? " (finished)" : ""));
         }
+        if (top == null) {
+            System.out.println("screen: none (every page has finished: the app closed)");
+            return;
+        }
         System.out.println("screen: " + top.getClass().getName());
         View root = top.getWindow().getDecorView();
         print(root, "  ");
