@@ -23,6 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -89,13 +93,25 @@ public class StatisticsPipelineTest {
 
     @Test
     public void failedUploadKeepsTheEventsForTheNextTry() throws Exception {
-        BackendServer down = BackendServer.start(0);
-        down.stop();
-        NetConfig.setBaseUrl(down.getBaseUrl());
+        // a host that closes each connection unanswered: the upload fails once it was tried
+        ServerSocket down = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        AtomicInteger tries = new AtomicInteger();
+        new Thread(() -> {
+            while (true) {
+                try (Socket socket = down.accept()) {
+                    tries.incrementAndGet();
+                } catch (IOException closed) {
+                    return;
+                }
+            }
+        }).start();
+        NetConfig.setBaseUrl("http://127.0.0.1:" + down.getLocalPort());
         stats.enqueueStat("ad_get", new JSONObject());
         stats.enqueueStat("ad_prepare", new JSONObject());
         stats.flush();
-        await(() -> cached() == 2);
+        await(() -> tries.get() > 0 && cached() == 2);
+        down.close();
+        assertEquals(2, cached());
         assertEquals(0, uploadedItems());
 
         NetConfig.setBaseUrl(server.getBaseUrl());
