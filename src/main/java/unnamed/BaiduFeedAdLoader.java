@@ -71,7 +71,7 @@ public class BaiduFeedAdLoader extends EcpmAdLoader {
                     ((XAdNativeResponse) nativeResponse).preloadVideoMaterial();
                 }else {
                     AppLog.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
-                    nativeAdData = new BaiduNativeAd2(nativeResponse, adListener);
+                    nativeAdData = new BaiduImageNativeAd(nativeResponse, adListener);
                 }
 
                 if (adListener != null) {

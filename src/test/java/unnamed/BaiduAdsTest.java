@@ -164,6 +164,6 @@ public class BaiduAdsTest {
         PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
         item.setAdType(adType);
         item.setAdId("7004");
-        return AdLoaderFactory.createLoader(jobs.app, new AdSource("", AdLoaderFactory::createLoader), item, listener, null, "reward");
+        return BaiduAdLoaderFactory.createLoader(jobs.app, new AdSource("", BaiduAdLoaderFactory::createLoader), item, listener, null, "reward");
     }
 }

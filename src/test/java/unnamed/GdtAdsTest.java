@@ -64,7 +64,7 @@ public class GdtAdsTest {
         jobs.serve("reward", item(6, "8001", 4, 0));
         AdJobSupport.Recorder events = new AdJobSupport.Recorder();
         AdWorker worker = loaded("reward", events);
-        assertTrue(worker.L() instanceof RewardVideoAd2);
+        assertTrue(worker.L() instanceof GdtRewardVideoAd);
 
         worker.show(activity);
         idle();

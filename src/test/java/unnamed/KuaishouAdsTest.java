@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Kuaishou ads from an AdWorker, on position configs that name Kuaishou, through its factory (AdLoaderFactory4), on
+ * Kuaishou ads from an AdWorker, on position configs that name Kuaishou, through its factory (KsAdLoaderFactory), on
  * the SDK stand-in. Kuaishou's position ids are numbers.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +32,7 @@ public class KuaishouAdsTest {
 
     @Before
     public void setUp() {
-        AdNetworkRule.alias(KS, new AdSource(AdNetworkRule.HIDDEN, AdLoaderFactory4::createAdLoader));
+        AdNetworkRule.alias(KS, new AdSource(AdNetworkRule.HIDDEN, KsAdLoaderFactory::createAdLoader));
     }
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Sigmob ads from an AdWorker, on position configs that name Sigmob, through its source (SigmobSource) and factory
- * (AdLoaderFactory5), on the SDK stand-in.
+ * (SigmobAdLoaderFactory), on the SDK stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SigmobAdsTest {
@@ -32,7 +32,7 @@ public class SigmobAdsTest {
 
     @Before
     public void setUp() {
-        AdNetworkRule.alias(SIGMOB, new SigmobSource(AdNetworkRule.HIDDEN, AdLoaderFactory5::createAdLoader));
+        AdNetworkRule.alias(SIGMOB, new SigmobSource(AdNetworkRule.HIDDEN, SigmobAdLoaderFactory::createAdLoader));
     }
 
     @Test

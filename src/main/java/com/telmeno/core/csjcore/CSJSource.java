@@ -8,27 +8,27 @@ import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 
-import unnamed.BannerAd;
+import unnamed.TTBannerExpressAd;
 import unnamed.CsjSplashLoader;
 import unnamed.ExpressAdWorker;
-import unnamed.FullScreenVideoAdWorker;
-import unnamed.FullScreenVideoWorker;
-import unnamed.NativeInteractionAdWorker;
+import unnamed.TTInteractionFullVideoWorker;
+import unnamed.TTFullScreenVideoWorker;
+import unnamed.TTFeedInteractionAdWorker;
 import unnamed.RewardVideoAdLoader;
 import unnamed.SplashBannerAdWorker;
-import unnamed.TTExpressAdWrapper;
-import unnamed.TTExpressBannerAd;
+import unnamed.TTInteractionExpressAd;
+import unnamed.TTExpressDrawFeedAd;
 import unnamed.TTFeedAdWorker;
 import unnamed.TTNativeAdWorker;
-import unnamed.TimeoutAdWorker;
+import unnamed.TTFixedHeightBannerAd;
 import unnamed.ToutiaoBiddingAdWorker;
-import unnamed.ToutiaoFullScreenVideoSource;
+import unnamed.ToutiaoRewardFullVideoAd;
 import unnamed.ToutiaoFullVideoAd;
 import unnamed.TtDrawFeedAdLoader;
-import unnamed.TtNativeAdLoader;
+import unnamed.TTNativeInteractionAdLoader;
 
 /**
- * 穿山甲广告源。穿山甲没有单独的加载器工厂: 广告源按配置项的 adType 造加载器, 与快手工厂 (AdLoaderFactory4)
+ * 穿山甲广告源。穿山甲没有单独的加载器工厂: 广告源按配置项的 adType 造加载器, 与快手工厂 (KsAdLoaderFactory)
  * 相同的广告形式用相同的编号 (1 激励视频, 2 全屏视频, 3 原生, 4 信息流, 5 Draw, 7 开屏, 9 插屏, 10 全屏视频, 11 原生插屏),
  * 其余依次编号。不认识的 adType 返回 null。
  */
@@ -50,33 +50,33 @@ public class CSJSource extends AdSource {
             case 4:
                 return new TTFeedAdWorker(context, source, item, listener, params, sceneAdId);
             case 5:
-                return new TTExpressBannerAd(context, source, item, listener, params, sceneAdId);
+                return new TTExpressDrawFeedAd(context, source, item, listener, params, sceneAdId);
             case 6:
-                return new BannerAd(context, source, item, listener, params, sceneAdId);
+                return new TTBannerExpressAd(context, source, item, listener, params, sceneAdId);
             case 7:
                 return new CsjSplashLoader(context, source, item, listener, params, sceneAdId);
             case 8:
                 return new ExpressAdWorker(context, source, item, listener, params, sceneAdId);
             case 9:
-                return new TTExpressAdWrapper(context, source, item, listener, params, sceneAdId);
+                return new TTInteractionExpressAd(context, source, item, listener, params, sceneAdId);
             case 10:
-                return new FullScreenVideoAdWorker(context, source, item, listener, params, sceneAdId);
+                return new TTInteractionFullVideoWorker(context, source, item, listener, params, sceneAdId);
             case 11:
-                return new NativeInteractionAdWorker(context, source, item, listener, params, sceneAdId);
+                return new TTFeedInteractionAdWorker(context, source, item, listener, params, sceneAdId);
             case 12:
-                return new FullScreenVideoWorker(context, source, item, listener, params, sceneAdId);
+                return new TTFullScreenVideoWorker(context, source, item, listener, params, sceneAdId);
             case 13:
-                return new ToutiaoFullScreenVideoSource(context, source, item, listener, params, sceneAdId);
+                return new ToutiaoRewardFullVideoAd(context, source, item, listener, params, sceneAdId);
             case 14:
                 return new TtDrawFeedAdLoader(context, source, item, listener, params, sceneAdId);
             case 15:
-                return new TtNativeAdLoader(context, source, item, listener, params, sceneAdId);
+                return new TTNativeInteractionAdLoader(context, source, item, listener, params, sceneAdId);
             case 16:
                 return new SplashBannerAdWorker(context, source, item, listener, params, sceneAdId);
             case 17:
                 return new ToutiaoBiddingAdWorker(context, source, item, listener, params, sceneAdId);
             case 18:
-                return new TimeoutAdWorker(context, source, item, listener, params, sceneAdId);
+                return new TTFixedHeightBannerAd(context, source, item, listener, params, sceneAdId);
             default:
                 return null;
         }

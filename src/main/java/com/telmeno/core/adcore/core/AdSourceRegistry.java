@@ -15,10 +15,10 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.AdLoaderFactory;
-import unnamed.AdLoaderFactory3;
-import unnamed.AdLoaderFactory4;
-import unnamed.AdLoaderFactory5;
+import unnamed.BaiduAdLoaderFactory;
+import unnamed.GdtAdLoaderFactory;
+import unnamed.KsAdLoaderFactory;
+import unnamed.SigmobAdLoaderFactory;
 
 /**
  * 已接入的广告联盟。配置项按联盟类型名找到广告源, 由广告源的工厂造加载器;
@@ -31,12 +31,12 @@ public class AdSourceRegistry {
 
     private AdSourceRegistry() {
         // 广点通, 在百度之前: 两者都认的广告类型由广点通的工厂造加载器
-        register(new GDTSource(ByteDecoder.decode(new byte[]{}, new byte[]{}), AdLoaderFactory3::createLoader));
+        register(new GDTSource(ByteDecoder.decode(new byte[]{}, new byte[]{}), GdtAdLoaderFactory::createLoader));
         // 百度 (类型名即其工厂所认的名字)
-        register(new AdSource(ByteDecoder.decode(new byte[]{}, new byte[]{}), AdLoaderFactory::createLoader));
+        register(new AdSource(ByteDecoder.decode(new byte[]{}, new byte[]{}), BaiduAdLoaderFactory::createLoader));
         // 快手, Sigmob, 穿山甲: 类型名是隐藏串 (此副本中各联盟都为空串), 同名的广告源依次尝试
-        register(new AdSource(ByteDecoder.decode(new byte[]{}, new byte[]{}), AdLoaderFactory4::createAdLoader));
-        register(new SigmobSource(ByteDecoder.decode(new byte[]{}, new byte[]{}), AdLoaderFactory5::createAdLoader));
+        register(new AdSource(ByteDecoder.decode(new byte[]{}, new byte[]{}), KsAdLoaderFactory::createAdLoader));
+        register(new SigmobSource(ByteDecoder.decode(new byte[]{}, new byte[]{}), SigmobAdLoaderFactory::createAdLoader));
         register(new CSJSource(ByteDecoder.decode(new byte[]{}, new byte[]{})));
     }
 

@@ -9,8 +9,8 @@ import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.adcore.global.AdSourceType;
 
-public class SplashAdWorker extends ExpressInterstitialWorker {
-    public SplashAdWorker(Context ctx,
+public class BaiduInterstitialSplashWorker extends ExpressInterstitialWorker {
+    public BaiduInterstitialSplashWorker(Context ctx,
                           AdSource source,
                           PositionConfigBean.PositionConfigItem adConfig,
                           IAdListener adListener,

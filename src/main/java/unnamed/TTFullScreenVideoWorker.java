@@ -17,7 +17,7 @@ import java.lang.reflect.Method;
 
 import org.json.JSONObject;
 
-public class FullScreenVideoWorker extends CsjBiddingLoader{
+public class TTFullScreenVideoWorker extends CsjBiddingLoader{
 
     private TTFullScreenVideoAd fullScreenVideoAd;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
@@ -33,7 +33,7 @@ public class FullScreenVideoWorker extends CsjBiddingLoader{
         return adInfo;
     }
 
-    public FullScreenVideoWorker(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams params, String adType) {
+    public TTFullScreenVideoWorker(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams params, String adType) {
         super(context, source, positionConfigItem, listener, params, adType);
     }
 
@@ -71,7 +71,7 @@ public class FullScreenVideoWorker extends CsjBiddingLoader{
                 fullScreenVideoAd = ad;
                 recordRequestIds(fullScreenVideoAd.getMediaExtraInfo());
 
-                fullScreenVideoAd.setDownloadListener(new AdDownloadListener(FullScreenVideoWorker.this));
+                fullScreenVideoAd.setDownloadListener(new AdDownloadListener(TTFullScreenVideoWorker.this));
                 interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
                     public void onAdShow() {

@@ -15,11 +15,11 @@ import com.telmeno.core.adcore.global.AdSourceType;
 /**
  * @describe 开屏广告
  */
-public class SplashAd extends NativeUnifiedAdWorker {
+public class GdtNativeSplashAd extends NativeUnifiedAdWorker {
 
     private BannerContainerRender bannerView;
 
-    public SplashAd(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String style) {
+    public GdtNativeSplashAd(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String style) {
         super(context, source, positionConfigItem, adListener, params, style);
     }
 

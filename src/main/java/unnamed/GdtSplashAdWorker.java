@@ -15,14 +15,14 @@ import com.qq.e.comm.util.AdError;
 
 import org.json.JSONObject;
 
-public class SplashAdWorker2 extends GDTBaseLoader {
+public class GdtSplashAdWorker extends GDTBaseLoader {
 
     private SplashAD splashAd;
     private boolean adLoaded;
     private boolean videoFinished;
 
 
-    public SplashAdWorker2(Context ctx, AdSource adNetworkId,
+    public GdtSplashAdWorker(Context ctx, AdSource adNetworkId,
                            PositionConfigBean.PositionConfigItem positionConfigItem,
                            IAdListener listener,
                            AdWorkerParams adWorkerParams, String sdkName) {

@@ -13,9 +13,9 @@ import com.telmeno.core.baiducore.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BaiduNativeAd2 extends AbstractAdController<NativeResponse> {
+public class BaiduImageNativeAd extends AbstractAdController<NativeResponse> {
 
-    public BaiduNativeAd2(NativeResponse adData, IAdListener adListener) {
+    public BaiduImageNativeAd(NativeResponse adData, IAdListener adListener) {
         super(adData, adListener);
     }
 

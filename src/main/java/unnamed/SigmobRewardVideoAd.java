@@ -25,12 +25,12 @@ import java.util.HashMap;
  * 激励视频广告
  *
  */
-public class RewardVideoAd4 extends SigmobLoader {
+public class SigmobRewardVideoAd extends SigmobLoader {
 
     private WindRewardVideoAd rewardVideoAd;
     private WindRewardVideoAdListener rewardVideoAdListener;
 
-    public RewardVideoAd4(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
+    public SigmobRewardVideoAd(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
                           IAdListener adDisplayListener, AdWorkerParams requestInfo, String adPositionName) {
         super(ctx, adSource, positionConfigItem, adDisplayListener, requestInfo, adPositionName);
     }

@@ -23,11 +23,11 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class TTExpressBannerAd extends CsjBiddingLoader {
+public class TTExpressDrawFeedAd extends CsjBiddingLoader {
 
     TTNativeExpressAd expressAd = null;
 
-    public TTExpressBannerAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String str) {
+    public TTExpressDrawFeedAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String str) {
         super(context, adSource, positionConfigItem, adListener, adWorkerParams, str);
     }
 
@@ -73,7 +73,7 @@ public class TTExpressBannerAd extends CsjBiddingLoader {
                 expressAd = list.get(0);
                 recordRequestIds(expressAd.getMediaExtraInfo());
                 expressAd.setCanInterruptVideoPlay(true);
-                expressAd.setDownloadListener(new AdDownloadListener(TTExpressBannerAd.this));
+                expressAd.setDownloadListener(new AdDownloadListener(TTExpressDrawFeedAd.this));
                 expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int i) {

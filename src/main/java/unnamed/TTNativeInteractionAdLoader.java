@@ -23,10 +23,10 @@ import org.json.JSONObject;
 /**
  * 信息流广告加载器
  */
-public class TtNativeAdLoader extends CsjBiddingLoader {
+public class TTNativeInteractionAdLoader extends CsjBiddingLoader {
     private TTNativeAd ttNativeAd;
 
-    public TtNativeAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String mAppId) {
+    public TTNativeInteractionAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String mAppId) {
         super(context, adSource, positionConfigItem, adListener,  params,mAppId);
     }
 
@@ -62,7 +62,7 @@ public class TtNativeAdLoader extends CsjBiddingLoader {
                 if (list != null && !list.isEmpty()) {
                     ttNativeAd = list.get(0);
                     recordRequestIds(ttNativeAd.getMediaExtraInfo());
-                    nativeAdData = new NativeAdViewWrapper(ttNativeAd, adListener, TtNativeAdLoader.this);
+                    nativeAdData = new NativeAdViewWrapper(ttNativeAd, adListener, TTNativeInteractionAdLoader.this);
                     AppLog.logInfo(AD_LOG_TAG,ByteDecoder.decode(new byte[]{},new byte[]{}));
                     if (adListener != null) {
                         adListener.onAdLoaded();

@@ -19,7 +19,7 @@ import java.lang.reflect.Method;
 
 import org.json.JSONObject;
 
-public class FullScreenVideoAdWorker extends CsjBiddingLoader {
+public class TTInteractionFullVideoWorker extends CsjBiddingLoader {
 
     private TTFullScreenVideoAd fullScreenAd;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
@@ -36,7 +36,7 @@ public class FullScreenVideoAdWorker extends CsjBiddingLoader {
         return extraInfo;
     }
 
-    public FullScreenVideoAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener iAdListener, AdWorkerParams adWorkerParams, String appSecret) {
+    public TTInteractionFullVideoWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener iAdListener, AdWorkerParams adWorkerParams, String appSecret) {
         super(context, adSource, positionConfigItem, iAdListener, adWorkerParams,appSecret);
     }
 
@@ -58,9 +58,9 @@ public class FullScreenVideoAdWorker extends CsjBiddingLoader {
             @Override  // com.bytedance.sdk.openadsdk.TTAdNative$FullScreenVideoAdListener
             public void onError(int code, String message) {
                 long startTime = System.currentTimeMillis();
-                AppLog.logError(FullScreenVideoAdWorker.this.AD_LOG_TAG, this.toString() + ByteDecoder.decode(new byte[]{}, new byte[]{}) + FullScreenVideoAdWorker.this.sceneAdId + ByteDecoder.decode(new byte[]{}, new byte[]{}) + FullScreenVideoAdWorker.this.positionId + ByteDecoder.decode(new byte[]{}, new byte[]{}) + code + ByteDecoder.decode(new byte[]{}, new byte[]{}) + message);
-                FullScreenVideoAdWorker.this.loadNext();
-                FullScreenVideoAdWorker.this.loadFailStat(code + ByteDecoder.decode(new byte[]{}, new byte[]{}) + message);
+                AppLog.logError(TTInteractionFullVideoWorker.this.AD_LOG_TAG, this.toString() + ByteDecoder.decode(new byte[]{}, new byte[]{}) + TTInteractionFullVideoWorker.this.sceneAdId + ByteDecoder.decode(new byte[]{}, new byte[]{}) + TTInteractionFullVideoWorker.this.positionId + ByteDecoder.decode(new byte[]{}, new byte[]{}) + code + ByteDecoder.decode(new byte[]{}, new byte[]{}) + message);
+                TTInteractionFullVideoWorker.this.loadNext();
+                TTInteractionFullVideoWorker.this.loadFailStat(code + ByteDecoder.decode(new byte[]{}, new byte[]{}) + message);
                 long elapsed = System.currentTimeMillis() - startTime;
                 if(elapsed > 1689144464037L) {
                     System.out.println((elapsed) + ByteDecoder.decode(new byte[]{}, new byte[]{}));
@@ -70,21 +70,21 @@ public class FullScreenVideoAdWorker extends CsjBiddingLoader {
             @Override  // com.bytedance.sdk.openadsdk.TTAdNative$FullScreenVideoAdListener
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
                 long startTime = System.currentTimeMillis();
-                AppLog.logInfo(FullScreenVideoAdWorker.this.AD_LOG_TAG, this.toString() + ByteDecoder.decode(new byte[]{}, new byte[]{}) + FullScreenVideoAdWorker.this.sceneAdId + ByteDecoder.decode(new byte[]{}, new byte[]{}) + FullScreenVideoAdWorker.this.positionId);
-                FullScreenVideoAdWorker.this.fullScreenAd = ad;
-                FullScreenVideoAdWorker.this.recordRequestIds(FullScreenVideoAdWorker.this.fullScreenAd.getMediaExtraInfo());
-                FullScreenVideoAdWorker fullScreenVideoAdWorker = FullScreenVideoAdWorker.this;
+                AppLog.logInfo(TTInteractionFullVideoWorker.this.AD_LOG_TAG, this.toString() + ByteDecoder.decode(new byte[]{}, new byte[]{}) + TTInteractionFullVideoWorker.this.sceneAdId + ByteDecoder.decode(new byte[]{}, new byte[]{}) + TTInteractionFullVideoWorker.this.positionId);
+                TTInteractionFullVideoWorker.this.fullScreenAd = ad;
+                TTInteractionFullVideoWorker.this.recordRequestIds(TTInteractionFullVideoWorker.this.fullScreenAd.getMediaExtraInfo());
+                TTInteractionFullVideoWorker fullScreenVideoAdWorker = TTInteractionFullVideoWorker.this;
                 fullScreenVideoAdWorker.fullScreenAd.setDownloadListener(new AdDownloadListener(fullScreenVideoAdWorker));
-                FullScreenVideoAdWorker.this.interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+                TTInteractionFullVideoWorker.this.interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override // com.bytedance.sdk.openadsdk.TTFullScreenVideoAd.FullScreenVideoAdInteractionListener
                     public void onAdShow() {
                         long startTime = System.currentTimeMillis();
-                        AppLog.logInfo(FullScreenVideoAdWorker.this.AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + FullScreenVideoAdWorker.this.sceneAdId + ByteDecoder.decode(new byte[]{}, new byte[]{}) + FullScreenVideoAdWorker.this.positionId);
-                        if(FullScreenVideoAdWorker.this.adListener != null) {
-                            FullScreenVideoAdWorker.this.adListener.onAdShowed();
+                        AppLog.logInfo(TTInteractionFullVideoWorker.this.AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + TTInteractionFullVideoWorker.this.sceneAdId + ByteDecoder.decode(new byte[]{}, new byte[]{}) + TTInteractionFullVideoWorker.this.positionId);
+                        if(TTInteractionFullVideoWorker.this.adListener != null) {
+                            TTInteractionFullVideoWorker.this.adListener.onAdShowed();
                         }
 
-                        com.telmeno.core.adcore.ad.controller.l.a(FullScreenVideoAdWorker.this.application).a(FullScreenVideoAdWorker.this.params == null ? "" : FullScreenVideoAdWorker.this.params.getVideoTips());
+                        com.telmeno.core.adcore.ad.controller.l.a(TTInteractionFullVideoWorker.this.application).a(TTInteractionFullVideoWorker.this.params == null ? "" : TTInteractionFullVideoWorker.this.params.getVideoTips());
                         long elapsed = System.currentTimeMillis() - startTime;
                         if(elapsed > 1689144464037L) {
                             System.out.println((elapsed) + ByteDecoder.decode(new byte[]{}, new byte[]{}));
@@ -94,9 +94,9 @@ public class FullScreenVideoAdWorker extends CsjBiddingLoader {
                     @Override // com.bytedance.sdk.openadsdk.TTFullScreenVideoAd.FullScreenVideoAdInteractionListener
                     public void onAdVideoBarClick() {
                         long startTime = System.currentTimeMillis();
-                        AppLog.logInfo(FullScreenVideoAdWorker.this.AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
-                        if(FullScreenVideoAdWorker.this.adListener != null) {
-                            FullScreenVideoAdWorker.this.adListener.onAdClicked();
+                        AppLog.logInfo(TTInteractionFullVideoWorker.this.AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                        if(TTInteractionFullVideoWorker.this.adListener != null) {
+                            TTInteractionFullVideoWorker.this.adListener.onAdClicked();
                         }
 
                         long elapsed = System.currentTimeMillis() - startTime;
@@ -108,10 +108,10 @@ public class FullScreenVideoAdWorker extends CsjBiddingLoader {
                     @Override // com.bytedance.sdk.openadsdk.TTFullScreenVideoAd.FullScreenVideoAdInteractionListener
                     public void onAdClose() {
                         long startTime = System.currentTimeMillis();
-                        AppLog.logInfo(FullScreenVideoAdWorker.this.AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
-                        if(FullScreenVideoAdWorker.this.adListener != null) {
-                            FullScreenVideoAdWorker.this.adListener.onRewardFinish();
-                            FullScreenVideoAdWorker.this.adListener.onAdClosed();
+                        AppLog.logInfo(TTInteractionFullVideoWorker.this.AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                        if(TTInteractionFullVideoWorker.this.adListener != null) {
+                            TTInteractionFullVideoWorker.this.adListener.onRewardFinish();
+                            TTInteractionFullVideoWorker.this.adListener.onAdClosed();
                         }
 
                         long elapsed = System.currentTimeMillis() - startTime;
@@ -123,12 +123,12 @@ public class FullScreenVideoAdWorker extends CsjBiddingLoader {
                     @Override // com.bytedance.sdk.openadsdk.TTFullScreenVideoAd.FullScreenVideoAdInteractionListener
                     public void onVideoComplete() {
                         long startTime = System.currentTimeMillis();
-                        AppLog.logInfo(FullScreenVideoAdWorker.this.AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
-                        if(FullScreenVideoAdWorker.this.adListener != null) {
-                            FullScreenVideoAdWorker.this.adListener.onVideoFinish();
+                        AppLog.logInfo(TTInteractionFullVideoWorker.this.AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                        if(TTInteractionFullVideoWorker.this.adListener != null) {
+                            TTInteractionFullVideoWorker.this.adListener.onVideoFinish();
                         }
 
-                        com.telmeno.core.adcore.ad.controller.l.a(FullScreenVideoAdWorker.this.application).a();
+                        com.telmeno.core.adcore.ad.controller.l.a(TTInteractionFullVideoWorker.this.application).a();
                         long elapsed = System.currentTimeMillis() - startTime;
                         if(elapsed > 1689144464037L) {
                             System.out.println((elapsed) + ByteDecoder.decode(new byte[]{}, new byte[]{}));
@@ -138,9 +138,9 @@ public class FullScreenVideoAdWorker extends CsjBiddingLoader {
                     @Override // com.bytedance.sdk.openadsdk.TTFullScreenVideoAd.FullScreenVideoAdInteractionListener
                     public void onSkippedVideo() {
                         long startTime = System.currentTimeMillis();
-                        AppLog.logInfo(FullScreenVideoAdWorker.this.AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
-                        if(FullScreenVideoAdWorker.this.adListener != null) {
-                            FullScreenVideoAdWorker.this.adListener.onSkippedVideo();
+                        AppLog.logInfo(TTInteractionFullVideoWorker.this.AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                        if(TTInteractionFullVideoWorker.this.adListener != null) {
+                            TTInteractionFullVideoWorker.this.adListener.onSkippedVideo();
                         }
 
                         long elapsed = System.currentTimeMillis() - startTime;
@@ -149,9 +149,9 @@ public class FullScreenVideoAdWorker extends CsjBiddingLoader {
                         }
                     }
                 };
-                FullScreenVideoAdWorker.this.fullScreenAd.setFullScreenVideoAdInteractionListener(FullScreenVideoAdWorker.this.interactionListener);
-                if(FullScreenVideoAdWorker.this.adListener != null) {
-                    FullScreenVideoAdWorker.this.adListener.onAdLoaded();
+                TTInteractionFullVideoWorker.this.fullScreenAd.setFullScreenVideoAdInteractionListener(TTInteractionFullVideoWorker.this.interactionListener);
+                if(TTInteractionFullVideoWorker.this.adListener != null) {
+                    TTInteractionFullVideoWorker.this.adListener.onAdLoaded();
                 }
                 long elapsed = System.currentTimeMillis() - startTime;
                 if(elapsed > 1689144464037L) {
@@ -162,7 +162,7 @@ public class FullScreenVideoAdWorker extends CsjBiddingLoader {
             @Override  // com.bytedance.sdk.openadsdk.TTAdNative$FullScreenVideoAdListener
             public void onFullScreenVideoCached() {
                 long startTime = System.currentTimeMillis();
-                AppLog.logInfo(FullScreenVideoAdWorker.this.AD_LOG_TAG, this.toString() + ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.logInfo(TTInteractionFullVideoWorker.this.AD_LOG_TAG, this.toString() + ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 long elapsed = System.currentTimeMillis() - startTime;
                 if(elapsed > 1689144464037L) {
                     System.out.println((elapsed) + ByteDecoder.decode(new byte[]{}, new byte[]{}));

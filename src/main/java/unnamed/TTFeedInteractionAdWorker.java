@@ -11,7 +11,7 @@ import com.telmeno.core.adcore.core.IAdListener;
 /**
  * 原生交互广告工作器
  */
-public class NativeInteractionAdWorker extends TTFeedAdWorker {
+public class TTFeedInteractionAdWorker extends TTFeedAdWorker {
 
     /**
      * 原生交互广告工作器
@@ -22,7 +22,7 @@ public class NativeInteractionAdWorker extends TTFeedAdWorker {
      * @param params 广告工作器参数
      * @param adPoId 广告位id
      */
-    public NativeInteractionAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem configItem, IAdListener innerListener, AdWorkerParams params, String adPoId) {
+    public TTFeedInteractionAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem configItem, IAdListener innerListener, AdWorkerParams params, String adPoId) {
         super(context, adSource, configItem, innerListener, params, adPoId);
     }
 

@@ -21,7 +21,7 @@ import com.telmeno.core.adcore.global.AdSourceType;
 import java.util.HashMap;
 import java.util.List;
 
-public class BaiduFeedAd2 extends EcpmAdLoader {
+public class BaiduVideoFeedAd extends EcpmAdLoader {
 
     private final BaiduNativeManager nativeManager;
     private NativeResponse nativeResponse;
@@ -35,7 +35,7 @@ public class BaiduFeedAd2 extends EcpmAdLoader {
         return ret;
     }
 
-    public BaiduFeedAd2(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams extra, String key) {
+    public BaiduVideoFeedAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams extra, String key) {
         super(context, adSource, positionConfigItem, adListener, extra, key);
         nativeManager = new BaiduNativeManager(context, positionId, true);
     }

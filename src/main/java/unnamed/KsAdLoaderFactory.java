@@ -9,7 +9,7 @@ import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 
-public class AdLoaderFactory4 {
+public class KsAdLoaderFactory {
 
     public static AdLoader createAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams adWorkerParams, String adStrategyId) {
         long startTime = System.currentTimeMillis();
@@ -52,7 +52,7 @@ public class AdLoaderFactory4 {
                     adWorker = new KsFullScreenVideoAdWorker(context, adSource, positionConfigItem, listener, adWorkerParams, adStrategyId);
                     break;
                 case 11:
-                    adWorker = new NativeInteractionAdWorker2(context, adSource, positionConfigItem, listener, adWorkerParams, adStrategyId);
+                    adWorker = new KsNativeInteractionAdWorker(context, adSource, positionConfigItem, listener, adWorkerParams, adStrategyId);
                     break;
             }
         }

@@ -21,7 +21,7 @@ import com.telmeno.core.adcore.global.AdSourceType;
 import java.util.HashMap;
 import java.util.List;
 
-public class BaiduFeedAdLoader2 extends EcpmAdLoader {
+public class BaiduFitWidthFeedAdLoader extends EcpmAdLoader {
 
     private BaiduNativeManager baiduNativeManager;
     private NativeResponse nativeResponse;
@@ -40,7 +40,7 @@ public class BaiduFeedAdLoader2 extends EcpmAdLoader {
         return result;
     }
 
-    public BaiduFeedAdLoader2(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener loadListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+    public BaiduFitWidthFeedAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener loadListener, AdWorkerParams adWorkerParams, String sceneAdId) {
         super(context, adSource, positionConfigItem, loadListener, adWorkerParams, sceneAdId);
         baiduNativeManager = new BaiduNativeManager(context, positionId);
     }
@@ -85,7 +85,7 @@ public class BaiduFeedAdLoader2 extends EcpmAdLoader {
                     ((XAdNativeResponse)nativeResponse).preloadVideoMaterial();
                 } else {
                     AppLog.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
-                    nativeAdData = new BaiduNativeAd2(nativeResponse, adListener);
+                    nativeAdData = new BaiduImageNativeAd(nativeResponse, adListener);
                 }
                 if(adListener != null){
                     adListener.onAdLoaded();

@@ -22,7 +22,7 @@ import java.lang.reflect.Method;
 
 import org.json.JSONObject;
 
-public class ToutiaoFullScreenVideoSource extends CsjBiddingLoader {
+public class ToutiaoRewardFullVideoAd extends CsjBiddingLoader {
     private TTFullScreenVideoAd fullScreenVideoAd;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
@@ -37,7 +37,7 @@ public class ToutiaoFullScreenVideoSource extends CsjBiddingLoader {
         return object;
     }
 
-    public ToutiaoFullScreenVideoSource(Context ctx, AdSource adConfig, PositionConfigBean.PositionConfigItem positonConfigItem, IAdListener adListener, AdWorkerParams adWorkParams, String recordId) {
+    public ToutiaoRewardFullVideoAd(Context ctx, AdSource adConfig, PositionConfigBean.PositionConfigItem positonConfigItem, IAdListener adListener, AdWorkerParams adWorkParams, String recordId) {
         super(ctx, adConfig, positonConfigItem, adListener, adWorkParams, recordId);
     }
 
@@ -77,7 +77,7 @@ public class ToutiaoFullScreenVideoSource extends CsjBiddingLoader {
                 AppLog.logInfo(AD_LOG_TAG, toString() + ByteDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId + ByteDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
                 fullScreenVideoAd = ad;
                 recordRequestIds(fullScreenVideoAd.getMediaExtraInfo());
-                fullScreenVideoAd.setDownloadListener(new AdDownloadListener(ToutiaoFullScreenVideoSource.this));
+                fullScreenVideoAd.setDownloadListener(new AdDownloadListener(ToutiaoRewardFullVideoAd.this));
                 interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
                     public void onAdShow() {
@@ -215,7 +215,7 @@ public class ToutiaoFullScreenVideoSource extends CsjBiddingLoader {
     protected void doShow(Activity activity) {
         long t0 = System.currentTimeMillis();
         if (fullScreenVideoAd != null && activity != null) {
-            fullScreenVideoAd.setDownloadListener(new AdDownloadListener(ToutiaoFullScreenVideoSource.this));
+            fullScreenVideoAd.setDownloadListener(new AdDownloadListener(ToutiaoRewardFullVideoAd.this));
             fullScreenVideoAd.setFullScreenVideoAdInteractionListener(interactionListener);
             fullScreenVideoAd.showFullScreenVideoAd(activity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
         }

@@ -10,7 +10,7 @@ import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.sigmobcore.SigmobSource;
 
-public class AdLoaderFactory5 {
+public class SigmobAdLoaderFactory {
     public static AdLoader createAdLoader(Context context, AdSource source,
                                           PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener,
                                           AdWorkerParams params, String extras) {
@@ -26,7 +26,7 @@ public class AdLoaderFactory5 {
                     worker = new SigmobSplashAdWorker(context, source, positionConfigItem, listener, params, extras);
                     break;
                 case 2:
-                    worker = new RewardVideoAd4(context, source, positionConfigItem, listener, params, extras);
+                    worker = new SigmobRewardVideoAd(context, source, positionConfigItem, listener, params, extras);
                     break;
                 case 3:
                     worker = new SigmobInterstitialWorker(context, source, positionConfigItem, listener, params, extras);

@@ -23,7 +23,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class BannerAd extends CsjBiddingLoader{
+public class TTBannerExpressAd extends CsjBiddingLoader{
 
     private TTNativeExpressAd expressAd;
     private TTNativeExpressAd.ExpressAdInteractionListener interactionListener;
@@ -32,7 +32,7 @@ public class BannerAd extends CsjBiddingLoader{
     private boolean mIsClick;
     private boolean mIsNotifyShowEvent;
 
-    public BannerAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String fromType) {
+    public TTBannerExpressAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String fromType) {
         super(context, adSource, positionConfigItem, adListener, adWorkerParams, fromType);
 
     }
@@ -87,7 +87,7 @@ public class BannerAd extends CsjBiddingLoader{
                 }
                 expressAd = list.get(0);
                 recordRequestIds(expressAd.getMediaExtraInfo());
-                expressAd.setDownloadListener(new AdDownloadListener(BannerAd.this));
+                expressAd.setDownloadListener(new AdDownloadListener(TTBannerExpressAd.this));
                 interactionListener = new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int i) {

@@ -10,8 +10,8 @@ import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.adcore.global.AdSourceType;
 
-public class NativeInteractionAdWorker2 extends KsNativeAdAdapter {
-    public NativeInteractionAdWorker2(Context context, AdSource baseAdInfo, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adWorkerListener, AdWorkerParams adWorkerParams, String innerPos) {
+public class KsNativeInteractionAdWorker extends KsNativeAdAdapter {
+    public KsNativeInteractionAdWorker(Context context, AdSource baseAdInfo, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adWorkerListener, AdWorkerParams adWorkerParams, String innerPos) {
         super(context, baseAdInfo, positionConfigItem, adWorkerListener, adWorkerParams, innerPos);
     }
 

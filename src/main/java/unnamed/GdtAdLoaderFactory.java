@@ -9,7 +9,7 @@ import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 import com.syvetor.vipgift.ByteDecoder;
 
-public class AdLoaderFactory3 {
+public class GdtAdLoaderFactory {
 
     public static AdLoader createLoader(Context context, AdSource adSource,
                                                   PositionConfigBean.PositionConfigItem positionConfigItem,
@@ -30,13 +30,13 @@ public class AdLoaderFactory3 {
                         adLoader = new NativeUnifiedAdWorker(context,adSource,positionConfigItem,adListener,adWorkerParams,sceneAdId);
                         break;
                     case 22:
-                        adLoader = new SplashAdWorker2(context,adSource,positionConfigItem,adListener,adWorkerParams,sceneAdId);
+                        adLoader = new GdtSplashAdWorker(context,adSource,positionConfigItem,adListener,adWorkerParams,sceneAdId);
                         break;
                     case 23:
-                        adLoader = new SplashAd(context,adSource,positionConfigItem,adListener,adWorkerParams,sceneAdId);
+                        adLoader = new GdtNativeSplashAd(context,adSource,positionConfigItem,adListener,adWorkerParams,sceneAdId);
                         break;
                     case 6:
-                        adLoader = new RewardVideoAd2(context,adSource,positionConfigItem,adListener,adWorkerParams,sceneAdId);
+                        adLoader = new GdtRewardVideoAd(context,adSource,positionConfigItem,adListener,adWorkerParams,sceneAdId);
                         break;
                     case 7:
                         adLoader = new GdtInterstitialAd(context,adSource,positionConfigItem,adListener,adWorkerParams,sceneAdId);
@@ -48,16 +48,16 @@ public class AdLoaderFactory3 {
                         adLoader = new UnifiedInterstitialLoader(context,adSource,positionConfigItem,adListener,adWorkerParams,sceneAdId);
                         break;
                     case 10:
-                        adLoader = new AdLoaderType10(context,adSource,positionConfigItem,adListener,adWorkerParams,sceneAdId);
+                        adLoader = new GdtUnifiedBannerLoader(context,adSource,positionConfigItem,adListener,adWorkerParams,sceneAdId);
                         break;
                     case 11:
-                        adLoader = new RewardVideoAd3(context,adSource,positionConfigItem,adListener,adWorkerParams,sceneAdId);
+                        adLoader = new GdtRewardInterstitialAd(context,adSource,positionConfigItem,adListener,adWorkerParams,sceneAdId);
                         break;
                     case 12:
                         adLoader = new NativeExpressAdWorker(context,adSource,positionConfigItem,adListener,adWorkerParams,sceneAdId);
                         break;
                     case 13:
-                        adLoader = new RewardVideoAdLoader2(context,adSource,positionConfigItem,adListener,adWorkerParams,sceneAdId);
+                        adLoader = new GdtRewardVideoLoader(context,adSource,positionConfigItem,adListener,adWorkerParams,sceneAdId);
                         break;
                 }
         }

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class RewardVideoAdLoader2 extends GDTBaseLoader {
+public class GdtRewardVideoLoader extends GDTBaseLoader {
     private RewardVideoAD rewardVideoAd;
 
     private boolean adLoaded = false;
@@ -26,7 +26,7 @@ public class RewardVideoAdLoader2 extends GDTBaseLoader {
     private String monitorKey;
     private ArrayList<String> monitorList;
 
-    public RewardVideoAdLoader2(Context ctx, AdSource adsource, PositionConfigBean.PositionConfigItem position
+    public GdtRewardVideoLoader(Context ctx, AdSource adsource, PositionConfigBean.PositionConfigItem position
             , IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
         super(ctx, adsource, position, adListener, adWorkerParams, sceneAdId);
         monitorKey = ByteDecoder.decode(new byte[]{}, new byte[]{}) + position.getAdPositionType() + this.hashCode();
@@ -69,7 +69,7 @@ public class RewardVideoAdLoader2 extends GDTBaseLoader {
             @Override
             public void onADLoad() {
                 long startTime = System.currentTimeMillis();
-                AppLog.logDebug(AD_LOG_TAG,  RewardVideoAdLoader2.this.toString() + ByteDecoder.decode(new byte[]{}, new byte[]{})
+                AppLog.logDebug(AD_LOG_TAG,  GdtRewardVideoLoader.this.toString() + ByteDecoder.decode(new byte[]{}, new byte[]{})
                         + sceneAdId + ByteDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
                 if (adLoaded) { // duplicate callback, just ignore
                     long elapsed = System.currentTimeMillis() - startTime;
@@ -94,7 +94,7 @@ public class RewardVideoAdLoader2 extends GDTBaseLoader {
             @Override
             public void onVideoCached() {
                 long startTime = System.currentTimeMillis();
-                AppLog.logDebug(AD_LOG_TAG,  RewardVideoAdLoader2.this.toString() + ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.logDebug(AD_LOG_TAG,  GdtRewardVideoLoader.this.toString() + ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1689144464068L) {
                     System.out.println(elapsed + ByteDecoder.decode(new byte[]{}, new byte[]{}));
@@ -104,7 +104,7 @@ public class RewardVideoAdLoader2 extends GDTBaseLoader {
             @Override
             public void onADShow() {
                 long startTime = System.currentTimeMillis();
-                AppLog.logDebug(AD_LOG_TAG,  RewardVideoAdLoader2.this.toString() + ByteDecoder.decode(new byte[]{}, new byte[]{})
+                AppLog.logDebug(AD_LOG_TAG,  GdtRewardVideoLoader.this.toString() + ByteDecoder.decode(new byte[]{}, new byte[]{})
                         + sceneAdId + ByteDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
                 boolean isShowWithView = AdActionControl.getInstance().stopMonitor(monitorKey);
                 mStatisticsAdBean.setIsShowWithView(isShowWithView);
@@ -122,7 +122,7 @@ public class RewardVideoAdLoader2 extends GDTBaseLoader {
             @Override
             public void onADExpose() {
                 long startTime = System.currentTimeMillis();
-                AppLog.logDebug(AD_LOG_TAG,  RewardVideoAdLoader2.this.toString() + ByteDecoder.decode(new byte[]{}, new byte[]{})
+                AppLog.logDebug(AD_LOG_TAG,  GdtRewardVideoLoader.this.toString() + ByteDecoder.decode(new byte[]{}, new byte[]{})
                         + sceneAdId + ByteDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1689144464068L) {
@@ -133,9 +133,9 @@ public class RewardVideoAdLoader2 extends GDTBaseLoader {
             @Override
             public void onReward(Map<String, Object> map) {
                 long startTime = System.currentTimeMillis();
-                AppLog.logDebug(AD_LOG_TAG,  RewardVideoAdLoader2.this.toString() + ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.logDebug(AD_LOG_TAG,  GdtRewardVideoLoader.this.toString() + ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 Object customMap = map.get(ByteDecoder.decode(new byte[]{}, new byte[]{}));
-                AppLog.logDebug(AD_LOG_TAG, RewardVideoAdLoader2.this.toString() + customMap);
+                AppLog.logDebug(AD_LOG_TAG, GdtRewardVideoLoader.this.toString() + customMap);
                 if (adListener != null) {
                     adListener.onStimulateSuccess();
                 }
@@ -162,7 +162,7 @@ public class RewardVideoAdLoader2 extends GDTBaseLoader {
             @Override
             public void onVideoComplete() {
                 long startTime = System.currentTimeMillis();
-                AppLog.logDebug(AD_LOG_TAG,  RewardVideoAdLoader2.this.toString() + ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.logDebug(AD_LOG_TAG,  GdtRewardVideoLoader.this.toString() + ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onVideoFinish();
                 }
@@ -175,7 +175,7 @@ public class RewardVideoAdLoader2 extends GDTBaseLoader {
             @Override
             public void onADClose() {
                 long startTime = System.currentTimeMillis();
-                AppLog.logDebug(AD_LOG_TAG, RewardVideoAdLoader2.this.toString() + ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.logDebug(AD_LOG_TAG, GdtRewardVideoLoader.this.toString() + ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onRewardFinish();
                     mStatisticsAdBean.setIsCilckSame(AdActionControl.getInstance().isClickSame());
@@ -196,7 +196,7 @@ public class RewardVideoAdLoader2 extends GDTBaseLoader {
                     errorCode = adError.getErrorCode();
                     errorMsg = adError.getErrorMsg();
                 }
-                AppLog.logDebug(AD_LOG_TAG,  RewardVideoAdLoader2.this.toString()
+                AppLog.logDebug(AD_LOG_TAG,  GdtRewardVideoLoader.this.toString()
                         + ByteDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId
                         + ByteDecoder.decode(new byte[]{}, new byte[]{}) + positionId + ByteDecoder.decode(new byte[]{}, new byte[]{}) + (adError != null ? adError.getErrorMsg() : ""));
                 if (adError != null) {

@@ -12,9 +12,9 @@ import com.telmeno.core.adcore.global.AdSourceType;
 /**
  * @describe 激励视频
  */
-public class RewardVideoAd2 extends RewardVideoAdLoader2 {
+public class GdtRewardVideoAd extends GdtRewardVideoLoader {
 
-    public RewardVideoAd2(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String style) {
+    public GdtRewardVideoAd(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String style) {
         super(context, source, positionConfigItem, adListener, params, style);
     }
 

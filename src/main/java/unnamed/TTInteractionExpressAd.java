@@ -25,14 +25,14 @@ import org.json.JSONObject;
  * 穿山甲 模板广告请求封装
  */
 @Deprecated
-public class TTExpressAdWrapper extends CsjBiddingLoader {
+public class TTInteractionExpressAd extends CsjBiddingLoader {
 
     private int adStyle;
     private TTNativeExpressAd expressAd;
     private TTNativeExpressAd.AdInteractionListener interactionListener;
 
 
-    public TTExpressAdWrapper(Context context, AdSource adConfig, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneId) {
+    public TTInteractionExpressAd(Context context, AdSource adConfig, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneId) {
         super(context, adConfig, positionConfigItem, adListener, adWorkerParams , sceneId);
         adStyle = positionConfigItem.getAdStyle();
     }
@@ -65,7 +65,7 @@ public class TTExpressAdWrapper extends CsjBiddingLoader {
                         }
                         expressAd = list.get(0);
                         recordRequestIds(expressAd.getMediaExtraInfo());
-                        expressAd.setDownloadListener(new AdDownloadListener(TTExpressAdWrapper.this));
+                        expressAd.setDownloadListener(new AdDownloadListener(TTInteractionExpressAd.this));
                         interactionListener = new TTNativeExpressAd.AdInteractionListener() {
 
 

@@ -18,9 +18,9 @@ import com.qq.e.comm.util.AdError;
 
 import org.json.JSONObject;
 
-public class AdLoaderType10 extends GDTBaseLoader {
+public class GdtUnifiedBannerLoader extends GDTBaseLoader {
 
-    public AdLoaderType10(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener
+    public GdtUnifiedBannerLoader(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener
             , AdWorkerParams adWorkerParams, String requestId) {
         super(ctx, adSource, positionConfigItem, adListener, adWorkerParams, requestId);
     }

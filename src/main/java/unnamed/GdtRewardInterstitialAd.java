@@ -23,7 +23,7 @@ import org.json.JSONObject;
 /**
  * 广点通插屏
  */
-public class RewardVideoAd3 extends GDTBaseLoader {
+public class GdtRewardInterstitialAd extends GDTBaseLoader {
     /**
      * 插屏广告实例
      */
@@ -40,7 +40,7 @@ public class RewardVideoAd3 extends GDTBaseLoader {
         
         return information;
     }
-    public RewardVideoAd3(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem posItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+    public GdtRewardInterstitialAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem posItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
         super(context, adSource, posItem, adListener, adWorkerParams, sceneAdId);
     }
 

@@ -9,7 +9,7 @@ import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 
-public class AdLoaderFactory {
+public class BaiduAdLoaderFactory {
 
     /**
      * 创建广告加载器
@@ -31,11 +31,11 @@ public class AdLoaderFactory {
                     loader = new BaiduFeedAd(context, sourceConfig, positionConfigBean, adListener, adWorkerParams, sceneAdId);
                     break;
                 case 4:
-                    loader = new BaiduFeedAdLoader2(context, sourceConfig, positionConfigBean, adListener, adWorkerParams, sceneAdId);
+                    loader = new BaiduFitWidthFeedAdLoader(context, sourceConfig, positionConfigBean, adListener, adWorkerParams, sceneAdId);
                     break;
 
                 case 5:
-                    loader = new BaiduFeedAd2(context, sourceConfig, positionConfigBean, adListener, adWorkerParams, sceneAdId);
+                    loader = new BaiduVideoFeedAd(context, sourceConfig, positionConfigBean, adListener, adWorkerParams, sceneAdId);
                     break;
                 case 6:
                     loader = new BaiduRewardVideoAd(context, sourceConfig, positionConfigBean, adListener, adWorkerParams, sceneAdId);
@@ -67,7 +67,7 @@ public class AdLoaderFactory {
                     loader = new FullVideoAdLoader(context, sourceConfig, positionConfigBean, adListener, adWorkerParams, sceneAdId);
                     break;
                 case 15:
-                    loader = new SplashAdWorker(context, sourceConfig, positionConfigBean, adListener, adWorkerParams, sceneAdId);
+                    loader = new BaiduInterstitialSplashWorker(context, sourceConfig, positionConfigBean, adListener, adWorkerParams, sceneAdId);
                 default:
                     break;
             }
