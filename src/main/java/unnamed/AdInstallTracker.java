@@ -27,7 +27,7 @@ public class AdInstallTracker {
     private TrackerThread trackerThread;
 
     private AdInstallTracker() {
-        this.mmkv = MmkvStore2.getMmkv(ByteDecoder.decode(new byte[]{},new byte[]{}));
+        this.mmkv = MmkvProvider.getMmkv(ByteDecoder.decode(new byte[]{},new byte[]{}));
         String json = mmkv.decodeString(ByteDecoder.decode(new byte[]{},new byte[]{}));
         if (!TextUtils.isEmpty(json)) {
             Map<String, ClickRecord> savedCache = GsonUtils.fromJson(json, new TypeToken<Map<String, ClickRecord>>() {

@@ -23,7 +23,7 @@ public class AdShowCounter implements EcpmReporter {
     private static final String countKey = ByteDecoder.decode(new byte[]{}, new byte[]{});
 
     public AdShowCounter() {
-        store = MmkvStore2.getMmkv(statsKey);
+        store = MmkvProvider.getMmkv(statsKey);
         showCount = store.getInt(countKey, 0);
     }
 

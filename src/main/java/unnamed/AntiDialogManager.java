@@ -37,28 +37,28 @@ public class AntiDialogManager {
             strategy.cancel();
         }
 
-        AppLog2.info(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}) + SupportManager.getInstance().isActive());
-        AppLog2.info(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}) + SupportManager.getInstance().isAutoPrompt());
+        DebugModeLog.info(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}) + SupportManager.getInstance().isActive());
+        DebugModeLog.info(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}) + SupportManager.getInstance().isAutoPrompt());
         int loginStatus = SupportManager.getInstance().getLoginState();
 
         if (isEligible()) {
             // 20:00-21:00 以外是限制时段: 查宵禁与当日时长; 可玩时段里倒计时剩余的可玩时长
             strategy = isActiveNow() ? new HourlyCheckTask() : new CountdownScheduler();
-            AppLog2.info(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}));
+            DebugModeLog.info(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             if (SupportManager.getInstance().isAutoPrompt() && loginStatus == 1) {
                 strategy = new RetryChecker();
-                AppLog2.info(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                DebugModeLog.info(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
                 strategy = new IdleTask();
-                AppLog2.info(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                DebugModeLog.info(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
         strategy.start2();
     }
     private boolean shouldSkip() {
         boolean ready = PrefStore.getInstance().isReady();
-        AppLog2.info(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}) + ready);
+        DebugModeLog.info(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}) + ready);
         return ready != true;
     }
     private boolean isEligible() {

@@ -92,7 +92,7 @@ public class ApkDownloadManager {
                     String packageName = intent.getData().getSchemeSpecificPart();
                     if (autoInstallKeys.contains(packageName)) {
                         // 跳转
-                        AppUtils2.launchApp(context, packageName);
+                        PackageIntentUtils.launchApp(context, packageName);
                         autoInstallKeys.remove(packageName);
                         releaseIfIdle();
                     }
@@ -140,7 +140,7 @@ public class ApkDownloadManager {
                     }
                     if (enqueuedHere && path != null) {
                         File apkFile = new File(path);
-                        AppUtils2.openFile(appContext, apkFile);
+                        PackageIntentUtils.openFile(appContext, apkFile);
                     }
                     String packageName = downloadKeys.get(id);
                     allKeys.remove(packageName);
@@ -200,7 +200,7 @@ public class ApkDownloadManager {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    com.syvetor.base.utils.ToastUtils2.makeToast(appContext, name + ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
+                    com.syvetor.base.utils.CustomToastUtils.makeToast(appContext, name + ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -23,7 +23,7 @@ public abstract class BaseRequest<T> {
     void sendRequest(Context context, String url, String body, NetCallback<T> callback) {
         long perfStart = System.currentTimeMillis();
         // 请求体可能含有登录凭据，不写入日志
-        AppLog2.info(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{-113,-82,12,25,-71}, new byte[]{-18,-49,114,112,-54,121,12,-13}),
+        DebugModeLog.info(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{-113,-82,12,25,-71}, new byte[]{-18,-49,114,112,-54,121,12,-13}),
                 com.syvetor.vipgift.ByteDecoder.decode(new byte[]{37,47,92,56,64,109,21,51,70,18,5}, new byte[]{104,94,46,77,37,30,101,83}));
         JSONObject requestBody = this.encryptBody(body);
         NetRequest.builder(context).url(url).method(1).json(requestBody).success((com.android.volley.Response.Listener<JSONObject>)(response) -> {
@@ -39,11 +39,11 @@ public abstract class BaseRequest<T> {
 
     private void handleSuccess(NetCallback<T> callback, JSONObject response) {
         long perfStart = System.currentTimeMillis();
-        AppLog2.info(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{-45,-23,-72,-65,-77}, new byte[]{-53,-124,-42,-63,-89,41,37,117}),
+        DebugModeLog.info(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{-45,-23,-72,-65,-77}, new byte[]{-53,-124,-42,-63,-89,41,37,117}),
                 com.syvetor.vipgift.ByteDecoder.decode(new byte[]{94,17,-82,-16,105,119,-50,-53,8,96,-24}, new byte[]{-43,1,-35,-71,7,31,-53,-77}) + response);
         if (callback != null) {
             T result = this.parseResponse(response);
-            AppLog2.info(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{-7,35,19,33,27}, new byte[]{-103,72,116,88,122,74,-30,-94}),
+            DebugModeLog.info(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{-7,35,19,33,27}, new byte[]{-103,72,116,88,122,74,-30,-94}),
                     com.syvetor.vipgift.ByteDecoder.decode(new byte[]{-32,65,-18,5,-56,18,12,-37,-113,93,-114}, new byte[]{-127,53,-126,116,-87,106,107,-71}) + (result == null ? com.syvetor.vipgift.ByteDecoder.decode(new byte[]{-47,-60,-120,-21,65}, new byte[]{-87,-95,-28,-127,34,9,96,127}) : result));
             NetCallbacks.deliverSuccess(callback, result);
         }
@@ -55,7 +55,7 @@ public abstract class BaseRequest<T> {
 
     private static void handleError(NetCallback<?> callback, VolleyError error) {
         long perfStart = System.currentTimeMillis();
-        AppLog2.info(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{70,-118,45,-48,-50}, new byte[]{56,-17,67,-87,-30,99,73,32}),
+        DebugModeLog.info(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{70,-118,45,-48,-50}, new byte[]{56,-17,67,-87,-30,99,73,32}),
                 com.syvetor.vipgift.ByteDecoder.decode(new byte[]{90,93,-46,40,-13,96,54,78,62,-97,-25,90,96,88}, new byte[]{89,41,-70,64,-106,20,88,44}) + error.getMessage());
         if (callback != null) {
             NetCallbacks.deliverError(callback, error.getMessage());

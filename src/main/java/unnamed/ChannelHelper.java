@@ -99,7 +99,7 @@ public class ChannelHelper {
         }
         
         if (TextUtils.isEmpty(cachedPackageId)) {
-            cachedPackageId = AppUtils2.getAppLabel(context, context.getPackageName());
+            cachedPackageId = PackageIntentUtils.getAppLabel(context, context.getPackageName());
         }
         String __r9 = content.replaceAll(packageNameRegex, cachedPackageId);
         long __br9 = System.currentTimeMillis() - __st;

@@ -31,7 +31,7 @@ public class CountReporter implements EcpmReporter {
     /**
      *      保存数据
      */
-    private final MMKV store = MmkvStore2.getMmkv(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+    private final MMKV store = MmkvProvider.getMmkv(ByteDecoder.decode(new byte[]{}, new byte[]{}));
     /**
      *      展示次数
      */

@@ -23,7 +23,7 @@ public class CountdownScheduler extends TimedTask {
 
     @Override
     public void run() {
-        AppLog2.info(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        DebugModeLog.info(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
         refresh();
     }
 
@@ -34,7 +34,7 @@ public class CountdownScheduler extends TimedTask {
         AntiDialogCallback callback = AntiDialogManager.getInstance().getCallback();
         int seconds = PrefStore.getInstance().getTotal();
         if (seconds <= 0) {
-            AppLog2.warn(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
+            DebugModeLog.warn(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
             cacheDialog(callback);
         } else {
             if (dialog != null && dialog.isShowing()) {
@@ -43,7 +43,7 @@ public class CountdownScheduler extends TimedTask {
             cancel();
             int diff = Math.abs(seconds - remainingSeconds);
             if (diff > 0 && diff <= 10) {
-                AppLog2.warn(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}) + diff + ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                DebugModeLog.warn(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}) + diff + ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 seconds = remainingSeconds;
             }
             startCountdown(seconds);
@@ -96,18 +96,18 @@ public class CountdownScheduler extends TimedTask {
                 int remaining = secs % 60;
                 if (remaining % 10 == 0) {
                     String message = String.format(Locale.CHINA, ByteDecoder.decode(new byte[]{}, new byte[]{}), mins, remaining);
-                    AppLog2.info(ByteDecoder.decode(new byte[]{}, new byte[]{}), message);
+                    DebugModeLog.info(ByteDecoder.decode(new byte[]{}, new byte[]{}), message);
                     PrefStore.getInstance().setTotal(secs);
                 }
             }
 
             @Override
             public void onFinish() {
-                AppLog2.warn(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                DebugModeLog.warn(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 resetState();
             }
         }.start();
-        AppLog2.warn(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}) + duration + ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        DebugModeLog.warn(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}) + duration + ByteDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     private void resetState() {
@@ -130,7 +130,7 @@ public class CountdownScheduler extends TimedTask {
         int minutes = totalSecs == 0 ? 0 : totalSecs % 60;
         int seconds = (totalSecs - 3600 * hours - minutes) / 60;
         String result = String.format(Locale.CHINA, ByteDecoder.decode(new byte[]{}, new byte[]{}), hours, seconds, minutes);
-        AppLog2.warn(ByteDecoder.decode(new byte[]{}, new byte[]{}), result);
+        DebugModeLog.warn(ByteDecoder.decode(new byte[]{}, new byte[]{}), result);
     }
 
     public static boolean isEveningHour(int hour) {

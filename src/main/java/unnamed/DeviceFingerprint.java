@@ -105,8 +105,8 @@ public class DeviceFingerprint {
                 EventLogger.reportIntEvent(false, SOURCE_UNKNOWN, SystemClock.elapsedRealtime() - startTime);
                 AppLog.logInfo(LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + deviceId + ByteDecoder.decode(new byte[]{}, new byte[]{}) + source);
             }
-            SceneAdRequest2 sceneAdRequest2 = new SceneAdRequest2(com.telmeno.core.adcore.core.j.j());
-            sceneAdRequest2.reportSceneAd(deviceId, source);
+            SceneAdReportController reportController = new SceneAdReportController(com.telmeno.core.adcore.core.j.j());
+            reportController.reportSceneAd(deviceId, source);
         }
         EventLogger.reportLongEvent(false, SystemClock.elapsedRealtime() - startTime, source);
         long $dur = System.currentTimeMillis() - $start;

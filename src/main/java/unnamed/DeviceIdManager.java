@@ -12,7 +12,7 @@ import com.telmeno.core.adcore.core.AdConfigManager;
 import com.telmeno.core.adcore.core.SceneAdParams;
 import com.telmeno.core.base.services.IUserService;
 import com.telmeno.core.base.services.ServiceLocator;
-import com.syvetor.base.utils.ToastUtils2;
+import com.syvetor.base.utils.CustomToastUtils;
 
 import org.json.JSONObject;
 
@@ -82,7 +82,7 @@ public class DeviceIdManager {
             String msg = ByteDecoder.decode(new byte[]{}, new byte[]{});
             AppLog.logError(ByteDecoder.decode(new byte[]{}, new byte[]{}), msg);
             if (AdConfigManager.isDebug() && com.blankj.utilcode.util.AppUtils.isAppForeground()) {
-                ToastUtils2.showToast(context,msg,true);
+                CustomToastUtils.showToast(context,msg,true);
             }
             // 失败时最多重试一次
             retryCount++;

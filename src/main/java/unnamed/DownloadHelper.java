@@ -13,8 +13,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.syvetor.base.utils.AppUtils2;
-import com.syvetor.base.utils.ToastUtils2;
+import com.syvetor.base.utils.AppPackageUtils;
+import com.syvetor.base.utils.CustomToastUtils;
 import com.syvetor.business.utils.AppHelper;
 import com.syvetor.vipgift.ByteDecoder;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
@@ -68,7 +68,7 @@ public class DownloadHelper {
                 if (intent.getAction().equals(ByteDecoder.decode(new byte[]{}, new byte[]{}))) {
                     String packageName = intent.getData().getSchemeSpecificPart();
                     if (DownloadHelper.this.autoDeleteNames.contains(packageName)) {
-                        AppUtils2.launchApp(context, packageName);
+                        AppPackageUtils.launchApp(context, packageName);
                         DownloadHelper.this.autoDeleteNames.remove(packageName);
                         DownloadHelper.this.releaseIfIdle();
                     }
@@ -177,7 +177,7 @@ public class DownloadHelper {
             (new Handler(Looper.getMainLooper())).post(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils2.makeToast(DownloadHelper.this.appContext, name + ByteDecoder.decode(new byte[]{}, new byte[]{}), 0).show();
+                    CustomToastUtils.makeToast(DownloadHelper.this.appContext, name + ByteDecoder.decode(new byte[]{}, new byte[]{}), 0).show();
                 }
             });
         }

@@ -30,7 +30,7 @@ public class EcpmAccumulator implements EcpmReporter {
     /**
      *      数据存储
      */
-    private final MMKV store = MmkvStore2.getMmkv(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+    private final MMKV store = MmkvProvider.getMmkv(ByteDecoder.decode(new byte[]{}, new byte[]{}));
     /**
      *      广告展示次数
      */

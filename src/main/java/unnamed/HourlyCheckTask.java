@@ -10,18 +10,18 @@ class HourlyCheckTask extends TimedTask {
 
     @Override
     public void run() {
-        AppLog2.info(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        DebugModeLog.info(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}));
         checkUsage();
     }
 
     private void checkUsage() {
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         int playedMinutes = toMinutes(PrefStore.getInstance().addDailyCount(TimedTask.DEFAULT_INTERVAL));
-        AppLog2.info(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}) + hour + com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}) + playedMinutes);
+        DebugModeLog.info(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}) + hour + com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}) + playedMinutes);
 
         AntiDialogCallback callback = AntiDialogManager.getInstance().getCallback();
         if (isNightTime()) {
-            AppLog2.info(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}));
+            DebugModeLog.info(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}));
             callback.onNightTime();
             cancel();
         } else {
@@ -30,13 +30,13 @@ class HourlyCheckTask extends TimedTask {
             boolean isLimited = maxMinute > 100;
             if (isLimited) {
                 if (playedMinutes >= maxMinute) {
-                    AppLog2.info(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                    DebugModeLog.info(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}));
                     callback.onLimitReached();
                     cancel();
                 }
             } else {
                 if (playedMinutes >= maxMinute) {
-                    AppLog2.info(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                    DebugModeLog.info(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}));
                     callback.onBelowLimit();
                     cancel();
                 }

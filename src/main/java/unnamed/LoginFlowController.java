@@ -286,7 +286,7 @@ public class LoginFlowController implements
     @Override
     public void onLogout() {
         final long curTimeMillis = System.currentTimeMillis();
-        AppLog2.info(ByteDecoder.decode(new byte[]{}, new byte[]{}),
+        DebugModeLog.info(ByteDecoder.decode(new byte[]{}, new byte[]{}),
                 ByteDecoder.decode(new byte[]{}, new byte[]{}));
         PrefStore.getInstance().recordVisit();
         if (listener != null) {
@@ -487,7 +487,7 @@ public class LoginFlowController implements
             @Override
             public void onSuccess(Object generalResponse) {
                 final long curTimeMillis = System.currentTimeMillis();
-                AppLog2.info(ByteDecoder.decode(new byte[]{}, new byte[]{}),
+                DebugModeLog.info(ByteDecoder.decode(new byte[]{}, new byte[]{}),
                         ByteDecoder.decode(new byte[]{}, new byte[]{}) + generalResponse);
                 handleRegisterSuccess(dialog);
                 final long costTimeMillis = System.currentTimeMillis() - curTimeMillis;
@@ -499,7 +499,7 @@ public class LoginFlowController implements
             @Override
             public void onFail(final String message) {
                 final long curTimeMillis = System.currentTimeMillis();
-                AppLog2.info(ByteDecoder.decode(new byte[]{}, new byte[]{}),
+                DebugModeLog.info(ByteDecoder.decode(new byte[]{}, new byte[]{}),
                         ByteDecoder.decode(new byte[]{}, new byte[]{}) + message);
                 showRegisterError(dialog, message);
                 final long costTimeMillis = System.currentTimeMillis() - curTimeMillis;

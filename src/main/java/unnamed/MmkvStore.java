@@ -14,25 +14,25 @@ public class MmkvStore {
 
     /** 保存指纹, 并记下保存时间 */
     public static void setText(String text) {
-        MMKV mmkv = MmkvStore2.getMmkv(STORE_NAME);
+        MMKV mmkv = MmkvProvider.getMmkv(STORE_NAME);
         mmkv.encode(KEY_TEXT, text);
         mmkv.encode(KEY_TIME, System.currentTimeMillis());
     }
 
     public static String getText() {
-        return MmkvStore2.getMmkv(STORE_NAME).decodeString(KEY_TEXT, "");
+        return MmkvProvider.getMmkv(STORE_NAME).decodeString(KEY_TEXT, "");
     }
 
     /** 指纹的保存时间, 没有保存过时为 0 */
     public static long getTime() {
-        return MmkvStore2.getMmkv(STORE_NAME).decodeLong(KEY_TIME, 0L);
+        return MmkvProvider.getMmkv(STORE_NAME).decodeLong(KEY_TIME, 0L);
     }
 
     public static void setCounter(long counter) {
-        MmkvStore2.getMmkv(STORE_NAME).encode(KEY_COUNTER, counter);
+        MmkvProvider.getMmkv(STORE_NAME).encode(KEY_COUNTER, counter);
     }
 
     public static long getCounter() {
-        return MmkvStore2.getMmkv(STORE_NAME).decodeLong(KEY_COUNTER, 0L);
+        return MmkvProvider.getMmkv(STORE_NAME).decodeLong(KEY_COUNTER, 0L);
     }
 }

@@ -30,7 +30,7 @@ public class ReportManager implements ReportDispatcher {
         this.reporters.add(RevenueTracker.getInstance());
         this.reporters.add(new EcpmAccumulator());
         this.reporters.add(new PositionEcpmReporter());
-        this.reporters.add(new EcpmReporter2());
+        this.reporters.add(new SecondEcpmReporter());
         this.reporters.add(new AdShowCounter());
         this.reporters.add(new CountReporter());
     }

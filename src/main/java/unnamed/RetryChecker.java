@@ -10,7 +10,7 @@ class RetryChecker extends TimedTask {
 
     @Override
     public void run() {
-        AppLog2.info(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        DebugModeLog.info(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
         handleStatus();
     }
 
@@ -19,7 +19,7 @@ class RetryChecker extends TimedTask {
         if (state == 1) {
             evaluateRetry();
         } else {
-            AppLog2.info(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
+            DebugModeLog.info(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
             cancel();
         }
     }
@@ -27,10 +27,10 @@ class RetryChecker extends TimedTask {
     private void evaluateRetry() {
         long time = PrefStore.getInstance().addCount(10000);
         int attempts = PrefStore.getInstance().getCount();
-        AppLog2.info(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}) + time + ByteDecoder.decode(new byte[]{}, new byte[]{}) + attempts);
+        DebugModeLog.info(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}) + time + ByteDecoder.decode(new byte[]{}, new byte[]{}) + attempts);
         if (attempts >= MIN_ATTEMPTS || time >= ONE_HOUR_MS) {
             AntiDialogManager.getInstance().getCallback().onReset();
-            AppLog2.info(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
+            DebugModeLog.info(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
             cancel();
         }
     }

@@ -23,7 +23,7 @@ public class RevenueTracker implements EcpmReporter {
     private static final String cacheKey = ByteDecoder.decode(new byte[]{}, new byte[]{});
     private final ReadWriteLock lock = new ReentrantReadWriteLock();
     private final SimpleDateFormat dateFormat = new SimpleDateFormat(ByteDecoder.decode(new byte[]{}, new byte[]{}), Locale.getDefault());
-    private final MMKV store = MmkvStore2.getMmkv(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+    private final MMKV store = MmkvProvider.getMmkv(ByteDecoder.decode(new byte[]{}, new byte[]{}));
     private int showCount = 0;
     private BigDecimal totalEcpm;
     private BigDecimal arpu;

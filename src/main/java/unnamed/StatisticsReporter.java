@@ -624,7 +624,7 @@ public class StatisticsReporter {
             }
             itemObj.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.getImei(AdConfigManager.getContext()));
             itemObj.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.getAndroidId(AdConfigManager.getContext()));
-            itemObj.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), NetworkUtils2.isVpnActive());
+            itemObj.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), NetworkStateUtils.isVpnActive());
             putSensorsData(itemObj,adBean);
             if (errorCode == 200) {
                 StatisticsReporter.getInstance().sendAndUpload(ByteDecoder.decode(new byte[]{}, new byte[]{}),itemObj);

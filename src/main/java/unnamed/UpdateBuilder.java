@@ -163,7 +163,7 @@ public class UpdateBuilder {
     }
 
     void install(File file) {
-        AppUtils2.openFile(activity, file);
+        PackageIntentUtils.openFile(activity, file);
     }
 
     private static void show(Dialog dialog) {

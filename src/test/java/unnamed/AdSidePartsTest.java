@@ -213,7 +213,7 @@ public class AdSidePartsTest {
         // no day yet under RevenueTracker's shown-day key, in its store (both hidden, written as the tracker writes
         // them), once the tracker has read its store: the first show records today and reports
         ReportManager.getInstance();
-        MmkvStore2.getMmkv(ByteDecoder.decode(new byte[]{}, new byte[]{}))
+        MmkvProvider.getMmkv(ByteDecoder.decode(new byte[]{}, new byte[]{}))
                 .putString(ByteDecoder.decode(new byte[]{}, new byte[]{}), "");
         jobs.serve("arpu", item("a-1", 1, 7.7));
         load("arpu", new AdJobSupport.Recorder()).show(activity);
@@ -223,7 +223,7 @@ public class AdSidePartsTest {
 
     @Test
     public void deviceIdAndSequenceIdReachTheServer() throws Exception {
-        SceneAdRequest2 request = new SceneAdRequest2(jobs.app);
+        SceneAdReportController request = new SceneAdReportController(jobs.app);
         request.reportSceneAd("device-id-1", 0);
         request.submitReport("sequence-1");
         await(() -> jobs.server.events().toString().contains("sequence-1"));

@@ -88,7 +88,7 @@ public class AutoStartUtils {
                 intent.setComponent(null);
             }
             context.startActivity(intent);
-            ToastUtils2.showToast(context, ByteDecoder.decode(new byte[]{ 117 ,112 ,46 ,18 ,16 ,114 ,118 ,114 ,3 ,30 ,44 ,123 ,120 ,124 ,58 ,30 ,0 ,84 ,117 ,113 ,56 ,-123 }
+            CustomToastUtils.showToast(context, ByteDecoder.decode(new byte[]{ 117 ,112 ,46 ,18 ,16 ,114 ,118 ,114 ,3 ,30 ,44 ,123 ,120 ,124 ,58 ,30 ,0 ,84 ,117 ,113 ,56 ,-123 }
             ,new byte[]{}));
         } catch (Exception e) {
             Log.e(ByteDecoder.decode(new byte[]{}

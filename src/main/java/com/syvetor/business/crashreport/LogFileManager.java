@@ -2,7 +2,7 @@ package com.syvetor.business.crashreport;
 
 import android.os.Environment;
 
-import com.syvetor.base.utils.FileUtils2;
+import com.syvetor.base.utils.FileUtils;
 import com.syvetor.base.utils.TimeProvider;
 import com.syvetor.base.utils.date.DateStyle;
 import com.syvetor.base.utils.date.DateUtils;
@@ -145,7 +145,7 @@ public class LogFileManager {
                             ByteDecoder.decode(new byte[]{}, new byte[]{}),
                             filePath,
                             normalizeFileName(fileName));
-                    FileUtils2.writeStringToFile(filePath, msg, false);
+                    FileUtils.writeStringToFile(filePath, msg, false);
                 }
             }
 
@@ -194,7 +194,7 @@ public class LogFileManager {
 
         if (allChildFiles.length > 3) {
             for (int i = 0; i < (allChildFiles.length - 3); i++) {
-                FileUtils2.deleteFile(allChildFiles[i].getAbsolutePath());
+                FileUtils.deleteFile(allChildFiles[i].getAbsolutePath());
             }
         }
 

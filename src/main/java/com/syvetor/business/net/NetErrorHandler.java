@@ -11,7 +11,7 @@ import com.android.volley.ParseError;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.syvetor.base.utils.ToastUtils2;
+import com.syvetor.base.utils.CustomToastUtils;
 import com.syvetor.business.R;
 import com.telmeno.core.base.net.StarbabaServerError;
 
@@ -78,14 +78,14 @@ public class NetErrorHandler {
 			message = context.getString(R.string.net_work_error);
 		}
 		if (Looper.myLooper() == Looper.getMainLooper()) {
-			ToastUtils2.makeToast(context, message, Toast.LENGTH_SHORT).show();
+			CustomToastUtils.makeToast(context, message, Toast.LENGTH_SHORT).show();
 		} else {
 			final String text = message;
 			MainThreadRunner.post(new Runnable() {
 				@Override
 				public void run() {
 					if (null != context) {
-						ToastUtils2.makeToast(context, text, Toast.LENGTH_SHORT).show();
+						CustomToastUtils.makeToast(context, text, Toast.LENGTH_SHORT).show();
 					}
 				}
 			});

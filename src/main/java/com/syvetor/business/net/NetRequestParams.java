@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.syvetor.base.orderjson.OrderJSONObject;
-import com.syvetor.base.utils.AppUtils2;
+import com.syvetor.base.utils.AppPackageUtils;
 import com.syvetor.base.utils.DigestUtil;
 import com.syvetor.business.router.account.IAccountService;
 import com.syvetor.business.utils.AppHelper;
@@ -133,8 +133,8 @@ public class NetRequestParams {
                     }
                 }
                 obj.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), Build.MODEL);
-                obj.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), AppUtils2.getVersionName(context, context.getPackageName()));
-                obj.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), AppUtils2.getVersionCode(context, context.getPackageName()));
+                obj.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), AppPackageUtils.getVersionName(context, context.getPackageName()));
+                obj.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), AppPackageUtils.getVersionCode(context, context.getPackageName()));
                 obj.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), AppInfoProvider.getChannel(context));
                 obj.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), ServiceRouter.getInstance().getAccountService().getId());
                 obj.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), Build.VERSION.SDK_INT);

@@ -9,8 +9,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.syvetor.base.utils.FileUtils2;
-import com.syvetor.base.utils.ToastUtils2;
+import com.syvetor.base.utils.FileUtils;
+import com.syvetor.base.utils.CustomToastUtils;
 import com.syvetor.business.crashreport.LogFileManager;
 import com.syvetor.business.utils.AppHelper;
 import com.syvetor.business.utils.LogUtils;
@@ -81,7 +81,7 @@ public class ServerJsonRequest extends JsonObjectRequest {
     @Override
     protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
         try {
-            String jsonString = FileUtils2.decompressToString(response.data);
+            String jsonString = FileUtils.decompressToString(response.data);
             return Response.success(new JSONObject(jsonString), HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception e) {
             return Response.error(new ParseError(e));
@@ -94,7 +94,7 @@ public class ServerJsonRequest extends JsonObjectRequest {
         String errmsg2 = data.optString(ByteDecoder.decode(new byte[]{}, new byte[]{}));
 
         if(errorCode == 4){
-            ToastUtils2.showToast(AppHelper.getApplication(), errmsg2);
+            CustomToastUtils.showToast(AppHelper.getApplication(), errmsg2);
         }
 
         StarbabaServerError e = new StarbabaServerError(ByteDecoder.decode(new byte[]{}, new byte[]{}) + data.toString());

@@ -3,7 +3,7 @@ package com.syvetor.business.pay;
 import android.app.Activity;
 import android.util.Pair;
 
-import com.syvetor.base.utils.ToastUtils2;
+import com.syvetor.base.utils.CustomToastUtils;
 import com.syvetor.business.pay.wxpay.WxPayCallback;
 import com.syvetor.business.pay.wxpay.WxPayManager;
 import com.syvetor.vipgift.ByteDecoder;
@@ -41,7 +41,7 @@ public class WxPayHelper {
         } else {
             WxPayManager.getInstance().getCallback().onPayResult(Pair.create(PayEvent.ResultCode.ERROR, ByteDecoder.decode(new byte[]{}, new byte[]{})));
             WxPayManager.getInstance().setCallback(null);
-            ToastUtils2.showToast(activity, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+            CustomToastUtils.showToast(activity, ByteDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 

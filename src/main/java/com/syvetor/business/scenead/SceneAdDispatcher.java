@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 public class SceneAdDispatcher {
 
-    public SceneAdHandler createHandler(SceneAdRequest2 ad) {
+    public SceneAdHandler createHandler(SceneAdAction ad) {
         if(ad == null || ad.action == null) {
             return null;
         }

@@ -12,7 +12,7 @@ import unnamed.ActionRouter;
 public class SceneAdJsonHandler implements SceneAdHandler {
 
     @Override
-    public void handle(Context context,SceneAdRequest2 ad) {
+    public void handle(Context context,SceneAdAction ad) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put(ByteDecoder.decode(new byte[]{}, new byte[]{})

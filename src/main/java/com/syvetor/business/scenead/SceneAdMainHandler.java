@@ -10,7 +10,7 @@ import unnamed.ApiUrls;
 public class SceneAdMainHandler implements SceneAdHandler {
 
     @Override
-    public void handle(Context context,SceneAdRequest2 ad) {
+    public void handle(Context context,SceneAdAction ad) {
         AppLauncher.openUri(AppHelper.getApplication(), ApiUrls.getHomeUrl());
     }
 }

@@ -9,7 +9,7 @@ import com.syvetor.vipgift.ByteDecoder;
 public class SceneAdUrlHandler implements SceneAdHandler {
 
     @Override
-    public void handle(Context context,SceneAdRequest2 ad) {
+    public void handle(Context context,SceneAdAction ad) {
         if (ad.params != null) {
             String url = ad.params.getString(ByteDecoder.decode(new byte[]{}, new byte[]{}));
             if (!TextUtils.isEmpty(url)) {

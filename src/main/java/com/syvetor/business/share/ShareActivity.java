@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.syvetor.base.utils.ToastUtils2;
+import com.syvetor.base.utils.CustomToastUtils;
 import com.syvetor.business.R;
 import com.syvetor.business.activity.BaseActivity;
 import com.syvetor.business.utils.AppHelper;
@@ -81,31 +81,31 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
                 if (AppHelper.hasNotificationPermission(ShareActivity.this)){
                     mShareAction.setPlatform(SHARE_MEDIA.WEIXIN);
                 }else {
-                    ToastUtils2.showToast(this, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                    CustomToastUtils.showToast(this, ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }else if (viewId == R.id.wechatcircleLayout){
                 if (AppHelper.hasNotificationPermission(ShareActivity.this)){
                     mShareAction.setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE);
                 }else {
-                    ToastUtils2.showToast(this, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                    CustomToastUtils.showToast(this, ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }else if (viewId == R.id.qqLayout){
                 if (UMShareAPI.get(this).isInstall(this,SHARE_MEDIA.QQ)){
                     mShareAction.setPlatform(SHARE_MEDIA.QQ);
                 }else {
-                    ToastUtils2.showToast(this,ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                    CustomToastUtils.showToast(this,ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             } else if (viewId == R.id.qqzoneLayout){
                 if (UMShareAPI.get(this).isInstall(this,SHARE_MEDIA.QZONE)){
                     mShareAction.setPlatform(SHARE_MEDIA.QZONE);
                 }else {
-                    ToastUtils2.showToast(this,ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                    CustomToastUtils.showToast(this,ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             } else if (viewId == R.id.sinaLayout){
                 if (UMShareAPI.get(this).isInstall(this,SHARE_MEDIA.SINA)){
                     mShareAction.setPlatform(SHARE_MEDIA.SINA);
                 }else {
-                    ToastUtils2.showToast(this,ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                    CustomToastUtils.showToast(this,ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
             mShareAction.setShareContent(mShareContent);
@@ -163,15 +163,15 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 
         @Override
         public void onResult(SHARE_MEDIA platform) {
-            ToastUtils2.makeToast(ShareActivity.this, getShareName(platform)+ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
+            CustomToastUtils.makeToast(ShareActivity.this, getShareName(platform)+ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
         }
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            ToastUtils2.makeToast(ShareActivity.this, getShareName(platform)+ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
+            CustomToastUtils.makeToast(ShareActivity.this, getShareName(platform)+ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
         }
         @Override
         public void onCancel(SHARE_MEDIA platform) {
-            ToastUtils2.makeToast(ShareActivity.this, getShareName(platform) + ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
+            CustomToastUtils.makeToast(ShareActivity.this, getShareName(platform) + ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
         }
 
 

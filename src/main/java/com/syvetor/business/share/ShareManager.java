@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.ActivityUtils;
-import com.syvetor.base.utils.ToastUtils2;
+import com.syvetor.base.utils.CustomToastUtils;
 import com.syvetor.business.statistics.StatisticsConstants;
 import com.syvetor.business.utils.AppHelper;
 import com.syvetor.vipgift.ByteDecoder;
@@ -188,35 +188,35 @@ public class ShareManager {
                 if (AppHelper.hasNotificationPermission(context)){
                     mShareAction.setPlatform(SHARE_MEDIA.WEIXIN);
                 }else {
-                    ToastUtils2.showToast(context, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                    CustomToastUtils.showToast(context, ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 break;
             case TYPE_WEIXIN_CIRCLE:
                 if (AppHelper.hasNotificationPermission(context)){
                     mShareAction.setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE);
                 }else {
-                    ToastUtils2.showToast(context, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                    CustomToastUtils.showToast(context, ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 break;
             case TYPE_QQ:
                 if (UMShareAPI.get(context).isInstall((Activity) context,SHARE_MEDIA.QQ)){
                     mShareAction.setPlatform(SHARE_MEDIA.QQ);
                 }else {
-                    ToastUtils2.showToast(context,ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                    CustomToastUtils.showToast(context,ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 break;
             case TYPE_QZONE:
                 if (UMShareAPI.get(context).isInstall((Activity) context,SHARE_MEDIA.QZONE)){
                     mShareAction.setPlatform(SHARE_MEDIA.QZONE);
                 }else {
-                    ToastUtils2.showToast(context,ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                    CustomToastUtils.showToast(context,ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 break;
             case TYPE_SINA:
                 if (UMShareAPI.get(context).isInstall((Activity) context,SHARE_MEDIA.SINA)){
                     mShareAction.setPlatform(SHARE_MEDIA.SINA);
                 }else {
-                    ToastUtils2.showToast(context,ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                    CustomToastUtils.showToast(context,ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 break;
 

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.JsonUtils;
-import com.syvetor.base.utils.AppUtils2;
+import com.syvetor.base.utils.AppPackageUtils;
 import com.syvetor.base.utils.DateFormatUtil;
 import com.syvetor.business.net.NetRequestParams;
 import com.syvetor.vipgift.ByteDecoder;
@@ -86,7 +86,7 @@ public class AnalyticsHelper {
                     new byte[]{},
                     new byte[]{}
                 ),
-                AppUtils2.getVersionCode(application, application.getPackageName())
+                AppPackageUtils.getVersionCode(application, application.getPackageName())
             ); //版本信息(精简）
             sa.put(
                 ByteDecoder.decode(
@@ -181,7 +181,7 @@ public class AnalyticsHelper {
                     new byte[]{},
                     new byte[]{}
                 ),  //版本号
-                AppUtils2.getVersionCode(context, context.getPackageName())
+                AppPackageUtils.getVersionCode(context, context.getPackageName())
             );
             userProperty.put(
                 ByteDecoder.decode(

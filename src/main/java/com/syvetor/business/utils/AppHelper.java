@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.PermissionUtils;
-import com.syvetor.base.utils.AppUtils2;
+import com.syvetor.base.utils.AppPackageUtils;
 import com.syvetor.vipgift.ByteDecoder;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.umeng.socialize.utils.DeviceConfig;
@@ -104,7 +104,7 @@ public class AppHelper {
                 return false;
             }
         }
-        return AppUtils2.isAppInstalled(context, permission);
+        return AppPackageUtils.isAppInstalled(context, permission);
     }
 
     public static void showRationaleDialog(Activity activity, String rationale, final PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
@@ -182,7 +182,7 @@ public class AppHelper {
 
         FileUriUtils.setIntentDataWithFile(activity, intent, ByteDecoder.decode(new byte[]{}, new byte[]{}), file, false);
 
-        AppUtils2.startActivitySafely(activity, intent);
+        AppPackageUtils.startActivitySafely(activity, intent);
     }
 
     /*

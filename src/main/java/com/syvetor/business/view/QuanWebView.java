@@ -25,7 +25,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.syvetor.base.utils.ToastUtils2;
+import com.syvetor.base.utils.CustomToastUtils;
 import com.syvetor.business.net.NetRequestParams;
 import com.syvetor.business.net.webviewcache.WebViewCacheManager;
 import com.syvetor.business.utils.DeviceInfo;
@@ -236,7 +236,7 @@ public class QuanWebView extends RelativeLayout implements WebContainer, BaseWeb
                 if (GlobalFlag.getEnabled()) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         LogUtils.print(ByteDecoder.decode(new byte[]{}, new byte[]{}) + detail.didCrash());
-                        ToastUtils2.showToast(getContext(), ByteDecoder.decode(new byte[]{}, new byte[]{}) + detail.didCrash());
+                        CustomToastUtils.showToast(getContext(), ByteDecoder.decode(new byte[]{}, new byte[]{}) + detail.didCrash());
                         if (!detail.didCrash()) {
 
                             if (webView != null) {

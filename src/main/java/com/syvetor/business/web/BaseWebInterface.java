@@ -26,12 +26,12 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.syvetor.base.utils.AesCipherUtils;
-import com.syvetor.base.utils.AppUtils2;
+import com.syvetor.base.utils.AppPackageUtils;
 import com.syvetor.base.utils.FileUtils;
 import com.syvetor.base.utils.DigestUtil;
 import com.syvetor.base.utils.NotificationUtils;
 import com.syvetor.base.utils.ScreenBitmapUtil;
-import com.syvetor.base.utils.ToastUtils2;
+import com.syvetor.base.utils.CustomToastUtils;
 import com.syvetor.business.R;
 import com.syvetor.business.bean.AdDialogBean;
 import com.syvetor.business.cocos.bridge_interface.ICocosBridgeHandle;
@@ -164,19 +164,19 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
                     @Override
                     public void onResult(SHARE_MEDIA share_media) {
-                        ToastUtils2.makeToast(mContext, ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
+                        CustomToastUtils.makeToast(mContext, ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
                         handler.complete(ByteDecoder.decode(new byte[]{}, new byte[]{}));
                     }
 
                     @Override
                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                        ToastUtils2.makeToast(mContext, ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
+                        CustomToastUtils.makeToast(mContext, ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
                         handler.complete(ByteDecoder.decode(new byte[]{}, new byte[]{}));
                     }
 
                     @Override
                     public void onCancel(SHARE_MEDIA share_media) {
-                        ToastUtils2.makeToast(mContext, ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
+                        CustomToastUtils.makeToast(mContext, ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
                         handler.complete(ByteDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                 });
@@ -202,19 +202,19 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
                     @Override
                     public void onResult(SHARE_MEDIA share_media) {
-                        ToastUtils2.makeToast(mContext, ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
+                        CustomToastUtils.makeToast(mContext, ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
                         handler.complete(ByteDecoder.decode(new byte[]{}, new byte[]{}));
                     }
 
                     @Override
                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                        ToastUtils2.makeToast(mContext, ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
+                        CustomToastUtils.makeToast(mContext, ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
                         handler.complete(ByteDecoder.decode(new byte[]{}, new byte[]{}));
                     }
 
                     @Override
                     public void onCancel(SHARE_MEDIA share_media) {
-                        ToastUtils2.makeToast(mContext, ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
+                        CustomToastUtils.makeToast(mContext, ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
                         handler.complete(ByteDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                 });
@@ -249,19 +249,19 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
                             @Override
                             public void onResult(SHARE_MEDIA share_media) {
-                                ToastUtils2.makeToast(mContext, ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
+                                CustomToastUtils.makeToast(mContext, ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
                                 handler.complete(ByteDecoder.decode(new byte[]{}, new byte[]{}));
                             }
 
                             @Override
                             public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                                ToastUtils2.makeToast(mContext, ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
+                                CustomToastUtils.makeToast(mContext, ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
                                 handler.complete(ByteDecoder.decode(new byte[]{}, new byte[]{}));
                             }
 
                             @Override
                             public void onCancel(SHARE_MEDIA share_media) {
-                                ToastUtils2.makeToast(mContext, ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
+                                CustomToastUtils.makeToast(mContext, ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
                                 handler.complete(ByteDecoder.decode(new byte[]{}, new byte[]{}));
                             }
                         });
@@ -790,7 +790,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             return;
         }
 
-        boolean isSuccess = AppUtils2.launchApp(mContext, packagename);
+        boolean isSuccess = AppPackageUtils.launchApp(mContext, packagename);
         try {
             object.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), isSuccess ? 1 : 0);
         } catch (JSONException e) {
@@ -841,15 +841,15 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         }
 
         DownloadHelper.getInstance(mContext).enqueue(filename, url, null, false);
-        AppUtils2.showNotification(R.mipmap.business_app_icon, mContext, filename, filename + ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        AppPackageUtils.showNotification(R.mipmap.business_app_icon, mContext, filename, filename + ByteDecoder.decode(new byte[]{}, new byte[]{}));
 
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            ToastUtils2.makeToast(mContext, ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
+            CustomToastUtils.makeToast(mContext, ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
         } else {
             MainThreadRunner.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils2.makeToast(mContext, ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
+                    CustomToastUtils.makeToast(mContext, ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
                 }
             });
         }

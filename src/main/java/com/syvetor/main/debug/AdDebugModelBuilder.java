@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.syvetor.base.utils.ToastUtils2;
+import com.syvetor.base.utils.CustomToastUtils;
 import com.syvetor.business.utils.AppHelper;
 import com.syvetor.vipgift.ByteDecoder;
 import com.telmeno.core.adcore.core.AdConfigManager;
@@ -50,19 +50,19 @@ public class AdDebugModelBuilder {
             public boolean onChangeValue(Context context, String value) {
 
                 if (TextUtils.isEmpty(value)) {
-                    ToastUtils2.makeToast(AppHelper.getApplication(), ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
+                    CustomToastUtils.makeToast(AppHelper.getApplication(), ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
                     return false;
 
                 }
                 Activity hostActivity = ActivityUtils.getActivityByContext(context);
                 AdWorker adWorker = new AdWorker(hostActivity, new SceneAdRequest(value));
 
-                ToastUtils2.makeToast(hostActivity, ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
+                CustomToastUtils.makeToast(hostActivity, ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
                 adWorker.setAdListener(new NoOpAdListener() {
                     @Override
                     public void onAdLoaded() {
                         super.onAdLoaded();
-                        ToastUtils2.makeToast(hostActivity, ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
+                        CustomToastUtils.makeToast(hostActivity, ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
 
 
                         adWorker.show(hostActivity);
@@ -73,7 +73,7 @@ public class AdDebugModelBuilder {
                     @Override
                     public void onAdFailed(String errorMsg) {
                         super.onAdFailed(errorMsg);
-                        ToastUtils2.makeToast(AppHelper.getApplication(), errorMsg, Toast.LENGTH_SHORT).show();
+                        CustomToastUtils.makeToast(AppHelper.getApplication(), errorMsg, Toast.LENGTH_SHORT).show();
                     }
                 });
                 adWorker.load();

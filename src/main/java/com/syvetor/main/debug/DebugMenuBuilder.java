@@ -3,7 +3,7 @@ package com.syvetor.main.debug;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.syvetor.base.utils.ToastUtils2;
+import com.syvetor.base.utils.CustomToastUtils;
 import com.syvetor.business.utils.AppHelper;
 import com.syvetor.business.utils.PreferenceHelper;
 import com.syvetor.business.utils.PropertiesStore;
@@ -31,15 +31,15 @@ public class DebugMenuBuilder {
                     @Override
                     public void onClick(Context context) {
                         try {
-                            ToastUtils2.showToast(context, ByteDecoder.decode(new byte[]{},new byte[]{}));
+                            CustomToastUtils.showToast(context, ByteDecoder.decode(new byte[]{},new byte[]{}));
 
                             AccountRequestManager.getInstance().registerDevice(res -> {
-                                ToastUtils2.showToast(context, ByteDecoder.decode(new byte[]{},new byte[]{}));
+                                CustomToastUtils.showToast(context, ByteDecoder.decode(new byte[]{},new byte[]{}));
 
                                 ProcessPhoenix.triggerRebirth(context);
 
                             }, error -> {
-                                ToastUtils2.showToast(context, ByteDecoder.decode(new byte[]{},new byte[]{}));
+                                CustomToastUtils.showToast(context, ByteDecoder.decode(new byte[]{},new byte[]{}));
 
                             });
 
@@ -55,12 +55,12 @@ public class DebugMenuBuilder {
                     public void onClick(Context context) {
                         try {
 
-                            ToastUtils2.showToast(context, ByteDecoder.decode(new byte[]{},new byte[]{}));
+                            CustomToastUtils.showToast(context, ByteDecoder.decode(new byte[]{},new byte[]{}));
 
 
                             PreferenceHelper.getDefaultPrefs(AppHelper.getApplication()).clear2();
 
-                            ToastUtils2.showToast(context, ByteDecoder.decode(new byte[]{},new byte[]{}));
+                            CustomToastUtils.showToast(context, ByteDecoder.decode(new byte[]{},new byte[]{}));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -100,10 +100,10 @@ public class DebugMenuBuilder {
 
                             VipGiftRequest.getInstance().sendRequestWithoutSession(res -> {
                                 String message = res.optString(ByteDecoder.decode(new byte[]{},new byte[]{}));
-                                ToastUtils2.showToast(AppHelper.getApplication(), message);
+                                CustomToastUtils.showToast(AppHelper.getApplication(), message);
 
                             }, error -> {
-                                ToastUtils2.showToast(AppHelper.getApplication(), error.getMessage());
+                                CustomToastUtils.showToast(AppHelper.getApplication(), error.getMessage());
                             });
 
                         } catch (Exception e) {

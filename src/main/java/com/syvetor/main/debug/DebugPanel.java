@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.syvetor.base.utils.ToastUtils2;
+import com.syvetor.base.utils.CustomToastUtils;
 import com.syvetor.business.net.NetRequestParams;
 import com.syvetor.business.net.AppConfigManager;
 import com.syvetor.business.utils.AppHelper;
@@ -144,7 +144,7 @@ public class DebugPanel {
                                 .setHost(data);
                         PreferenceHelper.clearAllData(activity);
 
-                        ToastUtils2.makeToast(activity, ByteDecoder.decode(new byte[]{},
+                        CustomToastUtils.makeToast(activity, ByteDecoder.decode(new byte[]{},
                                 new byte[]{}), Toast.LENGTH_SHORT)
                                 .show();
                         MainThreadRunner.postDelayed(() -> {
@@ -179,7 +179,7 @@ public class DebugPanel {
                             try {
                                 Integer.parseInt(value);
                             } catch (NumberFormatException e) {
-                                ToastUtils2.showToast(context, ByteDecoder.decode(new byte[]{},
+                                CustomToastUtils.showToast(context, ByteDecoder.decode(new byte[]{},
                                         new byte[]{}));
                                 return false;
                             }
@@ -188,7 +188,7 @@ public class DebugPanel {
                                 .saveProperty(ByteDecoder.decode(new byte[]{},
                                         new byte[]{}), value);
 
-                        ToastUtils2.showToast(context, ByteDecoder.decode(new byte[]{},
+                        CustomToastUtils.showToast(context, ByteDecoder.decode(new byte[]{},
                                 new byte[]{}));
                         return true;
                     }
@@ -292,7 +292,7 @@ public class DebugPanel {
 
                         PreferenceHelper.clearAllData(activity);
 
-                        ToastUtils2.makeToast(activity, ByteDecoder.decode(new byte[]{},
+                        CustomToastUtils.makeToast(activity, ByteDecoder.decode(new byte[]{},
                                 new byte[]{}), Toast.LENGTH_SHORT)
                                 .show();
                         MainThreadRunner.postDelayed(() -> {
@@ -318,7 +318,7 @@ public class DebugPanel {
                     try {
                         Integer.parseInt(value);
                     } catch (NumberFormatException e) {
-                        ToastUtils2.showToast(context, ByteDecoder.decode(new byte[]{},
+                        CustomToastUtils.showToast(context, ByteDecoder.decode(new byte[]{},
                                 new byte[]{}));
                         return false;
                     }
@@ -339,14 +339,14 @@ public class DebugPanel {
             public boolean onChangeValue(Context context, String value) {
                 String decodeValue = Base32.decodeString(value);
                 if (TextUtils.isEmpty(decodeValue)) {
-                    ToastUtils2.showToast(context, ByteDecoder.decode(new byte[]{},
+                    CustomToastUtils.showToast(context, ByteDecoder.decode(new byte[]{},
                             new byte[]{}));
                     return false;
                 }
                 persistValue(decodeValue);
                 PreferenceHelper.clearAllData(activity);
 
-                ToastUtils2.makeToast(activity, ByteDecoder.decode(new byte[]{},
+                CustomToastUtils.makeToast(activity, ByteDecoder.decode(new byte[]{},
                         new byte[]{}), Toast.LENGTH_SHORT)
                         .show();
                 MainThreadRunner.postDelayed(() -> {
@@ -371,7 +371,7 @@ public class DebugPanel {
 
                 PreferenceHelper.clearAllData(activity);
 
-                ToastUtils2.makeToast(activity, ByteDecoder.decode(new byte[]{},
+                CustomToastUtils.makeToast(activity, ByteDecoder.decode(new byte[]{},
                         new byte[]{}), Toast.LENGTH_SHORT)
                         .show();
                 MainThreadRunner.postDelayed(() -> {
@@ -404,7 +404,7 @@ public class DebugPanel {
 
                 PreferenceHelper.clearAllData(activity);
 
-                ToastUtils2.makeToast(activity, ByteDecoder.decode(new byte[]{},
+                CustomToastUtils.makeToast(activity, ByteDecoder.decode(new byte[]{},
                         new byte[]{}), Toast.LENGTH_SHORT)
                         .show();
                 MainThreadRunner.postDelayed(() -> {
@@ -429,7 +429,7 @@ public class DebugPanel {
                             PropertiesStore.getInstance()
                                     .saveProperty(ByteDecoder.decode(new byte[]{},
                                             new byte[]{}), s);
-                            ToastUtils2.showToast(context, ByteDecoder.decode(new byte[]{},
+                            CustomToastUtils.showToast(context, ByteDecoder.decode(new byte[]{},
                                     new byte[]{}));
                             return true;
                         }
@@ -469,12 +469,12 @@ public class DebugPanel {
                             try {
                                 i = Integer.parseInt(value);
                             } catch (NumberFormatException e) {
-                                ToastUtils2.showToast(AppHelper.getApplication(), ByteDecoder.decode(new byte[]{},
+                                CustomToastUtils.showToast(AppHelper.getApplication(), ByteDecoder.decode(new byte[]{},
                                         new byte[]{}));
                                 return false;
                             }
                             AppPrefsManager.getInstance().setSavedInt(i);
-                            ToastUtils2.showToast(AppHelper.getApplication(), ByteDecoder.decode(new byte[]{},
+                            CustomToastUtils.showToast(AppHelper.getApplication(), ByteDecoder.decode(new byte[]{},
                                     new byte[]{}));
                             return true;
                         }
@@ -516,14 +516,14 @@ public class DebugPanel {
                             try {
                                 i = Integer.parseInt(value);
                             } catch (NumberFormatException e) {
-                                ToastUtils2.showToast(AppHelper.getApplication(), ByteDecoder.decode(new byte[]{},
+                                CustomToastUtils.showToast(AppHelper.getApplication(), ByteDecoder.decode(new byte[]{},
                                         new byte[]{}));
                                 return false;
                             }
                             PropertiesStore.getInstance()
                                     .saveProperty(ByteDecoder.decode(new byte[]{},
                                             new byte[]{}), String.valueOf(i));
-                            ToastUtils2.showToast(AppHelper.getApplication(), ByteDecoder.decode(new byte[]{},
+                            CustomToastUtils.showToast(AppHelper.getApplication(), ByteDecoder.decode(new byte[]{},
                                     new byte[]{}));
                             return true;
                         }

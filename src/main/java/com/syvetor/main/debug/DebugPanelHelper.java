@@ -38,7 +38,7 @@ class DebugPanelHelper {
 
                     @Override
                     public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
-                        com.syvetor.base.utils.ToastUtils2.showToast(activity, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                        com.syvetor.base.utils.CustomToastUtils.showToast(activity, ByteDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                 }).theme(ScreenUtils::setFullScreen).request();
     }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.UtilsTransActivity;
-import com.syvetor.base.utils.ToastUtils2;
+import com.syvetor.base.utils.CustomToastUtils;
 import com.syvetor.business.utils.AppHelper;
 import com.syvetor.vipgift.ByteDecoder;
 import com.telmeno.core.debugtools.model.DebugModel;
@@ -48,7 +48,7 @@ public class DebugToolsLauncher {
                         if (!permissionsDeniedForever.isEmpty()) {
                             AppHelper.showFinishableDialog(activity, ByteDecoder.decode(new byte[]{}, new byte[]{}), false);
                         }
-                        ToastUtils2.showToast(activity, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                        CustomToastUtils.showToast(activity, ByteDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                 }).theme(ScreenUtils::setFullScreen).request();
     }

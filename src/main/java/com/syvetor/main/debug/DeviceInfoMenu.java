@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.syvetor.base.utils.AppUtils2;
+import com.syvetor.base.utils.AppPackageUtils;
 import com.syvetor.business.net.NetRequestParams;
 import com.syvetor.business.router.account.IAccountService;
 import com.syvetor.business.utils.AppHelper;
@@ -25,7 +25,7 @@ import unnamed.UserInfo;
 
 class DeviceInfoMenu {
     static DebugModel createDeviceInfoModel(Activity activity) {
-        DebugModelItem appNameItem = createCopyItem(AppUtils2.getAppLabel(AppHelper.getApplication(), AppHelper.getApplication().getPackageName()), ByteDecoder.decode(new byte[]{},new byte[]{}));
+        DebugModelItem appNameItem = createCopyItem(AppPackageUtils.getAppLabel(AppHelper.getApplication(), AppHelper.getApplication().getPackageName()), ByteDecoder.decode(new byte[]{},new byte[]{}));
         String accountId = NetRequestParams.getAccountId();
         DebugModelItem userIdItem22 = createCopyItem(TextUtils.isEmpty(accountId)?ByteDecoder.decode(new byte[]{},new byte[]{}):accountId, ByteDecoder.decode(new byte[]{},new byte[]{}));
         String userIdStr = ByteDecoder.decode(new byte[]{},new byte[]{});
@@ -46,7 +46,7 @@ class DeviceInfoMenu {
         DebugModelItem deviceIdItem = createCopyItem(NetRequestParams.getDeviceImei(AppHelper.getApplication()), idType);
         DebugModelItem installTimeItem = createCopyItem(AppPrefsManager.getInstance().getSavedInt() + "", ByteDecoder.decode(new byte[]{},new byte[]{}));
 
-        DebugModelItem versionItem = createCopyItem(AppUtils2.getVersionCode(AppHelper.getApplication(), AppHelper.getApplication().getPackageName()) + "", ByteDecoder.decode(new byte[]{},new byte[]{}));
+        DebugModelItem versionItem = createCopyItem(AppPackageUtils.getVersionCode(AppHelper.getApplication(), AppHelper.getApplication().getPackageName()) + "", ByteDecoder.decode(new byte[]{},new byte[]{}));
 
         DebugModelItem ipItem = createCopyItem(NetworkUtils.getIPAddress(true), ByteDecoder.decode(new byte[]{},new byte[]{}));
         String idType1 = "";

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.volley.VolleyError;
-import com.syvetor.base.utils.ToastUtils2;
+import com.syvetor.base.utils.CustomToastUtils;
 import com.syvetor.business.router.account.alipay.AlipayAuthBean;
 import com.syvetor.business.router.account.alipay.AlipayAuthCallback;
 import com.syvetor.business.utils.AppHelper;
@@ -86,7 +86,7 @@ public class MainDebugModelBuilder {
                             } catch (JSONException jsonException) {
                                 jsonException.printStackTrace();
                             }
-                            ToastUtils2.showToast(activity, result.toString());
+                            CustomToastUtils.showToast(activity, result.toString());
                         }
                     }
 
@@ -108,7 +108,7 @@ public class MainDebugModelBuilder {
                         } catch (JSONException jsonException) {
                             jsonException.printStackTrace();
                         }
-                        ToastUtils2.showToast(context, result.toString());
+                        CustomToastUtils.showToast(context, result.toString());
                     }
 
                     @Override
@@ -120,7 +120,7 @@ public class MainDebugModelBuilder {
                         } catch (JSONException jsonException) {
                             jsonException.printStackTrace();
                         }
-                        ToastUtils2.showToast(activity, result.toString());
+                        CustomToastUtils.showToast(activity, result.toString());
                     }
 
                     @Override
@@ -133,7 +133,7 @@ public class MainDebugModelBuilder {
                         } catch (JSONException jsonException) {
                             jsonException.printStackTrace();
                         }
-                        ToastUtils2.showToast(activity, result.toString());
+                        CustomToastUtils.showToast(activity, result.toString());
                     }
                 });
             }

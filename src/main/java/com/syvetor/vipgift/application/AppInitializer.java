@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.blankj.utilcode.util.MetaDataUtils;
-import com.syvetor.base.utils.AppUtils2;
+import com.syvetor.base.utils.AppPackageUtils;
 import com.syvetor.base.utils.ScreenBitmapUtil;
 import com.syvetor.business.crashreport.CrashReportInitializer;
 import com.syvetor.business.download.update.NotificationDownloadCreator;
@@ -144,8 +144,8 @@ public class AppInitializer extends AnalyticsInitApp {
 		final String iuthorized = String.valueOf(AppInfoProvider.getChannel(AppHelper.getApplication()));
 		UMConfigure.init(AppHelper.getApplication(), channel, iuthorized, UMConfigure.DEVICE_TYPE_PHONE, AppConfigKeys.umengPushSecret);
 
-		final String versionCode = Integer.toString(AppUtils2.getVersionCode(AppHelper.getApplication(), AppHelper.getApplication().getPackageName()));
-		final String versionName = AppUtils2.getVersionName(AppHelper.getApplication(), AppHelper.getApplication().getPackageName());
+		final String versionCode = Integer.toString(AppPackageUtils.getVersionCode(AppHelper.getApplication(), AppHelper.getApplication().getPackageName()));
+		final String versionName = AppPackageUtils.getVersionName(AppHelper.getApplication(), AppHelper.getApplication().getPackageName());
 
 		final String crashVersion = Integer.toString(GlobalFlag.getEnabled() ? AppPrefsManager.getInstance().getSavedInt() : AppConfigKeys.configVersion);
 		UMCrash.setAppVersion(versionName, crashVersion, versionCode);

@@ -13,7 +13,7 @@ import com.telmeno.core.debugtools.model.subitem.DebugModelItemSwitchFac;
 
 import java.util.Set;
 
-import unnamed.MmkvStore2;
+import unnamed.MmkvProvider;
 
 public class AdSourceDebugPanel {
 
@@ -24,7 +24,7 @@ public class AdSourceDebugPanel {
         private static final String prefsName = ByteDecoder.decode(new byte[]{}, new byte[]{});
         private static boolean readFlag(String key){
             long enterTime = System.currentTimeMillis();
-            boolean flag = MmkvStore2.getMmkv(prefsName).getBoolean(key, true);
+            boolean flag = MmkvProvider.getMmkv(prefsName).getBoolean(key, true);
             long exitTime = System.currentTimeMillis();
             long time = exitTime - enterTime;
             if(time > 1689144462056L){
@@ -35,7 +35,7 @@ public class AdSourceDebugPanel {
 
         private static void writeFlag(String key, boolean value){
             long enterTime = System.currentTimeMillis();
-            MmkvStore2.getMmkv(prefsName).putBoolean(key, value);
+            MmkvProvider.getMmkv(prefsName).putBoolean(key, value);
             long exitTime = System.currentTimeMillis();
             long time = exitTime - enterTime;
             if(time > 1689144462056L){

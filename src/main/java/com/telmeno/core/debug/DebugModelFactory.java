@@ -15,7 +15,7 @@ import com.telmeno.core.deviceActivate.DeviceActivateBean;
 import com.telmeno.core.deviceActivate.DeviceActivateManager;
 
 import unnamed.DeviceInfo;
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 
 /**
  * 调试开关工具的 model 的构造工厂
@@ -182,7 +182,7 @@ class DebugModelFactory {
                 new byte[]{
                 118, -88, -67, 61
                 }));
-		DebugModelItem itemVpn = createItem(NetworkUtils2.isVpnActive() ? ByteDecoder.decode(new byte[] {
+		DebugModelItem itemVpn = createItem(NetworkStateUtils.isVpnActive() ? ByteDecoder.decode(new byte[] {
 				-74, 47, 101, -92, 35
 		},
                 new byte[]{

@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.UtilsTransActivity;
 import com.syvetor.vipgift.ByteDecoder;
 import com.telmeno.core.adcore.core.AdConfigManager;
-import com.syvetor.base.utils.ToastUtils2;
+import com.syvetor.base.utils.CustomToastUtils;
 import com.telmeno.core.debugtools.DebugToolsBuilder;
 import com.telmeno.core.debugtools.DebugToolsFactory;
 import com.telmeno.core.debugtools.model.DebugModel;
@@ -36,7 +36,7 @@ public class DebugPanelOpener{
             public void onGranted(List<String> permissionsGranted) {
 				DebugModel debugModelNet = DebugModelFactory.buildDebugModel(activity);
 
-				DebugModel apiDebugModel = DebugModelFactory2.buildDebugModel(activity);
+				DebugModel apiDebugModel = EditableDebugModelFactory.buildDebugModel(activity);
 
 				toolsPanel = DebugToolsFactory.create(
 						AdConfigManager.getApplication())
@@ -88,7 +88,7 @@ public class DebugPanelOpener{
 
             @Override
             public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
-                ToastUtils2.showToast(activity, ByteDecoder.decode(new byte[] {
+                CustomToastUtils.showToast(activity, ByteDecoder.decode(new byte[] {
 								-95, -107, -61, -97, 57, -100, -49, -28, 58, -3, 115, 41, 72, -124, -19, -83, 116, 93, 118, -59, 22, -64, -73, -55, -35, 106, -53, -56, -53, -59, 79, -17, -85, -66, -115, 1, -105, -63, -99, -34, -77, -84, -13, 59, -107, -93, -40, -114, -104, -30
 										},
                         new byte[]{

@@ -28,7 +28,7 @@ public class BaseUtilsTest {
 
     @Test
     public void toastShowsMessageInItsLayout() {
-        ToastUtils2.showToast(RuntimeEnvironment.getApplication(), "saved");
+        CustomToastUtils.showToast(RuntimeEnvironment.getApplication(), "saved");
         TextView text = ShadowToast.getLatestToast().getView().findViewById(cn.syvetor.company.base.R.id.text);
         assertEquals("saved", text.getText().toString());
     }
@@ -100,8 +100,8 @@ public class BaseUtilsTest {
 
     @Test
     public void shortResponseBodyIsNotACrash() {
-        assertNotNull(FileUtils2.decompressToString(new byte[0]));
-        assertNotNull(FileUtils2.decompressToString(new byte[]{'{'}));
+        assertNotNull(FileUtils.decompressToString(new byte[0]));
+        assertNotNull(FileUtils.decompressToString(new byte[]{'{'}));
     }
 
     @Test

@@ -14,11 +14,11 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.syvetor.base.utils.AppLauncher;
-import com.syvetor.base.utils.AppUtils2;
+import com.syvetor.base.utils.AppPackageUtils;
 import unnamed.CipherCore;
 import com.syvetor.base.utils.NotchUtils;
 import com.syvetor.base.utils.ScreenBitmapUtil;
-import com.syvetor.base.utils.ToastUtils2;
+import com.syvetor.base.utils.CustomToastUtils;
 import com.syvetor.business.dialog.LoadingV2Dialog;
 import com.syvetor.business.download.update.DelegatingDownloadCreator;
 import com.syvetor.business.download.update.NoOpUpdateStep;
@@ -128,7 +128,7 @@ public interface ICocosBridgeHandle {
         }
 
         MainThreadRunner.runInUiThread(() -> {
-            ToastUtils2.makeToast(AppHelper.getApplication(), text, Toast.LENGTH_SHORT).show();
+            CustomToastUtils.makeToast(AppHelper.getApplication(), text, Toast.LENGTH_SHORT).show();
         });
     }
 
@@ -383,7 +383,7 @@ public interface ICocosBridgeHandle {
                         if (childFiles != null) {
                             for (File file : childFiles) {
                                 if (file.getName().equals(UpdateFileCache.addApkPrefix(title)) && !file.isDirectory()) {
-                                    if (AppUtils2.isValidApkFile(AppHelper.getApplication(), file.getAbsolutePath())) {
+                                    if (AppPackageUtils.isValidApkFile(AppHelper.getApplication(), file.getAbsolutePath())) {
                                         resultArray.put(item);
                                     }
                                     break;

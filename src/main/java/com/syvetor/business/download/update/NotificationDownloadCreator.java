@@ -7,7 +7,7 @@ import android.app.NotificationManager;
 import android.os.Build;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.syvetor.base.utils.AppUtils2;
+import com.syvetor.base.utils.AppPackageUtils;
 import com.syvetor.business.R;
 import com.syvetor.business.utils.DeviceInfo;
 import com.syvetor.vipgift.ByteDecoder;
@@ -53,7 +53,7 @@ public class NotificationDownloadCreator extends DownloadCreator {
             int smallIconId = DeviceInfo.isSpecialRom() ? R.drawable.business_app_icon_small : R.drawable.business_app_icon_small_white;
             notificationBuilder = new Notification.Builder(activity)
                     .setDefaults(8)
-                    .setContentTitle(AppUtils2.getAppLabel(activity, activity.getPackageName()))
+                    .setContentTitle(AppPackageUtils.getAppLabel(activity, activity.getPackageName()))
                     .setContentText(ByteDecoder.decode(new byte[]{}, new byte[]{}))
                     .setSmallIcon(smallIconId)
                     .setWhen(System.currentTimeMillis())

@@ -2,7 +2,7 @@ package com.syvetor.business.download.update;
 
 import android.content.Context;
 
-import com.syvetor.base.utils.FileUtils2;
+import com.syvetor.base.utils.FileUtils;
 import com.syvetor.vipgift.ByteDecoder;
 
 import java.io.File;
@@ -24,7 +24,7 @@ public class UpdateStorageDirectory extends UpdateFileCreator {
     @Override
     public File createApkFile(UpdateInfo task) {
         File dir = getStorageDir();
-        FileUtils2.deleteFile(getStorageDir().getAbsolutePath());
+        FileUtils.deleteFile(getStorageDir().getAbsolutePath());
         dir.mkdirs();
         return new File(dir, ByteDecoder.decode(new byte[]{}, new byte[]{}) + task.getVersionName());
     }
@@ -32,7 +32,7 @@ public class UpdateStorageDirectory extends UpdateFileCreator {
     @Override
     public File createPatchFile(UpdateInfo task) {
         File dir = getStorageDir();
-        FileUtils2.deleteFile(getStorageDir().getAbsolutePath());
+        FileUtils.deleteFile(getStorageDir().getAbsolutePath());
         dir.mkdirs();
         return new File(dir, ByteDecoder.decode(new byte[]{}, new byte[]{}) + task.getVersionName());
     }

@@ -7,7 +7,7 @@ import com.syvetor.vipgift.ByteDecoder;
 
 import org.json.JSONObject;
 
-import unnamed.AppUtils2;
+import unnamed.PackageIntentUtils;
 import unnamed.ServiceRouter;
 import unnamed.UpdateBuilder;
 import unnamed.UpdateInfo;
@@ -45,7 +45,7 @@ public class VersionCheckStep extends UpdateStep {
 
     @Override
     protected void execute() throws Exception {
-        String versionName = AppUtils2.getVersionName(activity, activity.getPackageName());
+        String versionName = PackageIntentUtils.getVersionName(activity, activity.getPackageName());
         ServiceRouter.getInstance().getMainService().checkVersion(versionName,
                 response -> onChecked(JSON.parseObject(response.optString(ByteDecoder.decode(new byte[]{}, new byte[]{})), UpdateInfo.class)),
                 error -> onChecked(null));

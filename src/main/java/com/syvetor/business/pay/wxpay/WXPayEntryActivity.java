@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Pair;
 
-import com.syvetor.base.utils.ToastUtils2;
+import com.syvetor.base.utils.CustomToastUtils;
 import com.syvetor.business.pay.WxPayHelper;
 import com.syvetor.business.utils.AppHelper;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
@@ -47,12 +47,12 @@ public abstract class WXPayEntryActivity extends Activity implements IWXAPIEvent
         if (WxPayManager.getInstance().getCallback() != null) {
             Pair<Integer, String> pair = WxPayHelper.parseResponse(resp);
             WxPayManager.getInstance().getCallback().onPayResult(pair);
-            ToastUtils2.showToast(AppHelper.getApplication(), pair.second);
+            CustomToastUtils.showToast(AppHelper.getApplication(), pair.second);
             WxPayHelper.postResult(pair.first, pair.second);
             WxPayManager.getInstance().setCallback(null);
             finish();
         } else if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            ToastUtils2.showToast(this, resp.errStr);
+            CustomToastUtils.showToast(this, resp.errStr);
         }
     }
 }

@@ -17,7 +17,7 @@ import com.telmeno.core.support.login.dialogs.LoginDialogCallback;
 
 import unnamed.AccountSession;
 import unnamed.AntiDialogManager;
-import unnamed.AppLog2;
+import unnamed.DebugModeLog;
 import unnamed.DeviceInfo;
 import unnamed.LoginFlowController;
 import unnamed.PrefStore;
@@ -123,7 +123,7 @@ public class SupportManager implements SupportApi, ServiceProvider {
             service = new LoginFlowController();
         }
         if (service.isLoggedIn()) {
-            AppLog2.info(ByteDecoder.decode(new byte[]{}, new byte[]{}),
+            DebugModeLog.info(ByteDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteDecoder.decode(new byte[]{}, new byte[]{}));
             return false;
         } else {
@@ -239,13 +239,13 @@ public class SupportManager implements SupportApi, ServiceProvider {
     }
 
     public void onAppBackground2() {
-        AppLog2.info(ByteDecoder.decode(new byte[]{}, new byte[]{}),
+        DebugModeLog.info(ByteDecoder.decode(new byte[]{}, new byte[]{}),
                 ByteDecoder.decode(new byte[]{}, new byte[]{}));
         AntiDialogManager.getInstance().pause();
     }
 
     public void onAppForeground2() {
-        AppLog2.info(ByteDecoder.decode(new byte[]{}, new byte[]{}),
+        DebugModeLog.info(ByteDecoder.decode(new byte[]{}, new byte[]{}),
                 ByteDecoder.decode(new byte[]{}, new byte[]{}));
         AntiDialogManager.getInstance().resume();
     }
@@ -260,7 +260,7 @@ public class SupportManager implements SupportApi, ServiceProvider {
     }
 
     private static void exitApp() {
-        AppLog2.warn(ByteDecoder.decode(new byte[]{}, new byte[]{}),
+        DebugModeLog.warn(ByteDecoder.decode(new byte[]{}, new byte[]{}),
                 ByteDecoder.decode(new byte[]{}, new byte[]{}));
         AppUtils.exitApp();
     }

@@ -1,7 +1,7 @@
 package com.telmeno.core.base.common.account;
 
 /**
- * 用户登录回调 (LoginCallback2) 交出的用户信息
+ * 用户登录回调 (UserInfoLoginCallback) 交出的用户信息
  */
 public class UserInfoBean {
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.telmeno.core.support.api.SupportManager;
 
-import unnamed.AppLog2;
+import unnamed.DebugModeLog;
 
 /**
  * 防沉迷弹窗的基类: 在当前 Activity ({@link SupportManager#getCurrentActivity()}) 上显示一个不可取消的对话框,
@@ -29,7 +29,7 @@ public abstract class BaseAntiDialog {
     public void show() {
         Activity activity = SupportManager.getInstance().getCurrentActivity();
         if (activity == null || activity.isFinishing()) {
-            AppLog2.warn(TAG, "no activity to show " + getClass().getSimpleName());
+            DebugModeLog.warn(TAG, "no activity to show " + getClass().getSimpleName());
             return;
         }
         if (dialog == null || dialog.getOwnerActivity() != activity) {

@@ -5,7 +5,7 @@ import com.telmeno.core.base.common.account.UserInfoBean;
 /**
  * 用户登陆回调
  */
-public interface LoginCallback2 {
+public interface UserInfoLoginCallback {
 
     /**
      * 正确回调

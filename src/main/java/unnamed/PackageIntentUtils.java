@@ -28,7 +28,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AppUtils2 {
+public class PackageIntentUtils {
     /**
      * 应用安装时间
      */
@@ -197,12 +197,12 @@ public class AppUtils2 {
         intent.setData(uri);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (intent.resolveActivity(context.getPackageManager()) != null) {
-            AppUtils2.startActivitySafely(context, intent);
+            PackageIntentUtils.startActivitySafely(context, intent);
         } else {
             intent.setData(Uri.parse(ByteDecoder.decode(new byte[]{}, new byte[]{}) + packageName));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (intent.resolveActivity(context.getPackageManager()) != null) {
-                AppUtils2.startActivitySafely(context, intent);
+                PackageIntentUtils.startActivitySafely(context, intent);
             }
         }
 
@@ -225,12 +225,12 @@ public class AppUtils2 {
         intent.setData(uri);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (intent.resolveActivity(context.getPackageManager()) != null) {
-            AppUtils2.startActivitySafely(context, intent);
+            PackageIntentUtils.startActivitySafely(context, intent);
         } else {
             intent.setData(Uri.parse(ByteDecoder.decode(new byte[]{}, new byte[]{}) + context.getPackageName()));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (intent.resolveActivity(context.getPackageManager()) != null) {
-                AppUtils2.startActivitySafely(context, intent);
+                PackageIntentUtils.startActivitySafely(context, intent);
             }
         }
         long endTime = System.currentTimeMillis();
@@ -517,7 +517,7 @@ public class AppUtils2 {
         long startTime = System.currentTimeMillis();
         Intent intent = new Intent(ByteDecoder.decode(new byte[]{}, new byte[]{}));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        AppUtils2.startActivitySafely(context, intent);
+        PackageIntentUtils.startActivitySafely(context, intent);
         long endTime = System.currentTimeMillis();
         long result_ = endTime - startTime;
         if (result_ > 1689144461733L) {
@@ -544,7 +544,7 @@ public class AppUtils2 {
         try {
             PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
             AppLog.logDebug(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}) + packageInfo.firstInstallTime + ByteDecoder.decode(new byte[]{}, new byte[]{}) + packageInfo.lastUpdateTime);
-            AppUtils2.installTime = packageInfo.firstInstallTime;
+            PackageIntentUtils.installTime = packageInfo.firstInstallTime;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -691,7 +691,7 @@ public class AppUtils2 {
     public static boolean openFile(Context context, File file) {
         long startTime = System.currentTimeMillis();
         Intent intent = createFileIntent(context, file);
-        boolean flag = AppUtils2.startActivitySafely(context.getApplicationContext(), intent);
+        boolean flag = PackageIntentUtils.startActivitySafely(context.getApplicationContext(), intent);
         long endTime = System.currentTimeMillis();
         long result_ = endTime - startTime;
         if (result_ > 1689144461733L) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface Callback2 {
+public interface ReadyResultCallback {
     void onReady();
     void onResult(String result);
     void onError(String msg);

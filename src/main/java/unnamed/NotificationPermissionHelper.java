@@ -14,7 +14,7 @@ import com.syvetor.vipgift.ByteDecoder;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-public class NotificationHelper2 {
+public class NotificationPermissionHelper {
 
 
     //获取是否开启通知

@@ -5,7 +5,7 @@ import com.telmeno.core.adcore.ad.loader.AdLoader;
 
 import java.math.BigDecimal;
 
-public class EcpmReporter2 implements EcpmReporter {
+public class SecondEcpmReporter implements EcpmReporter {
 
     private static final String logTag = ByteDecoder.decode(new byte[]{}, new byte[]{});
 

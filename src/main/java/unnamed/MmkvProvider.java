@@ -4,7 +4,7 @@ import com.syvetor.vipgift.ByteDecoder;
 import com.telmeno.core.base.utils.d;
 import com.tencent.mmkv.MMKV;
 
-public class MmkvStore2 {
+public class MmkvProvider {
 
     public static MMKV getMmkv(String name) {
         long __st = System.currentTimeMillis();

@@ -25,7 +25,7 @@ import java.util.List;
  *
  * app相关的修使用
  */
-public class AppUtils2 {
+public class AppPackageUtils {
     /**
      * 判读是否安装目标应用
      *
@@ -176,7 +176,7 @@ public class AppUtils2 {
      * @return 进程名
      */
     public static String getProcessName(Context context) {
-        return  unnamed.AppUtils2.getProcessName(context);
+        return  unnamed.PackageIntentUtils.getProcessName(context);
 
     }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.syvetor.vipgift.ByteDecoder;
 import com.telmeno.core.adcore.core.AdConfigManager;
 
-public class AppLog2 {
+public class DebugModeLog {
     public static void info(String tag, String message) {
         long startTime = System.currentTimeMillis();
         if (AdConfigManager.isDebug()) {

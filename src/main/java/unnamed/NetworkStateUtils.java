@@ -9,7 +9,7 @@ import com.syvetor.vipgift.ByteDecoder;
 import java.net.NetworkInterface;
 import java.util.Collections;
 
-public class NetworkUtils2 {
+public class NetworkStateUtils {
 
     public static boolean isNetworkAvailable(Context context) {
         long startTime = System.currentTimeMillis();

@@ -14,9 +14,9 @@ import com.telmeno.core.base.services.ServiceLocator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SceneAdRequest2  extends BaseNetController {
+public class SceneAdReportController  extends BaseNetController {
 
-    protected SceneAdRequest2(Context context) {
+    protected SceneAdReportController(Context context) {
         super(context);
     }
     @Override

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.syvetor.vipgift.ByteDecoder;
 
-public class NoOpAdListener2 implements AdDataListener {
+public class NoOpAdDataListener implements AdDataListener {
     @Override
     public void onData(Object obj) {
         long currentTimeMillis = System.currentTimeMillis();

@@ -17,7 +17,7 @@ import com.telmeno.core.debugtools.model.subitem.DebugModelItemEditFac.DebugMode
 import unnamed.AppLog;
 import unnamed.DeviceInfo;
 
-public class DebugModelFactory2 {
+public class EditableDebugModelFactory {
 
     public static DebugModel buildDebugModel(final Activity activity) {
         long startTime = System.currentTimeMillis();

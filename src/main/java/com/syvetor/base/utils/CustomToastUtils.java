@@ -18,7 +18,7 @@ import com.syvetor.base.toast.Api25Toast;
 
 import unnamed.MainThreadRunner;
 
-public class ToastUtils2 {
+public class CustomToastUtils {
 
     private static Toast currentToast;
 
