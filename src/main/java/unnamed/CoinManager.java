@@ -13,7 +13,7 @@ import com.telmeno.core.base.beans.wx.IWxCallback;
 import com.telmeno.core.base.beans.wx.WxLoginResult;
 import com.telmeno.core.base.beans.wx.WxUserLoginResult;
 import com.telmeno.core.base.services.IUserService;
-import com.telmeno.core.base.services.a;
+import com.telmeno.core.base.services.ServiceLocator;
 import com.telmeno.core.support.functions.coin.bean.CoinConfig;
 import com.telmeno.core.support.functions.coin.bean.OperateCoinInfo;
 import com.telmeno.core.support.functions.coin.bean.UserCoinInfo;
@@ -45,7 +45,7 @@ public class CoinManager implements CoinApi {
 
     // Runs the task right away if a user id is known, otherwise after the ad-head login finishes (either way).
     private void runWhenLoggedIn(Runnable task) {
-        IUserService service = a.a(IUserService.class);
+        IUserService service = ServiceLocator.getService(IUserService.class);
         if (service != null) {
             WxUserLoginResult userInfo = service.getWxUserInfo();
             if (userInfo != null && userInfo.getUserId() != null) {
@@ -312,7 +312,7 @@ public class CoinManager implements CoinApi {
     }
 
     private void loginAndWithdraw(String mKey, String mValue, CallBackListener listener, CallBackErrorListener errorListener) {
-        IUserService userService = a.a(IUserService.class);
+        IUserService userService = ServiceLocator.getService(IUserService.class);
         if (userService.hasBindWxInfo()) {
             requestWithdraw(mKey, mValue, listener, errorListener);
         } else {
@@ -359,7 +359,7 @@ public class CoinManager implements CoinApi {
     }
 
     private void loginAndWithdrawByType(int type, String key, String value, CallBackListener listener, CallBackErrorListener errorListener) {
-        IUserService userService = a.a(IUserService.class);
+        IUserService userService = ServiceLocator.getService(IUserService.class);
         if (type == 1) {
             if (userService.hasBindWxInfo()) {
                 requestWithdrawByType(type, key, value, listener, errorListener);

@@ -188,7 +188,7 @@ public class NativeExpressAdWorker extends GDTBaseLoader {
                             FrameLayout.LayoutParams.WRAP_CONTENT);
                     lp.gravity = Gravity.CENTER;
                     fullContainer.addView(nativeView, lp);
-                    com.telmeno.core.adcore.ad.controller.d.a(fullContainer, nativeView,
+                    com.telmeno.core.adcore.ad.controller.ViewLifecycleBinder.bind(fullContainer, nativeView,
                             ()->destroyView());
 
 

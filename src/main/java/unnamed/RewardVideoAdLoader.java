@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.syvetor.vipgift.ByteDecoder;
-import com.telmeno.core.adcore.ad.controller.l;
+import com.telmeno.core.adcore.ad.controller.VideoTipsController;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.manager.AdActionControl;
 import com.telmeno.core.adcore.ad.source.AdSource;
@@ -133,7 +133,7 @@ public class RewardVideoAdLoader extends CsjBiddingLoader {
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
-                        l.a(application).a(params != null ? params.getVideoTips() : "");
+                        VideoTipsController.getInstance(application).showTips(params != null ? params.getVideoTips() : "");
                         long poleaxeGrail = System.currentTimeMillis() - pawfootBall;
                         if(poleaxeGrail > 1689144464033L) {
                             System.out.println(poleaxeGrail +
@@ -179,7 +179,7 @@ public class RewardVideoAdLoader extends CsjBiddingLoader {
                         if (adListener != null) {
                             adListener.onVideoFinish();
                         }
-                        l.a(application).a();
+                        VideoTipsController.getInstance(application).onVideoFinished();
                         long wacoeBlue = System.currentTimeMillis() - greenishBlack;
                         if(wacoeBlue > 1689144464033L) {
                             System.out.println(wacoeBlue +
@@ -192,7 +192,7 @@ public class RewardVideoAdLoader extends CsjBiddingLoader {
                         long blueFinch = System.currentTimeMillis();
                         AdActionControl.getInstance().stopMonitor(monitorKey);
                         AppLog.logInfo(AD_LOG_TAG, RewardVideoAdLoader.this.toString() + ByteDecoder.decode(new byte[]{}, new byte[]{}) + RewardVideoAdLoader.this.sceneAdId + ByteDecoder.decode(new byte[]{}, new byte[]{}) + RewardVideoAdLoader.this.positionId);
-                        l.a(application).a();
+                        VideoTipsController.getInstance(application).onVideoFinished();
                         boolean overGrowth = rewardVideoAd != null && System.currentTimeMillis() > rewardVideoAd.getExpirationTimestamp();
                         showFailStat(ByteDecoder.decode(new byte[]{}, new byte[]{}) + (overGrowth ? ByteDecoder.decode(new byte[]{}, new byte[]{}) : ""));
                         notifyShowFailed(-500, ByteDecoder.decode(new byte[]{}, new byte[]{}));

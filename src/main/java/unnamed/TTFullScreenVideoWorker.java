@@ -80,7 +80,7 @@ public class TTFullScreenVideoWorker extends CsjBiddingLoader{
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
-                        com.telmeno.core.adcore.ad.controller.l.a(application).a(params != null ? params.getVideoTips() : "");
+                        com.telmeno.core.adcore.ad.controller.VideoTipsController.getInstance(application).showTips(params != null ? params.getVideoTips() : "");
                         long costTime = System.currentTimeMillis() - currentTimeMillis;
                         if (costTime > 1689144464040L) {
                             System.out.println(costTime + ByteDecoder.decode(new byte[]{}, new byte[]{}));
@@ -121,7 +121,7 @@ public class TTFullScreenVideoWorker extends CsjBiddingLoader{
                         if (adListener != null) {
                             adListener.onVideoFinish();
                         }
-                        com.telmeno.core.adcore.ad.controller.l.a(application).a();
+                        com.telmeno.core.adcore.ad.controller.VideoTipsController.getInstance(application).onVideoFinished();
                         long costTime = System.currentTimeMillis() - currentTimeMillis;
                         if (costTime > 1689144464040L) {
                             System.out.println(costTime + ByteDecoder.decode(new byte[]{}, new byte[]{}));

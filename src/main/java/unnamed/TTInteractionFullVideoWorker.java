@@ -84,7 +84,7 @@ public class TTInteractionFullVideoWorker extends CsjBiddingLoader {
                             TTInteractionFullVideoWorker.this.adListener.onAdShowed();
                         }
 
-                        com.telmeno.core.adcore.ad.controller.l.a(TTInteractionFullVideoWorker.this.application).a(TTInteractionFullVideoWorker.this.params == null ? "" : TTInteractionFullVideoWorker.this.params.getVideoTips());
+                        com.telmeno.core.adcore.ad.controller.VideoTipsController.getInstance(TTInteractionFullVideoWorker.this.application).showTips(TTInteractionFullVideoWorker.this.params == null ? "" : TTInteractionFullVideoWorker.this.params.getVideoTips());
                         long elapsed = System.currentTimeMillis() - startTime;
                         if(elapsed > 1689144464037L) {
                             System.out.println((elapsed) + ByteDecoder.decode(new byte[]{}, new byte[]{}));
@@ -128,7 +128,7 @@ public class TTInteractionFullVideoWorker extends CsjBiddingLoader {
                             TTInteractionFullVideoWorker.this.adListener.onVideoFinish();
                         }
 
-                        com.telmeno.core.adcore.ad.controller.l.a(TTInteractionFullVideoWorker.this.application).a();
+                        com.telmeno.core.adcore.ad.controller.VideoTipsController.getInstance(TTInteractionFullVideoWorker.this.application).onVideoFinished();
                         long elapsed = System.currentTimeMillis() - startTime;
                         if(elapsed > 1689144464037L) {
                             System.out.println((elapsed) + ByteDecoder.decode(new byte[]{}, new byte[]{}));

@@ -68,7 +68,7 @@ class DebugPanelHelper {
         final DebugModelItem ip = new DebugModelItemCopyFac().b(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
             @Override
             public String defaultValue() {
-                WxUserLoginResult loginResult = com.telmeno.core.base.services.a.a(IUserService.class).getWxUserInfo();
+                WxUserLoginResult loginResult = com.telmeno.core.base.services.ServiceLocator.getService(IUserService.class).getWxUserInfo();
                 if (loginResult == null) {
                     return ByteDecoder.decode(new byte[]{}, new byte[]{});
                 }

@@ -204,7 +204,7 @@ public class AppInitializer extends AnalyticsInitApp {
 
 		j.a(AppHelper.getApplication(), false);
 		j.a(AppHelper.getApplication(), buildAdConfig());
-		com.telmeno.core.support.api.a.a().a(AppHelper.getApplication());
+		com.telmeno.core.support.api.SupportManager.getInstance().init(AppHelper.getApplication());
 
 		AppPrefsManager.getInstance().setCallback(new ADSdkPageLaunchChecker());
 	}
