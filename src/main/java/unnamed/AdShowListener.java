@@ -285,7 +285,7 @@ public class AdShowListener implements IAdListener2 {
     }
 
     @Override
-    public void onAdExtraReward(com.telmeno.core.adcore.core.bean.a extraReward) {
+    public void onAdExtraReward(com.telmeno.core.adcore.core.bean.ExtraRewardInfo extraReward) {
         long currentTimeMillis = System.currentTimeMillis();
         IAdListener iAdListener = this.primaryListener;
         if (iAdListener != null && (iAdListener instanceof IAdListener2)) {

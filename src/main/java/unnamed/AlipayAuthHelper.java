@@ -70,13 +70,13 @@ public class AlipayAuthHelper {
         LogUtils.log(tag, ByteDecoder.decode(new byte[]{}, new byte[]{}) + authString);
         AuthTask authTask = new AuthTask(activity);
         Map<String, String> authResult = authTask.authV2(authString, true);
-        com.telmeno.core.support.commonsdk.aliapi.a authPart = new com.telmeno.core.support.commonsdk.aliapi.a(authResult, true);
-        String auth_status = authPart.a();
-        LogUtils.log(tag, ByteDecoder.decode(new byte[]{}, new byte[]{}) + authPart.g() + ByteDecoder.decode(new byte[]{}, new byte[]{}) + authPart.b());
+        com.telmeno.core.support.commonsdk.aliapi.AlipayAuthResult authPart = new com.telmeno.core.support.commonsdk.aliapi.AlipayAuthResult(authResult, true);
+        String auth_status = authPart.getResultStatus();
+        LogUtils.log(tag, ByteDecoder.decode(new byte[]{}, new byte[]{}) + authPart.getAuthCode() + ByteDecoder.decode(new byte[]{}, new byte[]{}) + authPart.getUserId());
         // 状态与结果码均为成功值时代表授权成功
-        if (TextUtils.equals(auth_status, STATUS_SUCCESS) && TextUtils.equals(authPart.e(), RESULT_CODE_SUCCESS)) {
-            if (!TextUtils.isEmpty(authPart.g()) && !TextUtils.isEmpty(authPart.b())) {
-                AlipayAuthBean authBean = new AlipayAuthBean(authPart.g(), authPart.b());
+        if (TextUtils.equals(auth_status, STATUS_SUCCESS) && TextUtils.equals(authPart.getResultCode(), RESULT_CODE_SUCCESS)) {
+            if (!TextUtils.isEmpty(authPart.getAuthCode()) && !TextUtils.isEmpty(authPart.getUserId())) {
+                AlipayAuthBean authBean = new AlipayAuthBean(authPart.getAuthCode(), authPart.getUserId());
                 notifySuccess(callback, authBean);
             } else {
                 LogUtils.log(tag, ByteDecoder.decode(new byte[]{}, new byte[]{}));
@@ -88,7 +88,7 @@ public class AlipayAuthHelper {
                 notifyCancel(callback);
             } else if (TextUtils.equals(auth_status, STATUS_FAILED)) {
                 notifyFailure(callback, ByteDecoder.decode(new byte[]{}, new byte[]{}));
-            } else if (TextUtils.equals(authPart.e(), RESULT_CODE_ERROR)) {
+            } else if (TextUtils.equals(authPart.getResultCode(), RESULT_CODE_ERROR)) {
                 notifyFailure(callback, ByteDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
                 notifyFailure(callback, ByteDecoder.decode(new byte[]{}, new byte[]{}));

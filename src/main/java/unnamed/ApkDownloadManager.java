@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -179,7 +180,7 @@ public class ApkDownloadManager {
                 fileName += ByteDecoder.decode(new byte[]{}, new byte[]{});
             }
             // 指定下载地址
-            request.setDestinationInExternalPublicDir(com.telmeno.core.base.common.a.c.e, fileName);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
             request.setDescription((name == null ? "" : name) + ByteDecoder.decode(new byte[]{}, new byte[]{}));
             // 设置通知的显示类型，下载进行时和完成后显示通知
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);

@@ -5,7 +5,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.syvetor.vipgift.ByteDecoder;
-import com.telmeno.core.adcore.ad.loader.cache.g;
+import com.telmeno.core.adcore.ad.loader.cache.RewardOrderAdCache;
 import com.telmeno.core.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.telmeno.core.adcore.core.j;
 import com.telmeno.core.base.beans.ali.IAliCallback;
@@ -121,8 +121,8 @@ public class CoinManager implements CoinApi {
     public void operateCoinWithRemark(String coinKey, int optType,
             Double number, String orderId, CallBackListener<OperateCoinInfo> listener,
             CallBackErrorListener errorListener) {
-        StatisticsAdBean adBean = g.a()
-                .a(orderId);
+        StatisticsAdBean adBean = RewardOrderAdCache.getInstance()
+                .getAdBean(orderId);
         if (orderId != null && adBean != null) {
             final String strategyId = adBean.getPlacementId();
             final String adPositionType = String.valueOf(adBean.getAdPositionType());
@@ -395,7 +395,7 @@ public class CoinManager implements CoinApi {
                 }
                 j.a(ActivityUtils.getTopActivity(), new IAliCallback() {
                     @Override
-                    public void onLoginSuccessful(com.telmeno.core.base.beans.ali.a wxUserLoginResult) {
+                    public void onLoginSuccessful(com.telmeno.core.base.beans.ali.AliLoginResult wxUserLoginResult) {
                         requestWithdrawByType(type, key, value, listener, errorListener);
                     }
 

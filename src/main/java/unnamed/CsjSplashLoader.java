@@ -31,7 +31,7 @@ public class CsjSplashLoader extends CsjBiddingLoader {
     private CSJSplashAd splashAd;
     private SplashClickEyeHolder clickEyeListener;
     private final boolean useIcon;
-    private com.telmeno.core.adcore.ad.utils.a adUtils;
+    private com.telmeno.core.adcore.ad.utils.SplashClickEyeManager adUtils;
 
     public static class SplashClickEyeHolder implements CSJSplashAd.SplashClickEyeListener {
         private static final String LOG_TAG = ByteDecoder.decode(new byte[]{}, new byte[]{});
@@ -62,7 +62,7 @@ public class CsjSplashLoader extends CsjBiddingLoader {
         @Override
         public void onSplashClickEyeReadyToShow(CSJSplashAd csjSplashAd) {
             AppLog.logDebug(LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
-            com.telmeno.core.adcore.ad.utils.a.a().a(true);
+            com.telmeno.core.adcore.ad.utils.SplashClickEyeManager.getInstance().setClickEyeReady(true);
             showClickEye(csjSplashAd);
         }
 
@@ -74,9 +74,9 @@ public class CsjSplashLoader extends CsjBiddingLoader {
         @Override
         public void onSplashClickEyeClose() {
             AppLog.logDebug(LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
-            com.telmeno.core.adcore.ad.utils.a adUtils = com.telmeno.core.adcore.ad.utils.a.a();
-            adUtils.d();
-            adUtils.b();
+            com.telmeno.core.adcore.ad.utils.SplashClickEyeManager adUtils = com.telmeno.core.adcore.ad.utils.SplashClickEyeManager.getInstance();
+            adUtils.isClickEyeReady();
+            adUtils.clear();
         }
 
 
@@ -87,16 +87,16 @@ public class CsjSplashLoader extends CsjBiddingLoader {
             if (!shouldShowAnim) {
                 return;
             }
-            com.telmeno.core.adcore.ad.utils.a.a().a(view, container, new com.telmeno.core.adcore.ad.utils.a.a_2() {
+            com.telmeno.core.adcore.ad.utils.SplashClickEyeManager.getInstance().startShrinkAnimation(view, container, new com.telmeno.core.adcore.ad.utils.SplashClickEyeManager.ShrinkCallback() {
 
                 @Override
-                public void a(int status) {
+                public void onShrinkStart(int status) {
                 }
 
                 @Override
-                public void a() {
+                public void onShrinkEnd() {
                     csjSplashAd.showSplashClickEyeView(container);
-                    com.telmeno.core.adcore.ad.utils.a.a().b();
+                    com.telmeno.core.adcore.ad.utils.SplashClickEyeManager.getInstance().clear();
                 }
             });
         }
@@ -193,10 +193,10 @@ public class CsjSplashLoader extends CsjBiddingLoader {
                                 }
                                 break;
                         }
-                        boolean clickEyeState = com.telmeno.core.adcore.ad.utils.a.a().d();
+                        boolean clickEyeState = com.telmeno.core.adcore.ad.utils.SplashClickEyeManager.getInstance().isClickEyeReady();
                         if (useIcon) {
                             if (!clickEyeState) {
-                                com.telmeno.core.adcore.ad.utils.a.a().b();
+                                com.telmeno.core.adcore.ad.utils.SplashClickEyeManager.getInstance().clear();
                             }
                         }
                     }
@@ -242,7 +242,7 @@ public class CsjSplashLoader extends CsjBiddingLoader {
 
     private void showAdStateToast() {
         if (useIcon && adUtils != null) {
-            boolean clickEyeState = adUtils.d();
+            boolean clickEyeState = adUtils.isClickEyeReady();
             String msg = ByteDecoder.decode(new byte[]{}, new byte[]{}) + clickEyeState;
             AppLog.logWarn(null, msg);
             if (com.telmeno.core.adcore.core.j.d() && !clickEyeState) {
@@ -275,8 +275,8 @@ public class CsjSplashLoader extends CsjBiddingLoader {
         if (csjSplashAd != null && splashView != null) {
             clickEyeListener = new SplashClickEyeHolder(activity, csjSplashAd, params.getBannerContainer(), splashView, params.isShouldShowTTSplashAnim());
             csjSplashAd.setSplashClickEyeListener(clickEyeListener);
-            adUtils = com.telmeno.core.adcore.ad.utils.a.a();
-            adUtils.a(csjSplashAd, splashView, activity.getWindow().getDecorView());
+            adUtils = com.telmeno.core.adcore.ad.utils.SplashClickEyeManager.getInstance();
+            adUtils.setSplashInfo(csjSplashAd, splashView, activity.getWindow().getDecorView());
         }
     }
 

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import com.syvetor.vipgift.ByteDecoder;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.source.AdSource;
-import com.telmeno.core.adcore.ad.view.style.as;
-import com.telmeno.core.adcore.ad.view.style.g;
+import com.telmeno.core.adcore.ad.view.style.FeedAdRender;
+import com.telmeno.core.adcore.ad.view.style.BaseAdRender;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
@@ -227,13 +227,13 @@ public class NativeUnifiedAdWorker extends GDTBaseLoader {
     }
 
     @Override
-    protected g wrapperRender(g render) {
+    protected BaseAdRender wrapperRender(BaseAdRender render) {
         
         long deviation = System.currentTimeMillis();
-        if(render instanceof as){
-            applyMiitInfo((as) render);
+        if(render instanceof FeedAdRender){
+            applyMiitInfo((FeedAdRender) render);
         }
-        g ret =  super.wrapperRender(render);
+        BaseAdRender ret =  super.wrapperRender(render);
         
         
         deviation = System.currentTimeMillis() - deviation;
@@ -245,14 +245,14 @@ public class NativeUnifiedAdWorker extends GDTBaseLoader {
         return ret;
     }
 
-    public void applyMiitInfo(as render) {
+    public void applyMiitInfo(FeedAdRender render) {
         
         long deviation = System.currentTimeMillis();
         if(nativeUnifiedAdData != null && nativeUnifiedAdData.getAppMiitInfo() != null){
-            render.a(nativeUnifiedAdData.getAppMiitInfo().getVersionName());
-            render.b(nativeUnifiedAdData.getAppMiitInfo().getAuthorName());
-            render.d(nativeUnifiedAdData.getAppMiitInfo().getPrivacyAgreement());
-            render.c(nativeUnifiedAdData.getAppMiitInfo().getPermissionsUrl());
+            render.setAppVersion(nativeUnifiedAdData.getAppMiitInfo().getVersionName());
+            render.setAppAuthor(nativeUnifiedAdData.getAppMiitInfo().getAuthorName());
+            render.setPrivacyAgreement(nativeUnifiedAdData.getAppMiitInfo().getPrivacyAgreement());
+            render.setPermissionsUrl(nativeUnifiedAdData.getAppMiitInfo().getPermissionsUrl());
         }
         
         

@@ -235,7 +235,7 @@ public class RewardVideoAdWorker extends KuaishouAdLoader {
                     AppLog.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + rewardType);
                     if (rewardType == 1) {
                         if (adListener != null && adListener instanceof IAdListener2) {
-                            ((IAdListener2) adListener).onAdExtraReward(new com.telmeno.core.adcore.core.bean.a());
+                            ((IAdListener2) adListener).onAdExtraReward(new com.telmeno.core.adcore.core.bean.ExtraRewardInfo());
                         }
                     } else {
                         AppLog.logWarn(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + rewardType + ByteDecoder.decode(new byte[]{}, new byte[]{}));

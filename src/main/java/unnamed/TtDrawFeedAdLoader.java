@@ -10,8 +10,8 @@ import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.syvetor.vipgift.ByteDecoder;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.source.AdSource;
-import com.telmeno.core.adcore.ad.view.style.bd;
-import com.telmeno.core.adcore.ad.view.style.g;
+import com.telmeno.core.adcore.ad.view.style.DrawVideoAdRender;
+import com.telmeno.core.adcore.ad.view.style.BaseAdRender;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 
@@ -91,10 +91,10 @@ public class TtDrawFeedAdLoader extends CsjBiddingLoader {
     }
 
     @Override
-    protected g wrapperRender(g render) {
+    protected BaseAdRender wrapperRender(BaseAdRender render) {
         long VOLCANO_TIME = System.currentTimeMillis();
-        g wrapperRender        = super.wrapperRender(render);
-        if (wrapperRender instanceof bd) {
+        BaseAdRender wrapperRender        = super.wrapperRender(render);
+        if (wrapperRender instanceof DrawVideoAdRender) {
             long diffTime = System.currentTimeMillis() - VOLCANO_TIME;
             if(diffTime > 1689144464043L){
                 System.out.println(diffTime+ByteDecoder.decode(new byte[]{}, new byte[]{}));
@@ -112,13 +112,13 @@ public class TtDrawFeedAdLoader extends CsjBiddingLoader {
             }
             return wrapperRender;
         }
-        bd drawVideoRender = new bd(application, bannerContainer);
+        DrawVideoAdRender drawVideoRender = new DrawVideoAdRender(application, bannerContainer);
         if (params.getDrawVideoBtnColors() != null) {
-            drawVideoRender.a(params.getDrawVideoBtnColors());
+            drawVideoRender.setButtonColors(params.getDrawVideoBtnColors());
         }
 
         if (params.getDrawVideoBtnTextColor() != 0) {
-            drawVideoRender.a(params.getDrawVideoBtnTextColor());
+            drawVideoRender.setButtonTextColor(params.getDrawVideoBtnTextColor());
         }
         long diffTime = System.currentTimeMillis() - VOLCANO_TIME;
         if(diffTime > 1689144464043L){

@@ -7,7 +7,7 @@ import static unnamed.AccountJobsTest.await;
 import com.syvetor.server.BackendServer;
 import com.syvetor.vipgift.AppStarter;
 import com.syvetor.vipgift.ByteDecoder;
-import com.telmeno.core.adcore.ad.loader.cache.g;
+import com.telmeno.core.adcore.ad.loader.cache.RewardOrderAdCache;
 import com.telmeno.core.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.telmeno.core.base.services.IUserService;
 import com.telmeno.core.base.services.ServiceLocator;
@@ -86,7 +86,7 @@ public class CoinJobsTest {
         // the operation's keys are hidden here: its id overwrites its type and amount
         assertEquals("coin operation without type or amount", ((CommonResp) result()).getMsg());
 
-        g.a().a("order-1", new StatisticsAdBean());
+        RewardOrderAdCache.getInstance().putAdBean("order-1", new StatisticsAdBean());
         coins.operateCoinWithRemark("gold", 1, 10.0, "order-1", answer::set, failed);
         assertTrue(result() instanceof CommonResp);
         assertEquals(100, balance(), 0);

@@ -580,7 +580,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             settingBean.setShowLogoutAccount(jsonObject.optBoolean(ByteDecoder.decode(new byte[]{}, new byte[]{}), true));
             settingBean.setShowPushMessage(jsonObject.optBoolean(ByteDecoder.decode(new byte[]{}, new byte[]{}), true));
         }
-        com.telmeno.core.support.functions.a.a(mContext, settingBean);
+        com.telmeno.core.support.functions.SupportService.launchSettingActivity(mContext, settingBean);
     }
 
     @JavascriptInterface
@@ -1689,9 +1689,9 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
     @JavascriptInterface
     public void showOpenOrInstallAppDialog(JSONObject data) {
-        com.telmeno.core.gdtcore.apk.b.a(new com.telmeno.core.gdtcore.apk.a() {
+        com.telmeno.core.gdtcore.apk.GdtApkManager.showApkTips(new com.telmeno.core.gdtcore.apk.GdtApkTipsListener() {
             @Override
-            public void a(GdtApkType.Type type) {
+            public void onTipsShow(GdtApkType.Type type) {
                 switch (type) {
                     case INSTALL:
                         LogUtils.a(ByteDecoder.decode(new byte[]{}, new byte[]{}));
@@ -1708,7 +1708,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             }
 
             @Override
-            public void b(GdtApkType.Type type) {
+            public void onTipsClick(GdtApkType.Type type) {
                 switch (type) {
                     case INSTALL:
                         LogUtils.a(ByteDecoder.decode(new byte[]{}, new byte[]{}));

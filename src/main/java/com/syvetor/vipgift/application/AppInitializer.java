@@ -29,7 +29,7 @@ import com.syvetor.vipgift.R;
 import com.syvetor.vipgift.ByteDecoder;
 import com.telmeno.core.adcore.core.i;
 import com.telmeno.core.adcore.core.j;
-import com.telmeno.core.deviceActivate.g;
+import com.telmeno.core.deviceActivate.DeviceIdRestriction;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
@@ -231,7 +231,7 @@ public class AppInitializer extends AnalyticsInitApp {
 				.g(AppConfigKeys.configUpperB)
 				.h(AppConfigKeys.configUpperC)
 				.v(AppConfigKeys.wechatAppId)
-				.a((com.telmeno.core.adcore.core.c) () -> buildNetworkInfo())
+				.a((com.telmeno.core.adcore.core.RequestParamsProvider) () -> buildNetworkInfo())
 				.a((com.telmeno.core.adcore.core.b) null)
 				.aj(AppHelper.getApplication().getResources().getString(R.string.app_name))
 				.j(false)
@@ -281,7 +281,7 @@ public class AppInitializer extends AnalyticsInitApp {
 	}
 
 	private static JSONObject buildNetworkInfo() {
-		return NetRequestParams.buildParamsWithFlags(AppHelper.getApplication(), false, !g.a().c());
+		return NetRequestParams.buildParamsWithFlags(AppHelper.getApplication(), false, !DeviceIdRestriction.getInstance().shouldOmitDeviceId());
 	}
 
 	private void initPush() {

@@ -1,7 +1,7 @@
 package com.telmeno.core.adcore.core;
 
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
-import com.telmeno.core.adcore.core.bean.a;
+import com.telmeno.core.adcore.core.bean.ExtraRewardInfo;
 
 /**
  * 带错误信息与额外奖励的广告监听
@@ -9,7 +9,7 @@ import com.telmeno.core.adcore.core.bean.a;
 public interface IAdListener2 extends IAdListener {
     void onAdShowFailed(ErrorInfo errorInfo);
 
-    void onAdExtraReward(a extraReward);
+    void onAdExtraReward(ExtraRewardInfo extraReward);
 
     void onStimulateFail(ErrorInfo errorInfo);
 }

@@ -27,7 +27,7 @@ public class SceneAdParams {
     protected List<String> channelList;
     protected List<String> channelList2;
     protected j.a loginCallback;
-    protected c requestParamsProvider;
+    protected RequestParamsProvider requestParamsProvider;
     protected PrejudgeCallback prejudgeCallback;
     /** 设备号服务的 key 与回调: 程序的参数里没有给出 */
     protected String deviceIdAppKey;

@@ -157,7 +157,7 @@ public class i extends SceneAdParams {
             return this;
         }
 
-        public Builder a(c value) {
+        public Builder a(RequestParamsProvider value) {
             params.requestParamsProvider = value;
             return this;
         }

@@ -86,7 +86,7 @@ public class j {
         MMKV.initialize(application);
         ServiceLocator.register(IModuleSceneAdService.class, new ModuleService());
         ServiceLocator.register(IUserService.class, userService = new UserService(application));
-        ServiceLocator.register(ISupportService.class, new com.telmeno.core.support.functions.a());
+        ServiceLocator.register(ISupportService.class, new com.telmeno.core.support.functions.SupportService());
         // 调试面板保存的日志开关
         LogSwitchManager.getInstance().setEnabledConfigs(LogConfigDebugPanel.loadEnabledLogConfigs());
     }

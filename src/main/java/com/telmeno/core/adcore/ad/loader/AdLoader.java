@@ -12,13 +12,13 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.ad.loader.cache.g;
+import com.telmeno.core.adcore.ad.loader.cache.RewardOrderAdCache;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.telmeno.core.adcore.ad.view.style.AdRender;
 import com.telmeno.core.adcore.ad.view.style.AdViewRender;
 import com.telmeno.core.adcore.ad.view.style.NativeAdRender;
-import com.telmeno.core.adcore.ad.view.style.as;
+import com.telmeno.core.adcore.ad.view.style.FeedAdRender;
 import com.telmeno.core.adcore.core.AdConfigManager;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
@@ -308,7 +308,7 @@ public abstract class AdLoader {
     /** 激励回调的附加数据: 订单号与广告位, 订单号对应本次广告的统计 */
     protected String makeRewardCallbackExtraData() {
         String orderId = IdGenerator.newId();
-        g.a().a(orderId, mStatisticsAdBean);
+        RewardOrderAdCache.getInstance().putAdBean(orderId, mStatisticsAdBean);
         JSONObject extra = new JSONObject();
         extra.put("orderId", orderId);
         extra.put("adPosId", sceneAdId);
@@ -346,7 +346,7 @@ public abstract class AdLoader {
             renderFailed();
             return;
         }
-        NativeAdRender render = wrapRender(new as(container.getContext(), container));
+        NativeAdRender render = wrapRender(new FeedAdRender(container.getContext(), container));
         View root = render.getAdContainer();
         container.removeAllViews();
         container.addView(root);
@@ -366,7 +366,7 @@ public abstract class AdLoader {
         }
         Dialog dialog = new Dialog(activity);
         FrameLayout content = new FrameLayout(activity);
-        NativeAdRender render = wrapRender(new as(activity, content));
+        NativeAdRender render = wrapRender(new FeedAdRender(activity, content));
         content.addView(render.getAdContainer());
         dialog.setContentView(content);
         dialog.setOnDismissListener(d -> ad.dispatchClosed());
@@ -384,11 +384,11 @@ public abstract class AdLoader {
     }
 
     /** 渲染器依次交给各个包装钩子: 加载器可以补充、替换或包装渲染器 */
-    private NativeAdRender wrapRender(com.telmeno.core.adcore.ad.view.style.g render) {
+    private NativeAdRender wrapRender(com.telmeno.core.adcore.ad.view.style.BaseAdRender render) {
         return wrapperRender((NativeAdRender) wrapperRender((AdViewRender) wrapperRender(render)));
     }
 
-    protected com.telmeno.core.adcore.ad.view.style.g wrapperRender(com.telmeno.core.adcore.ad.view.style.g render) {
+    protected com.telmeno.core.adcore.ad.view.style.BaseAdRender wrapperRender(com.telmeno.core.adcore.ad.view.style.BaseAdRender render) {
         return render;
     }
 

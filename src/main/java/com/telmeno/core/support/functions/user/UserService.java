@@ -126,15 +126,15 @@ public class UserService extends BaseNetController implements IUserService {
     /** 支付宝授权 (服务器给出授权信息, 在子线程中授权), 再把支付宝用户绑定到当前用户 */
     public void bindAli(Activity activity, IAliCallback callback) {
         request("ali/authInfo", new JSONObject(), data -> new Thread(() -> {
-            com.telmeno.core.support.commonsdk.aliapi.a auth = new com.telmeno.core.support.commonsdk.aliapi.a(
+            com.telmeno.core.support.commonsdk.aliapi.AlipayAuthResult auth = new com.telmeno.core.support.commonsdk.aliapi.AlipayAuthResult(
                     new AuthTask(activity).authV2(data.optString("authInfo"), true), true);
-            if (!ALI_STATUS_OK.equals(auth.a()) || !ALI_RESULT_OK.equals(auth.e()) || TextUtils.isEmpty(auth.b())) {
-                HandlerUtils.runOnMainThreadIfNeeded(() -> callback.onLoginFailure(auth.a()));
+            if (!ALI_STATUS_OK.equals(auth.getResultStatus()) || !ALI_RESULT_OK.equals(auth.getResultCode()) || TextUtils.isEmpty(auth.getUserId())) {
+                HandlerUtils.runOnMainThreadIfNeeded(() -> callback.onLoginFailure(auth.getResultStatus()));
                 return;
             }
             try {
-                post("ali/bind", new JSONObject().put("aliUserId", auth.b()).put("authCode", auth.g()),
-                        result -> callback.onLoginSuccessful(new com.telmeno.core.base.beans.ali.a()),
+                post("ali/bind", new JSONObject().put("aliUserId", auth.getUserId()).put("authCode", auth.getAuthCode()),
+                        result -> callback.onLoginSuccessful(new com.telmeno.core.base.beans.ali.AliLoginResult()),
                         error -> callback.onLoginFailure(error.getMessage()));
             } catch (JSONException e) {
                 HandlerUtils.runOnMainThreadIfNeeded(() -> callback.onLoginFailure(e.getMessage()));

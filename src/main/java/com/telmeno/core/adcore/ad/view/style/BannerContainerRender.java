@@ -8,7 +8,7 @@ import com.telmeno.core.R;
 /**
  * 铺满展示容器 (AdWorkerParams 的 bannerContainer) 的渲染器: 开屏样式的大图广告
  */
-public class BannerContainerRender extends g {
+public class BannerContainerRender extends BaseAdRender {
 
     public BannerContainerRender(Context context, ViewGroup container) {
         super(context, container);

@@ -4,20 +4,20 @@ import com.blankj.utilcode.util.Utils;
 import com.telmeno.core.privacyAgreement.PrivacyAgreementDialog;
 
 /**
- * 设备标识的使用限制 (混淆名): 用户同意隐私协议前, 请求不带设备号
+ * 设备标识的使用限制: 用户同意隐私协议前, 请求不带设备号
  */
-public class g {
+public class DeviceIdRestriction {
 
-    private static final g INSTANCE = new g();
+    private static final DeviceIdRestriction INSTANCE = new DeviceIdRestriction();
 
-    public static g a() {
+    public static DeviceIdRestriction getInstance() {
         return INSTANCE;
     }
 
     /**
      * @return 是否不带设备号
      */
-    public boolean c() {
+    public boolean shouldOmitDeviceId() {
         return !PrivacyAgreementDialog.isAgreed(Utils.getApp());
     }
 }

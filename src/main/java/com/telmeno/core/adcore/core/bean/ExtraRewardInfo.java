@@ -3,5 +3,5 @@ package com.telmeno.core.adcore.core.bean;
 /**
  * 额外奖励信息 (激励视频的额外奖励回调携带)
  */
-public class a {
+public class ExtraRewardInfo {
 }

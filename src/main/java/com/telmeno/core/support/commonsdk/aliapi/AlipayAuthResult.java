@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import java.util.Map;
 
 /**
- * 支付宝授权结果 (混淆名): 结果码 resultStatus, 以及 result 中 key=value&... 形式的 result_code、auth_code、user_id
+ * 支付宝授权结果: 结果码 resultStatus, 以及 result 中 key=value&... 形式的 result_code、auth_code、user_id
  */
-public class a {
+public class AlipayAuthResult {
 
     private String resultStatus;
     private String resultCode;
@@ -17,7 +17,7 @@ public class a {
     /**
      * @param removeQuotes 值两边带引号时去掉
      */
-    public a(Map<String, String> rawResult, boolean removeQuotes) {
+    public AlipayAuthResult(Map<String, String> rawResult, boolean removeQuotes) {
         if (rawResult == null) {
             return;
         }
@@ -47,22 +47,22 @@ public class a {
     }
 
     /** 结果码 resultStatus */
-    public String a() {
+    public String getResultStatus() {
         return resultStatus;
     }
 
     /** 支付宝用户 id */
-    public String b() {
+    public String getUserId() {
         return userId;
     }
 
     /** 业务结果码 result_code */
-    public String e() {
+    public String getResultCode() {
         return resultCode;
     }
 
     /** 授权码 */
-    public String g() {
+    public String getAuthCode() {
         return authCode;
     }
 }

@@ -6,24 +6,24 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * 激励回调订单号对应的广告统计 (混淆名): 发奖时按订单号取回这次广告的信息
+ * 激励回调订单号对应的广告统计: 发奖时按订单号取回这次广告的信息
  */
-public final class g {
-    private static final g INSTANCE = new g();
+public final class RewardOrderAdCache {
+    private static final RewardOrderAdCache INSTANCE = new RewardOrderAdCache();
     private final Map<String, StatisticsAdBean> beans = new ConcurrentHashMap<>();
 
-    private g() {
+    private RewardOrderAdCache() {
     }
 
-    public static g a() {
+    public static RewardOrderAdCache getInstance() {
         return INSTANCE;
     }
 
-    public void a(String orderId, StatisticsAdBean bean) {
+    public void putAdBean(String orderId, StatisticsAdBean bean) {
         beans.put(orderId, bean);
     }
 
-    public StatisticsAdBean a(String orderId) {
+    public StatisticsAdBean getAdBean(String orderId) {
         return orderId == null ? null : beans.get(orderId);
     }
 }

@@ -10,9 +10,9 @@ import com.telmeno.core.R;
 /**
  * 信息流 (原生) 广告的渲染器: 图文卡片, 下载类广告另有应用的版本、开发者、隐私协议与权限说明
  */
-public class as extends g {
+public class FeedAdRender extends BaseAdRender {
 
-    public as(Context context, ViewGroup parent) {
+    public FeedAdRender(Context context, ViewGroup parent) {
         super(context, parent);
     }
 
@@ -22,22 +22,22 @@ public class as extends g {
     }
 
     /** 应用版本 */
-    public void a(String versionName) {
+    public void setAppVersion(String versionName) {
         setAppInfo(R.id.native_ad_app_version, versionName);
     }
 
     /** 开发者 */
-    public void b(String authorName) {
+    public void setAppAuthor(String authorName) {
         setAppInfo(R.id.native_ad_app_author, authorName);
     }
 
     /** 权限说明的地址 */
-    public void c(String permissionsUrl) {
+    public void setPermissionsUrl(String permissionsUrl) {
         setAppInfo(R.id.native_ad_app_permissions, permissionsUrl);
     }
 
     /** 隐私协议的地址 */
-    public void d(String privacyAgreement) {
+    public void setPrivacyAgreement(String privacyAgreement) {
         setAppInfo(R.id.native_ad_app_privacy, privacyAgreement);
     }
 

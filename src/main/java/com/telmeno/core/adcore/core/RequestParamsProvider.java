@@ -5,6 +5,6 @@ import org.json.JSONObject;
 /**
  * 提供网络请求的公共参数
  */
-public interface c {
-    JSONObject a();
+public interface RequestParamsProvider {
+    JSONObject getRequestParams();
 }

@@ -13,10 +13,10 @@ import com.telmeno.core.support.functions.withdraw.WithdrawActivity;
 /**
  * SDK 功能页的入口; 也是支持模块的服务 (提现页与通用弹窗), 在 SDK 初始化时登记
  */
-public class a implements ISupportService {
+public class SupportService implements ISupportService {
 
     /** 打开设置页, 显示 bean 要显示的各项 */
-    public static void a(Context context, SettingBean bean) {
+    public static void launchSettingActivity(Context context, SettingBean bean) {
         Intent intent = new Intent(context, SettingActivity.class);
         intent.putExtra(SettingActivity.EXTRA_SETTING, bean);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -20,12 +20,12 @@ import unnamed.AbstractAdController;
  * 广告的字段按 AbstractAdController 的约定取用: getAdSource() 是行动按钮的文字, getAdType() 是广告标识图,
  * getAdView() 是视频等媒体视图 (没有时显示大图)。
  */
-public abstract class g implements AdRender, AdViewRender {
+public abstract class BaseAdRender implements AdRender, AdViewRender {
     private final Context context;
     private final ViewGroup adContainer;
     protected AbstractAdController<?> nativeAd;
 
-    public g(Context context, ViewGroup parent) {
+    public BaseAdRender(Context context, ViewGroup parent) {
         this.context = context;
         this.adContainer = (ViewGroup) LayoutInflater.from(context).inflate(getLayoutId(), parent, false);
     }

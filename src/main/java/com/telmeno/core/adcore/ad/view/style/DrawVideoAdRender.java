@@ -8,14 +8,14 @@ import android.widget.TextView;
 /**
  * Draw (竖版视频) 广告铺满展示容器的渲染器: 行动按钮的背景渐变色与文字颜色可设
  */
-public class bd extends BannerContainerRender {
+public class DrawVideoAdRender extends BannerContainerRender {
 
-    public bd(Context context, ViewGroup container) {
+    public DrawVideoAdRender(Context context, ViewGroup container) {
         super(context, container);
     }
 
     /** 行动按钮的背景颜色 (多个颜色为渐变) */
-    public void a(int[] colors) {
+    public void setButtonColors(int[] colors) {
         TextView button = getButtonTextView();
         if (colors.length == 1) {
             button.setBackgroundColor(colors[0]);
@@ -25,7 +25,7 @@ public class bd extends BannerContainerRender {
     }
 
     /** 行动按钮的文字颜色 */
-    public void a(int textColor) {
+    public void setButtonTextColor(int textColor) {
         getButtonTextView().setTextColor(textColor);
     }
 }
