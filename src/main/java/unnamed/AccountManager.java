@@ -154,7 +154,7 @@ public class AccountManager {
 
     private void clearLocalData() {
         AnalyticsHelper.reserved();
-        com.telmeno.core.adcore.core.j.a("");
+        com.telmeno.core.adcore.core.SceneAdSdk.setUserId("");
     }
 
     /**

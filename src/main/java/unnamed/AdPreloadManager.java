@@ -7,7 +7,7 @@ import com.syvetor.vipgift.ByteDecoder;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.core.AdWorker;
 import com.telmeno.core.adcore.core.AdWorkerParams;
-import com.telmeno.core.adcore.core.j;
+import com.telmeno.core.adcore.core.SceneAdSdk;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
 
 import java.util.ArrayList;
@@ -240,7 +240,7 @@ public class AdPreloadManager {
 
     private void loadNextQueued() {
         long startTime = System.currentTimeMillis();
-        Activity activity = j.x();
+        Activity activity = SceneAdSdk.getTopActivity();
         if (activity != null) {
             SceneAdRequest request = this.pendingQueue.poll();
             if (request != null && !TextUtils.isEmpty(request.c())) {
@@ -327,7 +327,7 @@ public class AdPreloadManager {
             this.lastRefreshTime = now;
             for (String positionId : this.loaderCache.keySet()) {
                 if (this.loaderCache.get(positionId) == null || this.isExpired(positionId)) {
-                    Activity activity = j.x();
+                    Activity activity = SceneAdSdk.getTopActivity();
                     if (activity != null) {
                         AdLoader loader = this.loaderCache.get(positionId);
                         if (loader != null) {

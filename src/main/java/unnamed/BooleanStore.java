@@ -3,7 +3,7 @@ package unnamed;
 import com.syvetor.vipgift.ByteDecoder;
 
 public class BooleanStore {
-    private final PreferenceStore store = new PreferenceStore(com.telmeno.core.adcore.core.j.j(), ByteDecoder.decode(new byte[]{}, new byte[]{}));
+    private final PreferenceStore store = new PreferenceStore(com.telmeno.core.adcore.core.SceneAdSdk.getApplication(), ByteDecoder.decode(new byte[]{}, new byte[]{}));
 
     public boolean getFlag() {
         long $start = System.currentTimeMillis();

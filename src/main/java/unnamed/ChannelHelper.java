@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.syvetor.vipgift.ByteDecoder;
-import com.telmeno.core.adcore.core.j;
+import com.telmeno.core.adcore.core.SceneAdSdk;
 
 public class ChannelHelper {
 
@@ -67,11 +67,11 @@ public class ChannelHelper {
             if (__br6 > 1689144462014L) System.out.println(__br6 + ByteDecoder.decode(new byte[]{}, new byte[]{}));
             return __r6;
         } else {
-            String channel = j.i();
+            String channel = SceneAdSdk.getChannel();
             String defaultChannel = ByteDecoder.decode(new byte[]{}, new byte[]{});
             String config = "";
-            if (j.b() != null) {
-                config = j.b().al();
+            if (SceneAdSdk.getParams() != null) {
+                config = SceneAdSdk.getParams().getChannelConfig();
             }
             String realChannel = "";
             if (!TextUtils.isEmpty(config)) {
@@ -136,7 +136,7 @@ public class ChannelHelper {
         long __st = System.currentTimeMillis();
         int currentChannel;
         try {
-            currentChannel = Integer.valueOf(j.i());
+            currentChannel = Integer.valueOf(SceneAdSdk.getChannel());
         } catch (NumberFormatException e) {
             long __br11 = System.currentTimeMillis() - __st;
             if (__br11 > 1689144462014L) System.out.println(__br11 + ByteDecoder.decode(new byte[]{}, new byte[]{}));

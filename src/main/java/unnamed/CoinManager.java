@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.syvetor.vipgift.ByteDecoder;
 import com.telmeno.core.adcore.ad.loader.cache.RewardOrderAdCache;
 import com.telmeno.core.adcore.ad.statistics.bean.StatisticsAdBean;
-import com.telmeno.core.adcore.core.j;
+import com.telmeno.core.adcore.core.SceneAdSdk;
 import com.telmeno.core.base.beans.ali.IAliCallback;
 import com.telmeno.core.base.beans.wx.IWxCallback;
 import com.telmeno.core.base.beans.wx.WxLoginResult;
@@ -32,8 +32,8 @@ import org.json.JSONObject;
  * @description :金币相关接口实现
  */
 public class CoinManager implements CoinApi {
-    private final SecureApiClient coinApi = new SecureApiClient(j.j());
-    private final WithdrawNetController withdrawController = new WithdrawNetController(j.j());
+    private final SecureApiClient coinApi = new SecureApiClient(SceneAdSdk.getApplication());
+    private final WithdrawNetController withdrawController = new WithdrawNetController(SceneAdSdk.getApplication());
 
     private static class SingletonHolder {
         private static final CoinManager INSTANCE = new CoinManager();
@@ -316,7 +316,7 @@ public class CoinManager implements CoinApi {
         if (userService.hasBindWxInfo()) {
             requestWithdraw(mKey, mValue, listener, errorListener);
         } else {
-            j.a(j.j(), new IWxCallback() {
+            SceneAdSdk.bindWx(SceneAdSdk.getApplication(), new IWxCallback() {
                 @Override
                 public void onWxLoginAuthorizeResult(WxLoginResult wxAuthLoginResult) {
                     if (wxAuthLoginResult != null && wxAuthLoginResult.getResultCode() == 0) {
@@ -364,7 +364,7 @@ public class CoinManager implements CoinApi {
             if (userService.hasBindWxInfo()) {
                 requestWithdrawByType(type, key, value, listener, errorListener);
             } else {
-                j.a(j.j(), new IWxCallback() {
+                SceneAdSdk.bindWx(SceneAdSdk.getApplication(), new IWxCallback() {
                     @Override
                     public void onWxLoginAuthorizeResult(WxLoginResult wxAuthLoginResult) {
                         if (wxAuthLoginResult != null && wxAuthLoginResult.getResultCode() == 0) {
@@ -393,7 +393,7 @@ public class CoinManager implements CoinApi {
                             ByteDecoder.decode(new byte[]{}, new byte[]{})), errorListener);
                     return;
                 }
-                j.a(ActivityUtils.getTopActivity(), new IAliCallback() {
+                SceneAdSdk.bindAli(ActivityUtils.getTopActivity(), new IAliCallback() {
                     @Override
                     public void onLoginSuccessful(com.telmeno.core.base.beans.ali.AliLoginResult wxUserLoginResult) {
                         requestWithdrawByType(type, key, value, listener, errorListener);

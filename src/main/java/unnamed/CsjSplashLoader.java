@@ -245,7 +245,7 @@ public class CsjSplashLoader extends CsjBiddingLoader {
             boolean clickEyeState = adUtils.isClickEyeReady();
             String msg = ByteDecoder.decode(new byte[]{}, new byte[]{}) + clickEyeState;
             AppLog.logWarn(null, msg);
-            if (com.telmeno.core.adcore.core.j.d() && !clickEyeState) {
+            if (com.telmeno.core.adcore.core.SceneAdSdk.isDebug() && !clickEyeState) {
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }
         } else if (!useIcon) {

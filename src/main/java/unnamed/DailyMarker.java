@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.syvetor.vipgift.ByteDecoder;
-import com.telmeno.core.adcore.core.j;
+import com.telmeno.core.adcore.core.SceneAdSdk;
 
 import java.util.Calendar;
 
@@ -13,10 +13,10 @@ public class DailyMarker {
     private static final String KEY_DATE = ByteDecoder.decode(new byte[]{}, new byte[]{});
 
     public static void markToday(){
-        if(j.j()!=null){
+        if(SceneAdSdk.getApplication()!=null){
             Calendar cal = Calendar.getInstance();
             long time = cal.getTimeInMillis();
-            j.j().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+            SceneAdSdk.getApplication().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                     .edit()
                     .putLong(KEY_DATE, time)
                     .apply();
@@ -24,9 +24,9 @@ public class DailyMarker {
     }
 
     public static boolean isMarkedToday() {
-        Application context = j.j();
+        Application context = SceneAdSdk.getApplication();
         if (context != null) {
-            long markedTime = j.j()
+            long markedTime = SceneAdSdk.getApplication()
                     .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                     .getLong(KEY_DATE, 0);
             if (markedTime == 0) {

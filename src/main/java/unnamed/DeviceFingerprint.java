@@ -105,7 +105,7 @@ public class DeviceFingerprint {
                 EventLogger.reportIntEvent(false, SOURCE_UNKNOWN, SystemClock.elapsedRealtime() - startTime);
                 AppLog.logInfo(LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + deviceId + ByteDecoder.decode(new byte[]{}, new byte[]{}) + source);
             }
-            SceneAdReportController reportController = new SceneAdReportController(com.telmeno.core.adcore.core.j.j());
+            SceneAdReportController reportController = new SceneAdReportController(com.telmeno.core.adcore.core.SceneAdSdk.getApplication());
             reportController.reportSceneAd(deviceId, source);
         }
         EventLogger.reportLongEvent(false, SystemClock.elapsedRealtime() - startTime, source);

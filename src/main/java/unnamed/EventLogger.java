@@ -15,7 +15,7 @@ public class EventLogger {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        com.telmeno.core.adcore.core.j.a(ByteDecoder.decode(new byte[]{}, new byte[]{}), json);
+        com.telmeno.core.adcore.core.SceneAdSdk.statEvent(ByteDecoder.decode(new byte[]{}, new byte[]{}), json);
         long $dur = System.currentTimeMillis() - $start;
         if($dur > 1689144462098l){System.out.println($dur+ByteDecoder.decode(new byte[]{}, new byte[]{}));}
     }
@@ -30,7 +30,7 @@ public class EventLogger {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        com.telmeno.core.adcore.core.j.a(ByteDecoder.decode(new byte[]{}, new byte[]{}), json);
+        com.telmeno.core.adcore.core.SceneAdSdk.statEvent(ByteDecoder.decode(new byte[]{}, new byte[]{}), json);
         long $dur = System.currentTimeMillis() - $start;
         if($dur > 1689144462098l){System.out.println($dur+ByteDecoder.decode(new byte[]{}, new byte[]{}));}
     }

@@ -10,7 +10,7 @@ import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
-import com.telmeno.core.adcore.core.j;
+import com.telmeno.core.adcore.core.SceneAdSdk;
 import com.telmeno.core.adcore.global.AdSourceType;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
@@ -52,7 +52,7 @@ public class GdtRewardInterstitialAd extends GDTBaseLoader {
             AppLog.logInfo(AD_LOG_TAG, tips);
             loadNext();
             loadFailStat(tips);
-            if (j.b().Q()) {
+            if (SceneAdSdk.getParams().isDebug()) {
                 Toast.makeText(context, ByteDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId + " " + tips, Toast.LENGTH_SHORT).show();
             }
             long end = System.currentTimeMillis(); if (end - start > 1689144464067L) { System.out.println(end - start + ByteDecoder.decode(new byte[]{}, new byte[]{}));}

@@ -93,7 +93,7 @@ public final class PositionAdRequest implements AdPositionListener {
         long currentTimeMillis = System.currentTimeMillis();
         AppLog.logError(this.logTag, this.positionId + str);
         String adPositionId = this.positionId;
-        AdEventReporter.getInstance(com.telmeno.core.adcore.core.j.j()).requestAndUpload(3, adPositionId, "", "", str);
+        AdEventReporter.getInstance(com.telmeno.core.adcore.core.SceneAdSdk.getApplication()).requestAndUpload(3, adPositionId, "", "", str);
         notifyFailure(i, str);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1689144461847L) {

@@ -3,7 +3,7 @@ package unnamed;
 import com.syvetor.vipgift.ByteDecoder;
 
 public class StringStore {
-    private final PreferenceStore store = new PreferenceStore(com.telmeno.core.adcore.core.j.j(),
+    private final PreferenceStore store = new PreferenceStore(com.telmeno.core.adcore.core.SceneAdSdk.getApplication(),
             ByteDecoder.decode(new byte[]{}, new byte[]{}));
 
     public String getValue() {

@@ -4,7 +4,7 @@ import com.syvetor.vipgift.ByteDecoder;
 
 public class TimestampStore {
     private static final int EXPIRY_MILLIS = 30000;
-    private final PreferenceStore store = new PreferenceStore(com.telmeno.core.adcore.core.j.j(), ByteDecoder.decode(new byte[]{}, new byte[]{}));
+    private final PreferenceStore store = new PreferenceStore(com.telmeno.core.adcore.core.SceneAdSdk.getApplication(), ByteDecoder.decode(new byte[]{}, new byte[]{}));
     private long lastUpdated = 0;
 
     public void setTimestamp(long value) {

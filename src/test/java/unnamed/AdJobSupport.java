@@ -7,8 +7,8 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.syvetor.server.BackendServer;
-import com.telmeno.core.adcore.core.i;
-import com.telmeno.core.adcore.core.j;
+import com.telmeno.core.adcore.core.SceneAdSdkParams;
+import com.telmeno.core.adcore.core.SceneAdSdk;
 import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.base.net.NetConfig;
 
@@ -37,7 +37,7 @@ final class AdJobSupport {
         server = BackendServer.start(0);
         NetConfig.setBaseUrl(server.getBaseUrl());
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-        j.a(app, i.N().a(PRODUCT).p(CHANNEL).a());
+        SceneAdSdk.init(app, SceneAdSdkParams.builder().productId(PRODUCT).channel(CHANNEL).build());
     }
 
     /** stores a position's config: one ad source item per adType, the networks' hidden (empty) name */

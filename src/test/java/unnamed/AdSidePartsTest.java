@@ -22,8 +22,8 @@ import com.telmeno.core.adcore.core.AdSourceRegistry;
 import com.telmeno.core.adcore.core.AdWorker;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
-import com.telmeno.core.adcore.core.i;
-import com.telmeno.core.adcore.core.j;
+import com.telmeno.core.adcore.core.SceneAdSdkParams;
+import com.telmeno.core.adcore.core.SceneAdSdk;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
 import com.telmeno.core.base.common.statistics.IThirdPartyStatistics;
 import com.telmeno.core.statistics.third_party.ThirdPartyStatistics;
@@ -96,7 +96,7 @@ public class AdSidePartsTest {
         jobs.server.putConfig(globalPath, new JSONObject().put("adFrequencyConfig", new JSONObject()
                 .put("frequencySwitch", 1).put("singleLimitTime", 60).put("singleLimitCount", 1)));
         int globalRequests = requests(globalPath).size();
-        j.a(jobs.app, i.N().a(AdJobSupport.PRODUCT).p(AdJobSupport.CHANNEL).a());
+        SceneAdSdk.init(jobs.app, SceneAdSdkParams.builder().productId(AdJobSupport.PRODUCT).channel(AdJobSupport.CHANNEL).build());
         await(() -> requests(globalPath).size() > globalRequests);
         Thread.sleep(200);
         idle();

@@ -21,7 +21,7 @@ import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.AdWorker;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
-import com.telmeno.core.adcore.core.j;
+import com.telmeno.core.adcore.core.SceneAdSdk;
 import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
 
@@ -139,7 +139,7 @@ public class BaiduAdsTest {
     /** the two reward videos, as the factory makes them: the reward reaches the listener; a refused one does not */
     @Test
     public void rewardReachesTheListenerOnlyWhenVerified() throws Exception {
-        j.a("user-1");
+        SceneAdSdk.setUserId("user-1");
         AdJobSupport.Recorder events = new AdJobSupport.Recorder();
         BaiduRewardVideoLoader loader = (BaiduRewardVideoLoader) create(11, events);
         assertEquals(AdSourceType.REWARD_VIDEO, loader.getAdInfo().b());
@@ -150,7 +150,7 @@ public class BaiduAdsTest {
         assertEquals("[loaded, shown, reward finished, rewarded, video finished, closed]", events.toString());
 
         // no user id: the reward is refused; the listener, a plain one, hears the video end and no reward
-        j.a("");
+        SceneAdSdk.setUserId("");
         AdJobSupport.Recorder refused = new AdJobSupport.Recorder();
         BaiduRewardVideoAd ad = (BaiduRewardVideoAd) create(6, refused);
         ad.loadAfterInit();

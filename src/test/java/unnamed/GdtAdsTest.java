@@ -15,7 +15,7 @@ import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.telmeno.core.adcore.ad.loader.config.LoaderConfig;
 import com.telmeno.core.adcore.core.AdWorker;
 import com.telmeno.core.adcore.core.AdWorkerParams;
-import com.telmeno.core.adcore.core.j;
+import com.telmeno.core.adcore.core.SceneAdSdk;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
 
 import org.junit.After;
@@ -60,7 +60,7 @@ public class GdtAdsTest {
 
     @Test
     public void rewardVideoRewardsTheUser() throws Exception {
-        j.a("user-1");
+        SceneAdSdk.setUserId("user-1");
         jobs.serve("reward", item(6, "8001", 4, 0));
         AdJobSupport.Recorder events = new AdJobSupport.Recorder();
         AdWorker worker = loaded("reward", events);

@@ -34,7 +34,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The statistics pipeline as the SDK starts it (j.a): an event goes through the upload filter into the Room cache
+ * The statistics pipeline as the SDK starts it (SceneAdSdk.init): an event goes through the upload filter into the Room cache
  * and is uploaded in a batch to the back-end stand-in. The batch's keys are hidden strings, so the stand-in sees one
  * (empty) key per item.
  */

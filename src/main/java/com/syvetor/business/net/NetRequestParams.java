@@ -15,7 +15,7 @@ import com.syvetor.business.utils.DeviceInfo;
 import com.syvetor.business.utils.PropertiesStore;
 import com.syvetor.vipgift.ByteDecoder;
 import com.telmeno.core.adcore.core.MdidInfo;
-import com.telmeno.core.adcore.core.j;
+import com.telmeno.core.adcore.core.SceneAdSdk;
 import com.telmeno.core.base.net.NetConfig;
 import com.telmeno.core.encode.AESUtils;
 
@@ -158,7 +158,7 @@ public class NetRequestParams {
                 obj.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfoUtils.getNetworkType(context));
                 obj.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), Build.MANUFACTURER);
                 obj.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfoUtils.getCachedChannel(context));
-                MdidInfo mdid = j.w();
+                MdidInfo mdid = SceneAdSdk.getMdidInfo();
                 if (mdid != null) {
                     if (mdid.getOaid() != null) {
                         obj.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), mdid.getOaid());

@@ -62,7 +62,7 @@ import com.syvetor.vipgift.ByteDecoder;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.AdWorker;
-import com.telmeno.core.adcore.core.j;
+import com.telmeno.core.adcore.core.SceneAdSdk;
 import com.telmeno.core.gdtcore.apk.GdtApkType;
 import com.telmeno.core.support.functions.setting.SettingBean;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
@@ -1186,7 +1186,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
      */
     @JavascriptInterface
     public void launchSceneSdkPage(JSONObject jsonObject) throws JSONException {
-        j.a(mContext, jsonObject.toString());
+        SceneAdSdk.launchSceneSdkPage(mContext, jsonObject.toString());
     }
 
     /**
@@ -1194,7 +1194,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
      */
     @JavascriptInterface
     public void setSceneSdkStartFrom(JSONObject jsonObject) throws JSONException {
-        j.k(jsonObject.optString(ByteDecoder.decode(new byte[]{}, new byte[]{})));
+        SceneAdSdk.setSceneStartFrom(jsonObject.optString(ByteDecoder.decode(new byte[]{}, new byte[]{})));
     }
 
 
@@ -1649,7 +1649,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
     @JavascriptInterface
     public void logout(JSONObject data) {
-        j.g(getContainer().getActivity());
+        SceneAdSdk.logout(getContainer().getActivity());
     }
 
     @JavascriptInterface

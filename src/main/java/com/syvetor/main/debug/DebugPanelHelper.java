@@ -26,7 +26,7 @@ class DebugPanelHelper {
                 .callback(new PermissionUtils.FullCallback() {
                     @Override
                     public void onGranted(List<String> permissionsGranted) {
-                        com.telmeno.core.debugtools.DebugTools.with(com.telmeno.core.adcore.core.j.j())
+                        com.telmeno.core.debugtools.DebugTools.with(com.telmeno.core.adcore.core.SceneAdSdk.getApplication())
                                 .addDebugModel(buildDebugModel(activity))
                                 .addDebugModel(DebugModel.newDebugModel(activity, ByteDecoder.decode(new byte[]{}, new byte[]{}), () -> openPanel(activity)))
                                 .show();
@@ -58,12 +58,12 @@ class DebugPanelHelper {
     }
 
     static DebugModel buildDebugModel(final Activity activity) {
-        final DebugModelItem debugChannel = createItem(com.telmeno.core.adcore.core.j.k(), ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        final DebugModelItem debugChannel = createItem(com.telmeno.core.adcore.core.SceneAdSdk.getChannel(), ByteDecoder.decode(new byte[]{}, new byte[]{}));
 
         // The title depends on whether the unique id is the same as the Android id
-        boolean andoidIdEqualUUIDId = DeviceInfo.getUniqueId(com.telmeno.core.adcore.core.j.j()).equals(DeviceInfo.getAndroidId(com.telmeno.core.adcore.core.j.j()));
+        boolean andoidIdEqualUUIDId = DeviceInfo.getUniqueId(com.telmeno.core.adcore.core.SceneAdSdk.getApplication()).equals(DeviceInfo.getAndroidId(com.telmeno.core.adcore.core.SceneAdSdk.getApplication()));
         final String title4 = andoidIdEqualUUIDId ? ByteDecoder.decode(new byte[]{}, new byte[]{}) : ByteDecoder.decode(new byte[]{}, new byte[]{});
-        final DebugModelItem uuid = createItem(DeviceInfo.getUniqueId(com.telmeno.core.adcore.core.j.j()), title4);
+        final DebugModelItem uuid = createItem(DeviceInfo.getUniqueId(com.telmeno.core.adcore.core.SceneAdSdk.getApplication()), title4);
 
         final DebugModelItem ip = new DebugModelItemCopyFac().b(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
             @Override
@@ -81,9 +81,9 @@ class DebugPanelHelper {
             }
         });
 
-        final DebugModelItem oaid = createItem(com.telmeno.core.adcore.core.j.w().getOaid(), ByteDecoder.decode(new byte[]{}, new byte[]{}));
-        final DebugModelItem cdid = createItem(com.telmeno.core.adcore.core.j.w().getCdid(), ByteDecoder.decode(new byte[]{}, new byte[]{}));
-        final DebugModelItem imei = createItem(com.telmeno.core.adcore.core.j.d((Context) activity), ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        final DebugModelItem oaid = createItem(com.telmeno.core.adcore.core.SceneAdSdk.getMdidInfo().getOaid(), ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        final DebugModelItem cdid = createItem(com.telmeno.core.adcore.core.SceneAdSdk.getMdidInfo().getCdid(), ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        final DebugModelItem imei = createItem(com.telmeno.core.adcore.core.SceneAdSdk.getDeviceImei((Context) activity), ByteDecoder.decode(new byte[]{}, new byte[]{}));
 
         final DeviceActivateBean deviceActivateBean = com.telmeno.core.deviceActivate.DeviceActivateManager.getInstance().getActivateBean();
         final DebugModelItem channelInfo = new DebugModelItemCopyFac().b(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
@@ -122,7 +122,7 @@ class DebugPanelHelper {
             }
         });
 
-        final DebugModelItem userId = createItem(String.valueOf(com.telmeno.core.adcore.core.j.S()), ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        final DebugModelItem userId = createItem(String.valueOf(com.telmeno.core.adcore.core.SceneAdSdk.getUserId()), ByteDecoder.decode(new byte[]{}, new byte[]{}));
 
         return DebugModel.newDebugModel(activity, ByteDecoder.decode(new byte[]{}, new byte[]{}))
                 .appendItem(uuid)

@@ -50,7 +50,7 @@ class DeviceInfoMenu {
 
         DebugModelItem ipItem = createCopyItem(NetworkUtils.getIPAddress(true), ByteDecoder.decode(new byte[]{},new byte[]{}));
         String idType1 = "";
-        MdidInfo mdidInfo = com.telmeno.core.adcore.core.j.w();
+        MdidInfo mdidInfo = com.telmeno.core.adcore.core.SceneAdSdk.getMdidInfo();
         if (mdidInfo != null)
             if (mdidInfo.getOaid() != null) {
                 idType1 = mdidInfo.getOaid();

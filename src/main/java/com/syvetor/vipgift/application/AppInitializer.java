@@ -27,8 +27,8 @@ import com.syvetor.business.utils.AnalyticsHelper;
 import com.syvetor.main.MainActivity;
 import com.syvetor.vipgift.R;
 import com.syvetor.vipgift.ByteDecoder;
-import com.telmeno.core.adcore.core.i;
-import com.telmeno.core.adcore.core.j;
+import com.telmeno.core.adcore.core.SceneAdSdkParams;
+import com.telmeno.core.adcore.core.SceneAdSdk;
 import com.telmeno.core.deviceActivate.DeviceIdRestriction;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.umeng.commonsdk.UMConfigure;
@@ -56,7 +56,7 @@ public class AppInitializer extends AnalyticsInitApp {
 
 	private final boolean isTestBuild = false;
 
-	private static i adConfig;
+	private static SceneAdSdkParams adConfig;
 
 	private boolean statisticsStarted = false;
 
@@ -67,7 +67,7 @@ public class AppInitializer extends AnalyticsInitApp {
 	@Override
 	public void init() {
 		// 广告 SDK 预初始化: 其模块设置 (IModuleSceneAdService) 在神策初始化时就要用到
-		j.a(application, true);
+		SceneAdSdk.preInit(application, true);
 
 		new CrashReportInitializer().init();
 
@@ -181,10 +181,10 @@ public class AppInitializer extends AnalyticsInitApp {
 	}
 
 	private void initAdSdk() {
-		j.b(application, buildAdConfig());
+		SceneAdSdk.preInitWithParams(application, buildAdConfig());
 
 		if (GlobalFlag.getEnabled()) {
-			j.i(NetRequestParams.getDeviceImei(application));
+			SceneAdSdk.setDeviceImei(NetRequestParams.getDeviceImei(application));
 		}
 	}
 
@@ -202,36 +202,36 @@ public class AppInitializer extends AnalyticsInitApp {
 			e.printStackTrace();
 		}
 
-		j.a(AppHelper.getApplication(), false);
-		j.a(AppHelper.getApplication(), buildAdConfig());
+		SceneAdSdk.preInit(AppHelper.getApplication(), false);
+		SceneAdSdk.init(AppHelper.getApplication(), buildAdConfig());
 		com.telmeno.core.support.api.SupportManager.getInstance().init(AppHelper.getApplication());
 
 		AppPrefsManager.getInstance().setCallback(new ADSdkPageLaunchChecker());
 	}
 
-	private static i buildAdConfig() {
+	private static SceneAdSdkParams buildAdConfig() {
 		if (adConfig == null) {
-			adConfig = i.N()
-				.a(GlobalFlag.getEnabled())
-				.a(NetRequestParams.isFirstMode() ? 0 : NetRequestParams.isSecondMode() ? 2: 1)
-				.a(AppConfigKeys.configM)
+			adConfig = SceneAdSdkParams.builder()
+				.debug(GlobalFlag.getEnabled())
+				.netMode(NetRequestParams.isFirstMode() ? 0 : NetRequestParams.isSecondMode() ? 2: 1)
+				.productId(AppConfigKeys.configM)
 				.b(AppConfigKeys.configX)
 				.c(AppConfigKeys.configY)
 				.d(AppConfigKeys.configY)
 				.Q(AppConfigKeys.configZ)
-				.ak(ByteDecoder.decode(new byte[]{}, new byte[]{}))
+				.channelConfig(ByteDecoder.decode(new byte[]{}, new byte[]{}))
 				.m(ByteDecoder.decode(new byte[]{}, new byte[]{}))
-				.p(AppInfoProvider.getChannel(AppHelper.getApplication()))
+				.channel(AppInfoProvider.getChannel(AppHelper.getApplication()))
 				.u(ByteDecoder.decode(new byte[]{}, new byte[]{}))
 				.b(100)
 				.c(com.syvetor.vipgift.AppConstants.CONST_LOWER_Z.intValue())
-				.s(AppHelper.getApplication().getResources().getString(R.string.app_name))
+				.appName(AppHelper.getApplication().getResources().getString(R.string.app_name))
 				.r("")
-				.a((j.a) () -> openAdPage())
+				.loginCallback(() -> openAdPage())
 				.g(AppConfigKeys.configUpperB)
 				.h(AppConfigKeys.configUpperC)
-				.v(AppConfigKeys.wechatAppId)
-				.a((com.telmeno.core.adcore.core.RequestParamsProvider) () -> buildNetworkInfo())
+				.wechatAppId(AppConfigKeys.wechatAppId)
+				.requestParamsProvider(() -> buildNetworkInfo())
 				.a((com.telmeno.core.adcore.core.b) null)
 				.aj(AppHelper.getApplication().getResources().getString(R.string.app_name))
 				.j(false)
@@ -252,25 +252,25 @@ public class AppInitializer extends AnalyticsInitApp {
 				.C(AppConfigKeys.configAg)
 				.f(AppConfigKeys.configUpperI)
 				.S(MetaDataUtils.getMetaDataInApp(ByteDecoder.decode(new byte[]{}, new byte[]{})))
-				.T(AppConfigKeys.umengPushSecret)
+				.umengPushSecret(AppConfigKeys.umengPushSecret)
 				.t(ByteDecoder.decode(new byte[]{}, new byte[]{}))
 				.L(AppConfigKeys.configAa)
 				.M(AppConfigKeys.configAb)
-				.c(MainActivity.class)
-				.d(ADSdkPageLaunchChecker.class)
+				.mainActivityClass(MainActivity.class)
+				.runInterceptorClass(ADSdkPageLaunchChecker.class)
 				.z(ByteDecoder.decode(new byte[]{}, new byte[]{}))
-				.k(GlobalFlag.getEnabled())
-				.b(true)
-				.a(AdStatistics.class)
+				.writeLogEnabled(GlobalFlag.getEnabled())
+				.trackingEnabled(true)
+				.statisticsClass(AdStatistics.class)
 				.m(ChannelUtils.isNotExcludedChannel(AppHelper.getApplication()))
 				.f(ChannelUtils.isAllowedChannel(AppHelper.getApplication()) ? 1 : 0)
 				.g(0)
-				.c(ChannelUtils.getChannelList())
-				.a(new NatureChannelChecker())
-				.Z(ChannelUtils.getPlatformTag(AppHelper.getApplication()))
-				.a(ChannelUtils.getChannelList())
-				.Y(ChannelUtils.getPlatformName())
-				.a();
+				.channelList2(ChannelUtils.getChannelList())
+				.prejudgeCallback(new NatureChannelChecker())
+				.platformTag(ChannelUtils.getPlatformTag(AppHelper.getApplication()))
+				.channelList(ChannelUtils.getChannelList())
+				.platformName(ChannelUtils.getPlatformName())
+				.build();
 		}
 
 		return adConfig;

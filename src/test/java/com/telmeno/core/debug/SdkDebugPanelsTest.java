@@ -26,8 +26,8 @@ import com.syvetor.server.BackendServer;
 import com.telmeno.core.R;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.AdSourceRegistry;
-import com.telmeno.core.adcore.core.i;
-import com.telmeno.core.adcore.core.j;
+import com.telmeno.core.adcore.core.SceneAdSdkParams;
+import com.telmeno.core.adcore.core.SceneAdSdk;
 import com.telmeno.core.base.net.NetConfig;
 import com.telmeno.core.base.log.LogConfigE;
 import com.telmeno.core.base.log.LogSwitchManager;
@@ -122,7 +122,7 @@ public class SdkDebugPanelsTest {
         try {
             NetConfig.setBaseUrl(server.getBaseUrl());
             Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-            j.a(app, i.N().a("1001").p("c1").a());
+            SceneAdSdk.init(app, SceneAdSdkParams.builder().productId("1001").channel("c1").build());
             AdSourceRegistry.getInstance().register(new AdSource("baidu", BaiduSplashAdapter::new));
             AdSourceRegistry.getInstance().register(new AdSource("baidu_reward", BaiduRewardVideoLoader::new));
             serve(server, "splash", "baidu", "7001");

@@ -28,7 +28,7 @@ public class AdConfigManager {
     private static final MdidInfo DEVICE_IDS = new MdidInfo();
     private static final UserInfo USER_INFO = new UserInfo();
     private static Application application;
-    private static i params;
+    private static SceneAdSdkParams params;
     private static String customChannel;
     private static String targetUrl;
 
@@ -39,8 +39,8 @@ public class AdConfigManager {
         return INSTANCE;
     }
 
-    /** SDK 初始化 (见 {@link j}) 时记下上下文与参数 */
-    static void setup(Application app, i sdkParams) {
+    /** SDK 初始化 (见 {@link SceneAdSdk}) 时记下上下文与参数 */
+    static void setup(Application app, SceneAdSdkParams sdkParams) {
         application = app;
         if (sdkParams != null) {
             params = sdkParams;
@@ -65,15 +65,15 @@ public class AdConfigManager {
         return application;
     }
 
-    public static i getConfig() {
+    public static SceneAdSdkParams getConfig() {
         return params;
     }
 
-    public static i getParams() {
+    public static SceneAdSdkParams getParams() {
         return params;
     }
 
-    public static i getSdkConfig() {
+    public static SceneAdSdkParams getSdkConfig() {
         return params;
     }
 

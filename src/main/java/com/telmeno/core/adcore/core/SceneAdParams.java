@@ -6,7 +6,7 @@ import unnamed.DeviceIdCallback;
 import unnamed.PrejudgeCallback;
 
 /**
- * SDK 参数 (由 {@link i#N()} 的构建器写入)
+ * SDK 参数 (由 {@link SceneAdSdkParams#builder()} 的构建器写入)
  */
 public class SceneAdParams {
     protected boolean debug;
@@ -26,7 +26,7 @@ public class SceneAdParams {
     protected Class<?> statisticsClass;
     protected List<String> channelList;
     protected List<String> channelList2;
-    protected j.a loginCallback;
+    protected SceneAdSdk.LoginRequestCallback loginCallback;
     protected RequestParamsProvider requestParamsProvider;
     protected PrejudgeCallback prejudgeCallback;
     /** 设备号服务的 key 与回调: 程序的参数里没有给出 */

@@ -58,7 +58,7 @@ public class AdWorkerTest {
         NetConfig.setBaseUrl(server.getBaseUrl());
         app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-        j.a(app, i.N().a(PRODUCT).p(CHANNEL).a());
+        SceneAdSdk.init(app, SceneAdSdkParams.builder().productId(PRODUCT).channel(CHANNEL).build());
         AdSourceRegistry.getInstance().register(new AdSource("baidu", BaiduSplashAdapter::new));
         AdSourceRegistry.getInstance().register(new AdSource("recording", RecordingLoader::new));
         RecordingLoader.all.clear();

@@ -87,7 +87,7 @@ public class DeviceIdJobsTest {
     @Test
     public void theDeviceIdWaitsForTheUserAndIsThenSentToTheBackEnd() throws Exception {
         // the app's SDK params give no key for the device id service: its init stopped there
-        i params = AdConfigManager.getParams();
+        SceneAdSdkParams params = AdConfigManager.getParams();
         assertNull(params.getDeviceIdAppKey());
 
         params.deviceIdAppKey = "test-app-key";

@@ -42,9 +42,9 @@ import unnamed.StatFilterFactory;
 import unnamed.StatReporter;
 
 /**
- * SDK 入口 (混淆名): 初始化、上下文、设备与用户的便捷访问。
+ * SDK 入口: 初始化、上下文、设备与用户的便捷访问。
  */
-public class j {
+public class SceneAdSdk {
 
     private static String sceneStartFrom;
     private static boolean onlyPreInit;
@@ -52,18 +52,18 @@ public class j {
     private static UserService userService;
 
     /** 登录请求回调: SDK 需要用户登录时调用 */
-    public interface a {
-        void a();
+    public interface LoginRequestCallback {
+        void onLoginRequest();
     }
 
     /** 是否只做预初始化 (尚未同意隐私协议) */
-    public static void a(Application application, boolean onlyPreInit) {
-        j.onlyPreInit = onlyPreInit;
+    public static void preInit(Application application, boolean onlyPreInit) {
+        SceneAdSdk.onlyPreInit = onlyPreInit;
         setup(application, null);
     }
 
     /** 预初始化: 记下上下文与参数 */
-    public static void b(Application application, i params) {
+    public static void preInitWithParams(Application application, SceneAdSdkParams params) {
         setup(application, params);
     }
 
@@ -71,7 +71,7 @@ public class j {
      * 初始化: 统计缓存开始工作 (上传前按后台的事件列表过滤); 各广告源的配置, 上次点击的下载类广告的安装检查, 全局配置 (展示频次);
      * 设备号 (cdid) 与设备指纹
      */
-    public static void a(Application application, i params) {
+    public static void init(Application application, SceneAdSdkParams params) {
         setup(application, params);
         StatReporter.getInstance(application).setFilter(new StatFilterFactory().createFilter());
         AdSourceConfigManager.init();
@@ -81,7 +81,7 @@ public class j {
         DeviceFingerprint.initialize(application);
     }
 
-    private static void setup(Application application, i params) {
+    private static void setup(Application application, SceneAdSdkParams params) {
         AdConfigManager.setup(application, params);
         MMKV.initialize(application);
         ServiceLocator.register(IModuleSceneAdService.class, new ModuleService());
@@ -92,12 +92,12 @@ public class j {
     }
 
     /** 微信授权并绑定到当前用户 */
-    public static void a(Context context, IWxCallback callback) {
+    public static void bindWx(Context context, IWxCallback callback) {
         userService.bindWx(context, callback);
     }
 
     /** 支付宝授权并绑定到当前用户 */
-    public static void a(Activity activity, IAliCallback callback) {
+    public static void bindAli(Activity activity, IAliCallback callback) {
         userService.bindAli(activity, callback);
     }
 
@@ -109,37 +109,33 @@ public class j {
                     ? config.adFrequencyConfig : new GlobalConfigBean.AdFrequencyConfig();
             AdTrackerFacade.reportBatch(frequency.singleLimitTime, frequency.singleLimitCount,
                     frequency.oneDayCount, frequency.adSceneList);
-        }, error -> AppLog.logError("j", "global config: " + error.getMessage()));
+        }, error -> AppLog.logError("SceneAdSdk", "global config: " + error.getMessage()));
     }
 
     /** 统计事件: 经统计缓存成批上传 */
-    public static void a(String eventName, JSONObject properties) {
-        StatReporter.getInstance(j()).enqueueStat(eventName, properties);
+    public static void statEvent(String eventName, JSONObject properties) {
+        StatReporter.getInstance(getApplication()).enqueueStat(eventName, properties);
     }
 
-    public static Application j() {
+    public static Application getApplication() {
         return AdConfigManager.getApplication();
     }
 
-    public static i b() {
+    public static SceneAdSdkParams getParams() {
         return AdConfigManager.getParams();
     }
 
     /** 当前显示的 Activity */
-    public static Activity x() {
+    public static Activity getTopActivity() {
         return ActivityUtils.getTopActivity();
     }
 
-    public static MdidInfo w() {
+    public static MdidInfo getMdidInfo() {
         return AdConfigManager.getDeviceIds();
     }
 
     /** 渠道 */
-    public static String i() {
-        return AdConfigManager.getChannel();
-    }
-
-    public static String k() {
+    public static String getChannel() {
         return AdConfigManager.getChannel();
     }
 
@@ -147,7 +143,7 @@ public class j {
     private static final Set<Runnable> heldLaunches = ConcurrentHashMap.newKeySet();
 
     /** 打开 SDK 的页面: 跳转动作 (JSON) 交给动作路由; 应用的拦截器 (RunInterceptorHolder) 可先留住它 */
-    public static void a(Context context, String action) {
+    public static void launchSceneSdkPage(Context context, String action) {
         Runnable launch = new Runnable() {
             @Override
             public void run() {
@@ -163,7 +159,7 @@ public class j {
     }
 
     /** 退出登录: 防沉迷 SDK 在当前页面上确认后清除保存的登录 */
-    public static void g(Activity activity) {
+    public static void logout(Activity activity) {
         if (((ServiceProvider) SupportManager.getInstance()).getService() == null) {
             SupportManager.getInstance().registerCallback(null); // 登录流程未打开时, 会话按 SupportManager 的方式建立
         }
@@ -171,29 +167,29 @@ public class j {
     }
 
     /** 场景 SDK 页面的启动来源 (网页设置) */
-    public static void k(String startFrom) {
+    public static void setSceneStartFrom(String startFrom) {
         sceneStartFrom = startFrom;
     }
 
     /** 调试时指定的设备号 */
-    public static void i(String imei) {
+    public static void setDeviceImei(String imei) {
         deviceImei = imei;
     }
 
-    public static String d(Context context) {
+    public static String getDeviceImei(Context context) {
         return deviceImei;
     }
 
     /** 是否弹出调试提示 */
-    public static boolean d() {
+    public static boolean isDebug() {
         return AdConfigManager.isDebug();
     }
 
-    public static String S() {
+    public static String getUserId() {
         return AdConfigManager.getUserInfo().getUserId();
     }
 
-    public static void a(String userId) {
+    public static void setUserId(String userId) {
         AdConfigManager.getUserInfo().setUserId(userId);
     }
 
@@ -206,7 +202,7 @@ public class j {
 
         @Override
         public int getNetMode() {
-            return b() != null ? b().getNetMode() : 0;
+            return getParams() != null ? getParams().getNetMode() : 0;
         }
 
         @Override
@@ -221,7 +217,7 @@ public class j {
 
         @Override
         public String getPrdId() {
-            return b() != null ? b().getProductId() : null;
+            return getParams() != null ? getParams().getProductId() : null;
         }
 
         /** 参数中没有关闭 Android id 的设置 */

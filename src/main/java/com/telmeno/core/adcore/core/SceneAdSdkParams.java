@@ -3,15 +3,15 @@ package com.telmeno.core.adcore.core;
 import java.util.List;
 
 /**
- * SDK 参数 (混淆名): 由 {@code i.N()...a()} 构建。看得出含义的值写入 {@link SceneAdParams} 的字段,
+ * SDK 参数: 由 {@code SceneAdSdkParams.builder()...build()} 构建。看得出含义的值写入 {@link SceneAdParams} 的字段,
  * 其余的值按设置它的方法名保存。
  */
-public class i extends SceneAdParams {
+public class SceneAdSdkParams extends SceneAdParams {
     String b;
     String c;
     String d;
     String Q;
-    String ak;
+    String channelConfig;
     String m;
     String u;
     int bInt;
@@ -45,34 +45,29 @@ public class i extends SceneAdParams {
     int fInt;
     int gInt;
 
-    public static Builder N() {
+    public static Builder builder() {
         return new Builder();
     }
 
     /** 渠道配置 (未单独配置时为空) */
-    public String al() {
-        return ak;
-    }
-
-    /** 是否弹出调试提示 */
-    public boolean Q() {
-        return debug;
+    public String getChannelConfig() {
+        return channelConfig;
     }
 
     public static final class Builder {
-        private final i params = new i();
+        private final SceneAdSdkParams params = new SceneAdSdkParams();
 
-        public Builder a(boolean value) {
+        public Builder debug(boolean value) {
             params.debug = value;
             return this;
         }
 
-        public Builder a(int value) {
+        public Builder netMode(int value) {
             params.netMode = value;
             return this;
         }
 
-        public Builder a(String value) {
+        public Builder productId(String value) {
             params.productId = value;
             return this;
         }
@@ -97,8 +92,8 @@ public class i extends SceneAdParams {
             return this;
         }
 
-        public Builder ak(String value) {
-            params.ak = value;
+        public Builder channelConfig(String value) {
+            params.channelConfig = value;
             return this;
         }
 
@@ -107,7 +102,7 @@ public class i extends SceneAdParams {
             return this;
         }
 
-        public Builder p(String value) {
+        public Builder channel(String value) {
             params.channel = value;
             return this;
         }
@@ -127,7 +122,7 @@ public class i extends SceneAdParams {
             return this;
         }
 
-        public Builder s(String value) {
+        public Builder appName(String value) {
             params.appName = value;
             return this;
         }
@@ -137,7 +132,7 @@ public class i extends SceneAdParams {
             return this;
         }
 
-        public Builder a(j.a value) {
+        public Builder loginCallback(SceneAdSdk.LoginRequestCallback value) {
             params.loginCallback = value;
             return this;
         }
@@ -152,12 +147,12 @@ public class i extends SceneAdParams {
             return this;
         }
 
-        public Builder v(String value) {
+        public Builder wechatAppId(String value) {
             params.wechatAppId = value;
             return this;
         }
 
-        public Builder a(RequestParamsProvider value) {
+        public Builder requestParamsProvider(RequestParamsProvider value) {
             params.requestParamsProvider = value;
             return this;
         }
@@ -262,7 +257,7 @@ public class i extends SceneAdParams {
             return this;
         }
 
-        public Builder T(String value) {
+        public Builder umengPushSecret(String value) {
             params.umengPushSecret = value;
             return this;
         }
@@ -272,12 +267,12 @@ public class i extends SceneAdParams {
             return this;
         }
 
-        public Builder c(Class<?> value) {
+        public Builder mainActivityClass(Class<?> value) {
             params.mainActivityClass = value;
             return this;
         }
 
-        public Builder d(Class<?> value) {
+        public Builder runInterceptorClass(Class<?> value) {
             params.runInterceptorClass = value;
             return this;
         }
@@ -287,17 +282,17 @@ public class i extends SceneAdParams {
             return this;
         }
 
-        public Builder k(boolean value) {
+        public Builder writeLogEnabled(boolean value) {
             params.writeLogEnabled = value;
             return this;
         }
 
-        public Builder b(boolean value) {
+        public Builder trackingEnabled(boolean value) {
             params.trackingEnabled = value;
             return this;
         }
 
-        public Builder a(Class<?> value) {
+        public Builder statisticsClass(Class<?> value) {
             params.statisticsClass = value;
             return this;
         }
@@ -317,33 +312,33 @@ public class i extends SceneAdParams {
             return this;
         }
 
-        public Builder c(List<String> value) {
+        public Builder channelList2(List<String> value) {
             params.channelList2 = value;
             return this;
         }
 
-        public Builder Z(String value) {
+        public Builder platformTag(String value) {
             params.platformTag = value;
             return this;
         }
 
-        public Builder a(List<String> value) {
+        public Builder channelList(List<String> value) {
             params.channelList = value;
             return this;
         }
 
-        public Builder Y(String value) {
+        public Builder platformName(String value) {
             params.platformName = value;
             return this;
         }
 
-        public Builder a(unnamed.PrejudgeCallback value) {
+        public Builder prejudgeCallback(unnamed.PrejudgeCallback value) {
             params.prejudgeCallback = value;
             return this;
         }
 
         /** 构建 */
-        public i a() {
+        public SceneAdSdkParams build() {
             return params;
         }
     }
