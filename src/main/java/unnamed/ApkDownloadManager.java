@@ -123,7 +123,7 @@ public class ApkDownloadManager {
                         DownloadManager.Query query = new DownloadManager.Query().setFilterById(id);
                         cursor = downloadManager.query(query);
                         if (cursor.moveToFirst()) {
-                            if (Build.VERSION.SDK_INT <= 23) {
+                            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                                 path = cursor.getString(cursor.getColumnIndex(ByteDecoder.decode(new byte[]{}, new byte[]{})));
                             } else {
                                 String uriString = cursor.getString(cursor.getColumnIndex(ByteDecoder.decode(new byte[]{}, new byte[]{})));

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.telmeno.core.base.net.NetCallback;
 import com.telmeno.core.base.net.NetCallbacks;
@@ -26,7 +27,7 @@ public abstract class BaseRequest<T> {
         DebugModeLog.info(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{-113,-82,12,25,-71}, new byte[]{-18,-49,114,112,-54,121,12,-13}),
                 com.syvetor.vipgift.ByteDecoder.decode(new byte[]{37,47,92,56,64,109,21,51,70,18,5}, new byte[]{104,94,46,77,37,30,101,83}));
         JSONObject requestBody = this.encryptBody(body);
-        NetRequest.builder(context).url(url).method(1).json(requestBody).success((com.android.volley.Response.Listener<JSONObject>)(response) -> {
+        NetRequest.builder(context).url(url).method(Request.Method.POST).json(requestBody).success((com.android.volley.Response.Listener<JSONObject>)(response) -> {
             handleSuccess(callback, response);
         }).fail((com.android.volley.Response.ErrorListener)(volleyError) -> {
             handleError(callback, volleyError);

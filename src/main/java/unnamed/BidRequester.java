@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Build;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.AppUtils;
@@ -124,7 +125,7 @@ public final class BidRequester extends BaseNetClient {
             JSONObject jsonObject = new JSONObject(json);
             ((NetRequest) NetRequest.requestBuilder(context).url(url)
                     .json(jsonObject)
-                    .method(1)
+                    .method(Request.Method.POST)
                     .success((Response.Listener<JSONObject>) response -> onBidResponse(listener, response))
                     .fail((Response.ErrorListener) error -> onBidError(listener, error))
                     .build()).request();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.telmeno.core.adcore.core.AdConfigManager;
 import com.telmeno.core.base.net.BaseNetController;
@@ -32,7 +33,7 @@ public final class BiddingRequester extends BaseNetController {
         ProtoRequest.builder(context, CSJS2SBiddingBean.Resp.getDefaultInstance())
                 .setRequestMessage(req)
                 .url(UrlHelper.joinUrl(UrlHelper.getBiddingHost(), BIDDING_PATH))
-                .method(1)
+                .method(Request.Method.POST)
                 .success((Response.Listener<CSJS2SBiddingBean.Resp>) callback::onSuccess)
                 .fail(error -> callback.onFail(error.getMessage()))
                 .build()

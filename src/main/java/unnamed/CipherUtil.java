@@ -16,7 +16,7 @@ public class CipherUtil {
      */
     public static byte[] encrypt(byte[] src) {
         long start = System.currentTimeMillis();
-        byte[] result = CipherCore.compress(src, 1);
+        byte[] result = CipherCore.compress(src, CipherCore.MODE_FAST);
         long end = System.currentTimeMillis();
         // prints the elapsed time only when it exceeds the threshold
         if (end - start > 1689144462193L) {
@@ -51,7 +51,7 @@ public class CipherUtil {
         long start = System.currentTimeMillis();
         try {
             return Base64.encodeToString(encrypt(clearText.getBytes(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{},
-                    new byte[]{}))), 0);
+                    new byte[]{}))), Base64.DEFAULT);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } finally {
@@ -72,7 +72,7 @@ public class CipherUtil {
     public static String decryptFromBase64(String cipherText) {
         long start = System.currentTimeMillis();
         try {
-            byte[] temp = decrypt(Base64.decode(cipherText, 0));
+            byte[] temp = decrypt(Base64.decode(cipherText, Base64.DEFAULT));
             return new String(temp, com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

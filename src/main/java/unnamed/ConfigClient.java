@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.syvetor.vipgift.ByteDecoder;
@@ -107,7 +108,7 @@ public class ConfigClient extends BaseNetController {
                             System.out.println(callbackCost + ByteDecoder.decode(new byte[]{}, new byte[]{}));
                         }
                     })
-                    .method(1).build().request();
+                    .method(Request.Method.POST).build().request();
         } catch (Exception e) {
             e.printStackTrace();
         }

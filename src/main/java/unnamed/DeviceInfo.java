@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Locale;
 
 public class DeviceInfo {
-    public static final boolean isKitKatOrLater = Build.VERSION.SDK_INT >= 19;
+    public static final boolean isKitKatOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     private static String imei = null;
     private static String macAddress = null;
 
@@ -147,7 +147,7 @@ public class DeviceInfo {
         }
         String ret = null;
         IModuleSceneAdService prefService = ServiceLocator.get(IModuleSceneAdService.class);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             AppLog.logWarn(ByteDecoder.decode(new byte[]{}, new byte[]{}) , ByteDecoder.decode(new byte[]{}, new byte[]{}) );
             ret = "";
         } else if (!prefService.isOnlyPreInit() && ActivityCompat.checkSelfPermission(ctx, ByteDecoder.decode(new byte[]{}, new byte[]{})) == PackageManager.PERMISSION_GRANTED) {

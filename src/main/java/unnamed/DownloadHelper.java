@@ -161,7 +161,7 @@ public class DownloadHelper {
 
             request.setDestinationInExternalFilesDir(this.appContext, downloadDir, subpath);
             request.setDescription((name != null ? name : "") + ByteDecoder.decode(new byte[]{}, new byte[]{}));
-            request.setNotificationVisibility(1);
+            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             request.setMimeType(ByteDecoder.decode(new byte[]{}, new byte[]{}));
             request.allowScanningByMediaScanner();
             request.setVisibleInDownloadsUi(true);

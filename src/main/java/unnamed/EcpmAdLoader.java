@@ -32,7 +32,7 @@ abstract class EcpmAdLoader extends AdLoader {
      */
     final boolean isBidding() {
         long startTime = System.currentTimeMillis();
-        boolean bidding = this.property == 5;
+        boolean bidding = this.property == PROPERTY_BIDDING;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1689144462914L) {
             System.out.println(elapsed + ByteDecoder.decode(new byte[]{}, new byte[]{}));

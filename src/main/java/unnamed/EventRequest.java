@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.syvetor.vipgift.ByteDecoder;
 import com.telmeno.core.base.net.BaseNetController;
@@ -34,7 +35,7 @@ public class EventRequest extends BaseNetController {
         requestBuilder().url(url)
                 .json(json)
                 .success(listener).fail(errorListener)
-                .method(1)
+                .method(Request.Method.POST)
                 .build()
                 .request();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;

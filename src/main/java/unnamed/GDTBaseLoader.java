@@ -66,7 +66,7 @@ public abstract class GDTBaseLoader extends com.telmeno.core.adcore.ad.loader.Ba
 
     @Override
     protected void loadAfterInit() {
-        if(property == 5 && biddingMode == Codes.MODE_ONE){
+        if(property == PROPERTY_BIDDING && biddingMode == Codes.MODE_ONE){
             HashMap<String, Object> map = new HashMap<>();
             String token = GDTAdSdk.getGDTAdManger().getBuyerId(map);
             if(TextUtils.isEmpty(token)){
@@ -161,7 +161,7 @@ public abstract class GDTBaseLoader extends com.telmeno.core.adcore.ad.loader.Ba
 
     protected void applyEcpmPrice(int price, String reason) {
 
-        if (property == 5) {
+        if (property == PROPERTY_BIDDING) {
             if (biddingMode == Codes.MODE_ONE) {
                 if(s2sPrice != null){
                     setCurADSourceEcpmPrice(s2sPrice);
@@ -289,7 +289,7 @@ public abstract class GDTBaseLoader extends com.telmeno.core.adcore.ad.loader.Ba
 
     @Override
     protected void sendWinNotice() {
-        if (winNoticeUrl != null && property == 5 && biddingMode == Codes.MODE_ONE) {
+        if (winNoticeUrl != null && property == PROPERTY_BIDDING && biddingMode == Codes.MODE_ONE) {
             winNoticeUrl = winNoticeUrl.replace(indexPlaceholder, secondPrice == 0 ? "" : String.valueOf(secondPrice));
             ((NetRequest) NetRequest.builder(AdConfigManager.getContext()).url(winNoticeUrl).success( this::logRewardResponse).fail( this::logRewardError).build()).request();
         }
@@ -309,7 +309,7 @@ public abstract class GDTBaseLoader extends com.telmeno.core.adcore.ad.loader.Ba
     }
 
     protected void reportStat(String sourceNetErrorCode, int price, int errorCode) {
-        if (lossNoticeUrl != null && property == 5 && biddingMode == Codes.MODE_ONE) {
+        if (lossNoticeUrl != null && property == PROPERTY_BIDDING && biddingMode == Codes.MODE_ONE) {
             lossNoticeUrl = lossNoticeUrl.replace(indexPlaceholder, price == 0 ? "" : String.valueOf(price));
             lossNoticeUrl = lossNoticeUrl.replace(valuePlaceholder, sourceNetErrorCode);
             lossNoticeUrl = lossNoticeUrl.replace(codePlaceholder, String.valueOf(errorCode));

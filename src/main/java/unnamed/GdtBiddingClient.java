@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Build;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.NetworkUtils;
@@ -105,7 +106,7 @@ public final class GdtBiddingClient extends com.telmeno.core.base.net.BaseNetCon
                                 ByteDecoder.decode(new byte[]{}, new byte[]{}),
                                 ByteDecoder.decode(new byte[]{}, new byte[]{})))
                         // 请求方式：POST
-                        .setMethod(1)
+                        .setMethod(Request.Method.POST)
                         .setSuccessListener(resp -> onBidResponse(callback, resp))
                         .setErrorListener(e -> onBidError(callback, e))
                         .build();

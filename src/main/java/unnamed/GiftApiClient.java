@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.syvetor.vipgift.ByteDecoder;
 import com.telmeno.core.base.net.BaseNetController;
@@ -32,7 +33,7 @@ public class GiftApiClient extends BaseNetController {
         try {
             JSONObject body = new JSONObject();
             body.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), value);
-            newRequestBuilder().url(url).json(body).success(listener).fail(errorListener).method(1).build().request();
+            newRequestBuilder().url(url).json(body).success(listener).fail(errorListener).method(Request.Method.POST).build().request();
         } catch (Exception e) {
             AppLog.logException(logTag, e);
         }
@@ -50,7 +51,7 @@ public class GiftApiClient extends BaseNetController {
             body.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), type);
             body.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), id);
             body.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), index);
-            newRequestBuilder().url(url).json(body).success(listener).fail(errorListener).method(1).build().request();
+            newRequestBuilder().url(url).json(body).success(listener).fail(errorListener).method(Request.Method.POST).build().request();
         } catch (Exception e) {
             AppLog.logException(logTag, e);
             e.printStackTrace();

@@ -582,7 +582,7 @@ public class ImageUtils {
     public static String getFilePath(final Context context, final Uri uri) {
                                                                    long startTime = System.currentTimeMillis();
 
-        final boolean needToCheckUri = Build.VERSION.SDK_INT >= 19;
+        final boolean needToCheckUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
                                                                    // API 19以上能进入
         if (needToCheckUri){
             String path = getDocumentFilePath(context, uri);
@@ -633,7 +633,7 @@ public class ImageUtils {
         String selection = null;
         String[] selectionArgs = null;
 
-        boolean needToCheckUri = Build.VERSION.SDK_INT >= 19;
+        boolean needToCheckUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
         // Uri is different in versions after KITKAT (Android 4.4)
         if (needToCheckUri && DocumentsContract.isDocumentUri(context, uri)){
             // 外部存储

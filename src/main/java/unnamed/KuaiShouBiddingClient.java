@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.googlecode.protobuf.format.JsonFormat;
@@ -37,7 +38,7 @@ public class KuaiShouBiddingClient extends BaseNetController {
                 .url(UrlHelper.joinUrl(UrlHelper.getBiddingHost(),
                         ByteDecoder.decode(new byte[]{}, new byte[]{}),
                         ByteDecoder.decode(new byte[]{}, new byte[]{})))
-                .method(1)
+                .method(Request.Method.POST)
                 .success(new Response.Listener<KuaiShouS2SBiddingBean.Resp>() {
             @Override
             public void onResponse(KuaiShouS2SBiddingBean.Resp response) {

@@ -73,11 +73,11 @@ public class NotificationPermissionHelper {
             intent.setAction(ByteDecoder.decode(new byte[]{}, new byte[]{}));
             intent.setData(Uri.fromParts(ByteDecoder.decode(new byte[]{}, new byte[]{}), context.getPackageName(), null));
         } else {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 intent.setAction(ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 intent.putExtra(ByteDecoder.decode(new byte[]{}, new byte[]{}), context.getPackageName());
                 intent.putExtra(ByteDecoder.decode(new byte[]{}, new byte[]{}), context.getApplicationInfo().uid);
-            } else if (Build.VERSION.SDK_INT > 21) {
+            } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 intent.setAction(ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 intent.putExtra(ByteDecoder.decode(new byte[]{}, new byte[]{}), context.getPackageName());
                 intent.putExtra(ByteDecoder.decode(new byte[]{}, new byte[]{}), context.getApplicationInfo().uid);

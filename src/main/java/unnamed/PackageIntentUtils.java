@@ -69,7 +69,7 @@ public class PackageIntentUtils {
     public static String getProcessName(Context context) {
         long startTime = System.currentTimeMillis();
         // 在 Android P(9.0) 及以上版本，可直接调用系统的 Application.getProcessName() 获取进程名。
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String result = Application.getProcessName();
             if (!TextUtils.isEmpty(result)) {
                 long endTime = System.currentTimeMillis();

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.syvetor.vipgift.ByteDecoder;
@@ -34,7 +35,7 @@ public class SceneAdReportController  extends BaseNetController {
             e.printStackTrace();
         }
         String signedUrl = buildSignedUrl(ByteDecoder.decode(new byte[]{}, new byte[]{}));
-        ((NetRequest) NetRequest.requestBuilder(context).url(signedUrl).json(requestData).method(1).success(new Response.Listener<JSONObject>() {
+        ((NetRequest) NetRequest.requestBuilder(context).url(signedUrl).json(requestData).method(Request.Method.POST).success(new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject data) {
 
@@ -57,7 +58,7 @@ public class SceneAdReportController  extends BaseNetController {
             e.printStackTrace();
         }
         String signedUrl = buildSignedUrl(ByteDecoder.decode(new byte[]{}, new byte[]{}));
-        ((NetRequest) NetRequest.requestBuilder(context).url(signedUrl).json(requestData).method(1).success(new Response.Listener<JSONObject>() {
+        ((NetRequest) NetRequest.requestBuilder(context).url(signedUrl).json(requestData).method(Request.Method.POST).success(new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject data) {
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.syvetor.vipgift.ByteDecoder;
 import com.telmeno.core.base.net.BaseNetController;
@@ -47,7 +48,7 @@ public class SecureApiClient extends BaseNetController {
         String url = getUrl(ByteDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             JSONObject body = new JSONObject();
-            newRequestBuilder().url(url).json(body).success(listener).fail(errorListener).method(1).build().request();
+            newRequestBuilder().url(url).json(body).success(listener).fail(errorListener).method(Request.Method.POST).build().request();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -63,7 +64,7 @@ public class SecureApiClient extends BaseNetController {
         try {
             JSONObject body = new JSONObject();
             body.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), value);
-            newRequestBuilder().url(url).json(body).success(listener).fail(errorListener).method(1).build().request();
+            newRequestBuilder().url(url).json(body).success(listener).fail(errorListener).method(Request.Method.POST).build().request();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -88,7 +89,7 @@ public class SecureApiClient extends BaseNetController {
             AppLog.logVerbose(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}) + params.toString());
             String encrypted = AESUtils.encrypt(params.toString());
             body.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), encrypted);
-            ((NetRequest) NetRequest.requestBuilder(context).url(url).json(body).success(listener).fail(errorListener).method(1).build()).send();
+            ((NetRequest) NetRequest.requestBuilder(context).url(url).json(body).success(listener).fail(errorListener).method(Request.Method.POST).build()).send();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -121,7 +122,7 @@ public class SecureApiClient extends BaseNetController {
             AppLog.logVerbose(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}) + params.toString());
             String encrypted = AESUtils.encrypt(params.toString());
             body.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), encrypted);
-            ((NetRequest) NetRequest.requestBuilder(context).url(url).json(body).success(listener).fail(errorListener).method(1).build()).send();
+            ((NetRequest) NetRequest.requestBuilder(context).url(url).json(body).success(listener).fail(errorListener).method(Request.Method.POST).build()).send();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -137,7 +138,7 @@ public class SecureApiClient extends BaseNetController {
         try {
             JSONObject body = new JSONObject();
             body.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), value);
-            ((NetRequest) NetRequest.requestBuilder(context).url(url).json(body).success(listener).fail(errorListener).method(1).build()).send();
+            ((NetRequest) NetRequest.requestBuilder(context).url(url).json(body).success(listener).fail(errorListener).method(Request.Method.POST).build()).send();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -161,7 +162,7 @@ public class SecureApiClient extends BaseNetController {
             params.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), nextId());
             String encrypted = AESUtils.encrypt(params.toString());
             body.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), encrypted);
-            ((NetRequest) NetRequest.requestBuilder(context).url(url).json(body).success(listener).fail(errorListener).method(1).build()).send();
+            ((NetRequest) NetRequest.requestBuilder(context).url(url).json(body).success(listener).fail(errorListener).method(Request.Method.POST).build()).send();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -178,7 +179,7 @@ public class SecureApiClient extends BaseNetController {
             JSONObject body = new JSONObject();
             body.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), count);
             body.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), value);
-            newRequestBuilder().url(url).json(body).success(listener).fail(errorListener).method(1).build().request();
+            newRequestBuilder().url(url).json(body).success(listener).fail(errorListener).method(Request.Method.POST).build().request();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -194,7 +195,7 @@ public class SecureApiClient extends BaseNetController {
         try {
             JSONObject body = new JSONObject();
             body.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), value);
-            newRequestBuilder().url(url).json(body).success(listener).fail(errorListener).method(1).build().request();
+            newRequestBuilder().url(url).json(body).success(listener).fail(errorListener).method(Request.Method.POST).build().request();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -158,7 +158,7 @@ public class SigmobNativeAdView extends AbstractAdController<WindNativeAdData> {
     void prepareView(Activity activity){
         long startTime = System.currentTimeMillis();
         mediaViewLayout = new MediaViewLayout(activity);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = 17;
         mediaViewLayout.setLayoutParams(layoutParams);
         int adPatternType = adData.getAdPatternType();

@@ -41,7 +41,7 @@ public class SoftKeyboardResizer {
             int keyboardHeight = totalContentHeight - displayHeight;
             // 软键盘弹出，一般可见区域会小于总区域的 3/4
             if (keyboardHeight > (totalContentHeight / 4)) {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // 加上状态栏的高度
                     contentParams.height = totalContentHeight - keyboardHeight + StatusBarUtils.getStatusBarHeight(contentView.getResources());
                 } else {

@@ -224,7 +224,7 @@ final class StatCacheHandler implements Handler.Callback, Callable {
                     AppLog.logException(ByteDecoder.decode(new byte[]{}, new byte[]{}), e);
                 }
                 if (listener != null && count != 0) {
-                    listener.setPriority(2);
+                    listener.setPriority(PriorityAware.PRIORITY_MEDIUM);
                 }
                 if (count == 0 || count < priority) {
                     break;

@@ -1393,7 +1393,7 @@ public class StatisticsReporter {
             WindowManager mWindowManager = (WindowManager) AdConfigManager.getContext().getSystemService(ByteDecoder.decode(new byte[]{}, new byte[]{}));
             Display display = mWindowManager.getDefaultDisplay();
             int rotation = display.getRotation();
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Point point = new Point();
                 display.getRealSize(point);
                 screenWidth = point.x;

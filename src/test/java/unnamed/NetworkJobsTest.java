@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.protobuf.StringValue;
 import com.syvetor.business.R;
@@ -107,6 +108,6 @@ public class NetworkJobsTest {
     }
 
     private void sendProto(ProtoRequest.Builder<StringValue> builder) {
-        builder.setUrl(server.getBaseUrl()).setMethod(1).setSuccessListener(answer::set).setErrorListener(answer::set).build().execute();
+        builder.setUrl(server.getBaseUrl()).setMethod(Request.Method.POST).setSuccessListener(answer::set).setErrorListener(answer::set).build().execute();
     }
 }

@@ -29,8 +29,8 @@ public class CocosGameFragment extends CocosBaseFragment {
         FrameLayout root = new FrameLayout(inflater.getContext());
         glSurfaceView = new Cocos2dxGLSurfaceView(inflater.getContext());
         feedAdContainer = new FeedAdContainerView(inflater.getContext());
-        root.addView(glSurfaceView, new FrameLayout.LayoutParams(-1, -1));
-        root.addView(feedAdContainer, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(glSurfaceView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        root.addView(feedAdContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         return root;
     }
 

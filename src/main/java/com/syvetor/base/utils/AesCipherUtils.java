@@ -51,7 +51,7 @@ public class AesCipherUtils {
         Cipher cipher = Cipher.getInstance(ByteDecoder.decode(new byte[]{}, new byte[]{}));
         IvParameterSpec iv2 = new IvParameterSpec(iv.getBytes());
         cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv2);
-        byte[] decrypted = cipher.doFinal(Base64.decode(encrypted, 0));
+        byte[] decrypted = cipher.doFinal(Base64.decode(encrypted, Base64.DEFAULT));
         return new String(decrypted, StandardCharsets.UTF_8);
     }
 

@@ -31,7 +31,7 @@ public class CustomToastUtils {
             public void run() {
                 cancelToast();
                 currentToast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_LONG);
-                if (Build.VERSION.SDK_INT == 25) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                     Api25Toast.wrapHandler(currentToast);
                 }
                 currentToast.setView(createToastView(context, message));
@@ -49,7 +49,7 @@ public class CustomToastUtils {
             public void run() {
                 cancelToast();
                 currentToast = Toast.makeText(context.getApplicationContext(), "", duration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
-                if (Build.VERSION.SDK_INT == 25) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                     Api25Toast.wrapHandler(currentToast);
                 }
                 currentToast.setView(createToastView(context, message));
@@ -67,7 +67,7 @@ public class CustomToastUtils {
             messageResId = "";
         }
         Toast toast = Toast.makeText(context, messageResId, duration);
-        if (Build.VERSION.SDK_INT == 25) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             Api25Toast.wrapHandler(toast);
         }
         toast.setView(createToastView(context, messageResId));

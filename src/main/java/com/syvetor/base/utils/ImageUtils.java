@@ -446,7 +446,7 @@ public class ImageUtils {
         return path;
     }
     public static String getPathFromUri(Context context, Uri uri) {
-        boolean above19 = Build.VERSION.SDK_INT >= 19;
+        boolean above19 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
         if (above19) {
             return getRealPathFromUri(context, uri);
         } else {

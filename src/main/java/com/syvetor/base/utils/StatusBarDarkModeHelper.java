@@ -82,7 +82,7 @@ public class StatusBarDarkModeHelper {
     public static void setStatusBarFlagsCompat(Window window, int bgColor) {
         try {
             applyMeizuFlags(window, bgColor);
-            if (Build.VERSION.SDK_INT > 22) {//6.0
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {//6.0
                 updateSystemUiVisibility(window.getDecorView(), true);
             }
         } catch (Exception e) {
@@ -165,7 +165,7 @@ public class StatusBarDarkModeHelper {
      * 设置窗口状态栏暗色模式
      */
     public static void setWindowDarkMode(Window window, boolean darkMode) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             updateWindowFlag(window.getAttributes(), ByteDecoder.decode(new byte[]{}, new byte[]{}), darkMode);
         } else {
             View decorView = window.getDecorView();

@@ -78,8 +78,8 @@ class HttpReporter {
 			((HttpsURLConnection) connection).setSSLSocketFactory(socketFactory);
 		}
 
-		connection.setConnectTimeout(3000);
-		connection.setReadTimeout(3000);
+		connection.setConnectTimeout(TIMEOUT_MS);
+		connection.setReadTimeout(TIMEOUT_MS);
 		return connection;
 	}
 }

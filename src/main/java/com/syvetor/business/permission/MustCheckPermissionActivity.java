@@ -165,7 +165,7 @@ public class MustCheckPermissionActivity extends AppCompatActivity {
      * @return true是
      */
     private static boolean isNotNeedImeiPermission(){
-        boolean result = Build.VERSION.SDK_INT >= 29 || !AppPrefsManager.getInstance().isVersionChanged();
+        boolean result = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || !AppPrefsManager.getInstance().isVersionChanged();
         if(result){
             LogUtils.printLog(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
         }

@@ -39,19 +39,19 @@ public class MainDebugModelBuilder {
                     @Override
                     public void onResult(UserProfileBean userProfileBean) {
                         super.onResult(userProfileBean);
-                        Toast.makeText(activity, ByteDecoder.decode(new byte[]{}, new byte[]{}), 0).show();
+                        Toast.makeText(activity, ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onError(String err) {
                         super.onError(err);
-                        Toast.makeText(activity, ByteDecoder.decode(new byte[]{}, new byte[]{}), 0).show();
+                        Toast.makeText(activity, ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onStart() {
                         super.onStart();
-                        Toast.makeText(activity, ByteDecoder.decode(new byte[]{}, new byte[]{}), 0).show();
+                        Toast.makeText(activity, ByteDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
                     }
                 });
             }

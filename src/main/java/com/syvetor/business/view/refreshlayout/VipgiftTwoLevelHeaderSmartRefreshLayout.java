@@ -59,7 +59,7 @@ public class VipgiftTwoLevelHeaderSmartRefreshLayout extends SmartRefreshLayout 
         bgImageView = new ImageView(getContext());
         bgImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         bgImageView.setImageResource(R.drawable.business_two_level_defalut_background);
-        bgImageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        bgImageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         twoLevelHeaderContent.addView(bgImageView);
         post(() -> {
 

@@ -33,7 +33,7 @@ import unnamed.AbstractAdController;
 /**
  * 广告加载器基类: 一个联盟广告位 (配置项) 的加载、竞价与展示。
  * <p>
- * 框架的调用顺序: {@link #loadAfterInit()} (默认直接 {@link #loadAd()}); 竞价位 (property == 5) 先向竞价服务取价,
+ * 框架的调用顺序: {@link #loadAfterInit()} (默认直接 {@link #loadAd()}); 竞价位 (property == PROPERTY_BIDDING) 先向竞价服务取价,
  * 得到结果后调用 {@link #applyBidResult}, 它记下 token、价格与通知地址, 再 {@link #prepareLoad()} 并 {@link #loadAd()}。
  * 加载成功: {@code adListener.onAdLoaded()}; 失败: {@link #loadNext()} 与 {@link #loadFailStat(String)}。
  * 同层比价后框架对胜者调用 {@link #biddingECPMWin}, 对其余已加载者调用 {@link #biddingECPMLoss},
