@@ -27,9 +27,9 @@ public abstract class BaseRequest<T> {
         DebugModeLog.info(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{-113,-82,12,25,-71}, new byte[]{-18,-49,114,112,-54,121,12,-13}),
                 com.syvetor.vipgift.ByteDecoder.decode(new byte[]{37,47,92,56,64,109,21,51,70,18,5}, new byte[]{104,94,46,77,37,30,101,83}));
         JSONObject requestBody = this.encryptBody(body);
-        NetRequest.builder(context).url(url).method(Request.Method.POST).json(requestBody).success((com.android.volley.Response.Listener<JSONObject>)(response) -> {
+        NetRequest.builder(context).url(url).method(Request.Method.POST).json(requestBody).success((response) -> {
             handleSuccess(callback, response);
-        }).fail((com.android.volley.Response.ErrorListener)(volleyError) -> {
+        }).fail((volleyError) -> {
             handleError(callback, volleyError);
         }).build().request();
         long perfElapsed = (System.currentTimeMillis() - perfStart);

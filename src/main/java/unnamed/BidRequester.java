@@ -123,12 +123,12 @@ public final class BidRequester extends BaseNetClient {
         try {
             String json = JSON.toJSONString(bidRequest);
             JSONObject jsonObject = new JSONObject(json);
-            ((NetRequest) NetRequest.requestBuilder(context).url(url)
+            NetRequest.requestBuilder(context).url(url)
                     .json(jsonObject)
                     .method(Request.Method.POST)
-                    .success((Response.Listener<JSONObject>) response -> onBidResponse(listener, response))
-                    .fail((Response.ErrorListener) error -> onBidError(listener, error))
-                    .build()).request();
+                    .success(response -> onBidResponse(listener, response))
+                    .fail(error -> onBidError(listener, error))
+                    .build().request();
         } catch (JSONException e) {
         }
 

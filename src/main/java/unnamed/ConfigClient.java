@@ -48,7 +48,7 @@ public class ConfigClient extends BaseNetController {
         }
         NetRequest request = (NetRequest) NetRequest.builder(AdConfigManager.getContext())
                 .url(buildUrl(query.toString()))
-                .success((Response.Listener<String>) (response) -> {
+                .success((response) -> {
                     long callbackStart = System.currentTimeMillis();
                     try {
                         JSONObject configJson = new JSONObject(response).optJSONObject(ByteDecoder.decode(new byte[]{}, new byte[]{}));
@@ -64,7 +64,7 @@ public class ConfigClient extends BaseNetController {
                     if (callbackCost > 1689144462096L) {
                         System.out.println(callbackCost + ByteDecoder.decode(new byte[]{}, new byte[]{}));
                     }
-                }).fail((Response.ErrorListener) (error) -> {
+                }).fail((error) -> {
                     long callbackStart = System.currentTimeMillis();
                     cbError.onErrorResponse(error);
                     long callbackCost = System.currentTimeMillis() - callbackStart;
@@ -92,7 +92,7 @@ public class ConfigClient extends BaseNetController {
 
             jsonObject.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), eventInfo);
             this.newRequestBuilder().url(path).jsonBody(jsonObject)
-                    .success((Response.Listener<JSONObject>) (response) -> {
+                    .success((response) -> {
                         long callbackStart = System.currentTimeMillis();
                         AppLog.logDebug(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
                         long callbackCost = System.currentTimeMillis() - callbackStart;
@@ -100,7 +100,7 @@ public class ConfigClient extends BaseNetController {
                             System.out.println(callbackCost + ByteDecoder.decode(new byte[]{}, new byte[]{}));
                         }
                     })
-                    .fail((Response.ErrorListener) (error) -> {
+                    .fail((error) -> {
                         long callbackStart = System.currentTimeMillis();
                         AppLog.logDebug(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}) + error.getMessage());
                         long callbackCost = System.currentTimeMillis() - callbackStart;

@@ -149,11 +149,11 @@ public abstract class CsjBiddingLoader extends AdLoader {
             List<String> urls = JSON.parseArray(winNoticeUrl, String.class);
             if (urls != null) {
                 for (String url : urls) {
-                    ((NetRequest) NetRequest.newBuilder(AdConfigManager.getContext())
+                    NetRequest.newBuilder(AdConfigManager.getContext())
                             .url(url)
                             .successListener(s -> reportWinNotice(s))
                             .errorListener(volleyError -> reportWinError(volleyError))
-                            .build()).send();
+                            .build().send();
 
                 }
             }
@@ -239,9 +239,9 @@ public abstract class CsjBiddingLoader extends AdLoader {
                             .replace(ByteDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(winnerPrice))
                             .replace(ByteDecoder.decode(new byte[]{}, new byte[]{}), sourceStr);
                     AppLog.logDebug(AD_LOG_TAG + ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}) + String.valueOf(winnerPrice) + ByteDecoder.decode(new byte[]{}, new byte[]{}) + sourceStr);
-                    ((NetRequest) NetRequest.newBuilder(AdConfigManager.getContext()).url(url)
+                    NetRequest.newBuilder(AdConfigManager.getContext()).url(url)
                             .successListener(s -> reportLossNotice(s))
-                            .errorListener(volleyError -> reportLossError(volleyError)).build())
+                            .errorListener(volleyError -> reportLossError(volleyError)).build()
                             .send();
                 }
             }
@@ -285,10 +285,10 @@ public abstract class CsjBiddingLoader extends AdLoader {
             for (String url : urls) {
                 url = url.replace(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
                 AppLog.logDebug(AD_LOG_TAG + ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}) + url);
-                ((NetRequest) NetRequest.newBuilder(AdConfigManager.getContext()).url(url)
+                NetRequest.newBuilder(AdConfigManager.getContext()).url(url)
                         .successListener(s -> reportNoAdNotice(s))
                         .errorListener(volleyError -> reportNoAdError(volleyError))
-                        .build()).send();
+                        .build().send();
             }
         }
         long endMs = System.currentTimeMillis();

@@ -113,7 +113,7 @@ public class DownloadHelper {
                         AppHelper.installApk(uri, DownloadHelper.this.appContext);
                     }
 
-                    String packageName = (String) DownloadHelper.this.downloadNames.get(downId);
+                    String packageName = DownloadHelper.this.downloadNames.get(downId);
                     DownloadHelper.this.pendingNames.remove(packageName);
                     DownloadHelper.this.releaseIfIdle();
                 }

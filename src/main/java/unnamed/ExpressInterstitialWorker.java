@@ -124,8 +124,7 @@ public class ExpressInterstitialWorker extends EcpmAdLoader {
     protected Object getRawAdObject() throws Throwable {
         // Two levels of reflection into the SDK's private fields
         Object innerObject = ReflectUtils.reflect(interstitialAd).field(ByteDecoder.decode(new byte[]{},new byte[]{})).get();
-        Object rawAdObject = ReflectUtils.reflect(innerObject).field(ByteDecoder.decode(new byte[]{},new byte[]{})).get();
-        return rawAdObject;
+        return ReflectUtils.reflect(innerObject).field(ByteDecoder.decode(new byte[]{},new byte[]{})).get();
     }
 
     @Override

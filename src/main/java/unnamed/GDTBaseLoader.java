@@ -291,7 +291,7 @@ public abstract class GDTBaseLoader extends com.telmeno.core.adcore.ad.loader.Ba
     protected void sendWinNotice() {
         if (winNoticeUrl != null && property == PROPERTY_BIDDING && biddingMode == Codes.MODE_ONE) {
             winNoticeUrl = winNoticeUrl.replace(indexPlaceholder, secondPrice == 0 ? "" : String.valueOf(secondPrice));
-            ((NetRequest) NetRequest.builder(AdConfigManager.getContext()).url(winNoticeUrl).success( this::logRewardResponse).fail( this::logRewardError).build()).request();
+            NetRequest.builder(AdConfigManager.getContext()).url(winNoticeUrl).success( this::logRewardResponse).fail( this::logRewardError).build().request();
         }
     }
 
@@ -314,7 +314,7 @@ public abstract class GDTBaseLoader extends com.telmeno.core.adcore.ad.loader.Ba
             lossNoticeUrl = lossNoticeUrl.replace(valuePlaceholder, sourceNetErrorCode);
             lossNoticeUrl = lossNoticeUrl.replace(codePlaceholder, String.valueOf(errorCode));
             AppLog.logDebug(AD_LOG_TAG + ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{})+lossNoticeUrl);
-            ((NetRequest) NetRequest.builder(AdConfigManager.getContext()).url(lossNoticeUrl).success( this::logStatResponse).fail( this::logStatError).build()).request();
+            NetRequest.builder(AdConfigManager.getContext()).url(lossNoticeUrl).success( this::logStatResponse).fail( this::logStatError).build().request();
         }
     }
 

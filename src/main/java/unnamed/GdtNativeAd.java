@@ -247,7 +247,7 @@ public class GdtNativeAd extends AbstractAdController<NativeUnifiedADData> {
         // 多图返回
         if (this.extraKeys == null) {
             this.extraKeys = new ArrayList<>();
-            List<String> imgList = ((NativeUnifiedADData) this.adData).getImgList();
+            List<String> imgList = this.adData.getImgList();
             if(imgList!=null&&!imgList.isEmpty()){
                 this.extraKeys.addAll(imgList);
             }else {

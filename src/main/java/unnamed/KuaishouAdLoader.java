@@ -239,8 +239,7 @@ public abstract class KuaishouAdLoader extends com.telmeno.core.adcore.ad.loader
             return null;
         }
         KsScene ksScene = createSceneBuilder().build();
-        String bidToken = KsAdSDK.getLoadManager().getBidRequestToken(ksScene);
-        return bidToken;
+        return KsAdSDK.getLoadManager().getBidRequestToken(ksScene);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class LoginManager implements AlipayLoginGateway, LoginCallbackGateway, W
         }
 
         //检查权限
-        if (!AppHelper.hasNotificationPermission((Activity) activity)) {
+        if (!AppHelper.hasNotificationPermission(activity)) {
             listener.onError(ByteDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             //调用第三方微信接口进行登录

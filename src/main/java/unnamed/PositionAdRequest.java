@@ -67,7 +67,7 @@ public final class PositionAdRequest implements AdPositionListener {
             notifyFailure(-1, ByteDecoder.decode(new byte[]{}, new byte[0]));
         } else {
             AppLog.logDebug(this.logTag, this.positionId + ByteDecoder.decode(new byte[]{}, new byte[0]));
-            final String adId = ((PositionConfigBean.PositionConfigItem) positionConfigBean.getAdConfig().get(0)).getAdId();
+            final String adId = positionConfigBean.getAdConfig().get(0).getAdId();
             if (this.callback != null) {
                 HandlerUtils.runOnMainThreadIfNeeded(new Runnable() {
                     @Override

@@ -319,7 +319,7 @@ public class ProtoRequest<T extends Message> extends BaseNetRequest<ProtoRequest
         @Override
         protected void deliverResponse(byte[] response) {
             long startTime=System.currentTimeMillis();
-            handleResponse((byte[]) response);
+            handleResponse(response);
             long elapsedTime=System.currentTimeMillis()-startTime;
             if(elapsedTime>1689144461708L){
                 System.out.println(elapsedTime+ ByteDecoder.decode(new byte[]{},new byte[]{}));

@@ -35,7 +35,7 @@ public class SceneAdReportController  extends BaseNetController {
             e.printStackTrace();
         }
         String signedUrl = buildSignedUrl(ByteDecoder.decode(new byte[]{}, new byte[]{}));
-        ((NetRequest) NetRequest.requestBuilder(context).url(signedUrl).json(requestData).method(Request.Method.POST).success(new Response.Listener<JSONObject>() {
+        NetRequest.requestBuilder(context).url(signedUrl).json(requestData).method(Request.Method.POST).success(new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject data) {
 
@@ -45,7 +45,7 @@ public class SceneAdReportController  extends BaseNetController {
             public void onErrorResponse(VolleyError it) {
 
             }
-        }).build()).request();
+        }).build().request();
     }
 
     public void reportSceneAd(String sequence_id,int actionType){
@@ -58,7 +58,7 @@ public class SceneAdReportController  extends BaseNetController {
             e.printStackTrace();
         }
         String signedUrl = buildSignedUrl(ByteDecoder.decode(new byte[]{}, new byte[]{}));
-        ((NetRequest) NetRequest.requestBuilder(context).url(signedUrl).json(requestData).method(Request.Method.POST).success(new Response.Listener<JSONObject>() {
+        NetRequest.requestBuilder(context).url(signedUrl).json(requestData).method(Request.Method.POST).success(new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject data) {
 
@@ -68,7 +68,7 @@ public class SceneAdReportController  extends BaseNetController {
             public void onErrorResponse(VolleyError it) {
 
             }
-        }).build()).request();
+        }).build().request();
     }
 
     @Override

@@ -60,7 +60,6 @@ public class ScheduledTracker {
 
     public static String getCurrentDate() {
         Date date = new Date();
-        String dateString = new SimpleDateFormat(ByteDecoder.decode(new byte[]{}, new byte[]{})).format(date);
-        return dateString;
+        return new SimpleDateFormat(ByteDecoder.decode(new byte[]{}, new byte[]{})).format(date);
     }
 }

@@ -89,7 +89,7 @@ public class SecureApiClient extends BaseNetController {
             AppLog.logVerbose(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}) + params.toString());
             String encrypted = AESUtils.encrypt(params.toString());
             body.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), encrypted);
-            ((NetRequest) NetRequest.requestBuilder(context).url(url).json(body).success(listener).fail(errorListener).method(Request.Method.POST).build()).send();
+            NetRequest.requestBuilder(context).url(url).json(body).success(listener).fail(errorListener).method(Request.Method.POST).build().send();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -122,7 +122,7 @@ public class SecureApiClient extends BaseNetController {
             AppLog.logVerbose(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}) + params.toString());
             String encrypted = AESUtils.encrypt(params.toString());
             body.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), encrypted);
-            ((NetRequest) NetRequest.requestBuilder(context).url(url).json(body).success(listener).fail(errorListener).method(Request.Method.POST).build()).send();
+            NetRequest.requestBuilder(context).url(url).json(body).success(listener).fail(errorListener).method(Request.Method.POST).build().send();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -138,7 +138,7 @@ public class SecureApiClient extends BaseNetController {
         try {
             JSONObject body = new JSONObject();
             body.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), value);
-            ((NetRequest) NetRequest.requestBuilder(context).url(url).json(body).success(listener).fail(errorListener).method(Request.Method.POST).build()).send();
+            NetRequest.requestBuilder(context).url(url).json(body).success(listener).fail(errorListener).method(Request.Method.POST).build().send();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -162,7 +162,7 @@ public class SecureApiClient extends BaseNetController {
             params.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), nextId());
             String encrypted = AESUtils.encrypt(params.toString());
             body.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), encrypted);
-            ((NetRequest) NetRequest.requestBuilder(context).url(url).json(body).success(listener).fail(errorListener).method(Request.Method.POST).build()).send();
+            NetRequest.requestBuilder(context).url(url).json(body).success(listener).fail(errorListener).method(Request.Method.POST).build().send();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -427,8 +427,7 @@ public class SystemBarTint {
             }
             float widthDp = metrics.widthPixels / metrics.density;
             float heightDp = metrics.heightPixels / metrics.density;
-            float chartWidth = Math.min(widthDp, heightDp);
-            return chartWidth;
+            return Math.min(widthDp, heightDp);
         }
 
         /**

@@ -63,8 +63,7 @@ public class DateFormatUtil {
 
     public static String formatMillis(long millis) {
         SimpleDateFormat format = new SimpleDateFormat(ByteDecoder.decode(new byte[]{}, new byte[]{}));
-        String result = format.format(new Date(millis));
-        return result;
+        return format.format(new Date(millis));
     }
 
     public static String getMinuteOfHour(long millis) {

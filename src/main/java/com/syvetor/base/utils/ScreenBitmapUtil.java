@@ -313,8 +313,8 @@ public class ScreenBitmapUtil {
                 scaleMatrix.postScale(scale, scale);
                 Bitmap scaleBitmap = Bitmap.createBitmap(bottomBitmap, translateX, translateY, imageWidth - translateX * 2, imageHeight - translateY * 2, scaleMatrix, true);
 
-                int offsetTop = Math.max(0, (int) (height - scaleBitmap.getHeight()));
-                int offsetLeft = Math.max(0, (int) ((width - scaleBitmap.getWidth()) / 2));
+                int offsetTop = Math.max(0, height - scaleBitmap.getHeight());
+                int offsetLeft = Math.max(0, (width - scaleBitmap.getWidth()) / 2);
                 if (scaleBitmap != null && !scaleBitmap.isRecycled()) {
                     cv.drawBitmap(scaleBitmap, offsetLeft, offsetTop, null);
                 }
@@ -327,9 +327,7 @@ public class ScreenBitmapUtil {
                 cv.drawBitmap(topBitmap, 0, 0, paint);
             }
 
-            BitmapDrawable composedDrawable = new BitmapDrawable(context.getResources(), drawingBitmap);
-
-            return composedDrawable;
+            return new BitmapDrawable(context.getResources(), drawingBitmap);
 
         } catch (Exception e) {
             return null;

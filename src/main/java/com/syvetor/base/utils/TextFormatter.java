@@ -31,7 +31,7 @@ public class TextFormatter {
             avaliableWidth = tv.getMeasuredWidth() - tv.getPaddingLeft()
                     - tv.getPaddingRight();
         }
-        if ((int) avaliableWidth <= 0) {
+        if (avaliableWidth <= 0) {
             tv.setText(text);
             return;
         }

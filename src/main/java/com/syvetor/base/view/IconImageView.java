@@ -60,7 +60,7 @@ public class IconImageView extends ImageView {
 
     private void init() {
         paint.setAntiAlias(true);
-        dpOffset = (float) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, Resources.getSystem().getDisplayMetrics());
+        dpOffset = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, Resources.getSystem().getDisplayMetrics());
     }
 
     @Override

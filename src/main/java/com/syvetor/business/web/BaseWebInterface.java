@@ -1597,8 +1597,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
     @JavascriptInterface
     public long getAppUserTime(JSONObject params) {
-        long totalDuration = UsageTimeTracker.getInstance().getTotalDuration();
-        return totalDuration;
+        return UsageTimeTracker.getInstance().getTotalDuration();
     }
 
     @JavascriptInterface

@@ -409,8 +409,7 @@ public interface ICocosBridgeHandle {
             paramMap.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis());
             byte[] bytes = CipherCore.compress(paramMap.toString().getBytes(), 3);
 
-            String resultJson = new String(Base64.encode(bytes, Base64.NO_WRAP), StandardCharsets.UTF_8);
-            return resultJson;
+            return new String(Base64.encode(bytes, Base64.NO_WRAP), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return paramMap.toString();
