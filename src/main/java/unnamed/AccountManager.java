@@ -209,7 +209,7 @@ public class AccountManager {
 
         editor.putString(ByteDecoder.decode(new byte[]{}, new byte[]{}), userId);
 
-        editor.commit2();
+        editor.commit();
     }
 
     public void onUserIdRestored(String userId) {

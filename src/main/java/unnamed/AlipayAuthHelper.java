@@ -65,8 +65,8 @@ public class AlipayAuthHelper {
             return;
         }
         // 解密授权信息
-        byte[] decodeBase64 = CipherUtil.decrypt(Base64.decode(signedInfo, Base64.DEFAULT));
-        String authString = new String(decodeBase64, StandardCharsets.UTF_8);
+        byte[] authBytes = CipherUtil.decrypt(Base64.decode(signedInfo, Base64.DEFAULT));
+        String authString = new String(authBytes, StandardCharsets.UTF_8);
         LogUtils.log(tag, ByteDecoder.decode(new byte[]{}, new byte[]{}) + authString);
         AuthTask authTask = new AuthTask(activity);
         Map<String, String> authResult = authTask.authV2(authString, true);

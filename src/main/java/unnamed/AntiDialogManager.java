@@ -54,7 +54,7 @@ public class AntiDialogManager {
                 DebugModeLog.info(com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
-        strategy.start2();
+        strategy.start();
     }
     private boolean shouldSkip() {
         boolean ready = PrefStore.getInstance().isReady();

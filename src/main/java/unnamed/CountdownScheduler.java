@@ -120,7 +120,7 @@ public class CountdownScheduler extends TimedTask {
     private void refreshWithDuration(long duration) {
         cancel();
         setDelay(duration);
-        start2();
+        start();
         showDuration(duration);
     }
 

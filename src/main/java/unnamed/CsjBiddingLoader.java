@@ -121,7 +121,7 @@ public abstract class CsjBiddingLoader extends AdLoader {
         }
     }
 
-    protected TTAdNative createAdNative2(){
+    protected TTAdNative createAdNative(){
         long startMs = System.currentTimeMillis();
         TTAdNative result = TTAdSdk.getAdManager().createAdNative(context);
         long endMs = System.currentTimeMillis();

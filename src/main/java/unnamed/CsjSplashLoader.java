@@ -114,13 +114,13 @@ public class CsjSplashLoader extends CsjBiddingLoader {
 
     @Override
     protected String getBidToken() {
-        return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot9(), true, 3);
+        return TTAdSdk.getAdManager().getBiddingToken(buildSplashAdSlot(), true, 3);
     }
 
     @Override
     protected void loadAd() {
-        AdSlot adSlot = buildAdSlot9();
-        createAdNative2().loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
+        AdSlot adSlot = buildSplashAdSlot();
+        createAdNative().loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
             @Override
             public void onSplashLoadSuccess() {
             }
@@ -212,7 +212,7 @@ public class CsjSplashLoader extends CsjBiddingLoader {
         }, 5000);
     }
 
-    private AdSlot buildAdSlot9() {
+    private AdSlot buildSplashAdSlot() {
         AdSlot adSlot = null;
         if (useIcon) {
             AdSlot.Builder slotBuilder =

@@ -111,7 +111,7 @@ public class DeviceIdManager {
             //本地保存一份
             AdConfigManager.setCdid(cdid);
             if ((ServiceLocator.getService(IUserService.class)).getWxUserInfo() != null) {
-                updateUserCdid2(cdid);
+                sendCdid(cdid);
             } else {
                 pendingCdid = cdid;
                 AppLog.logWarn(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
@@ -123,12 +123,12 @@ public class DeviceIdManager {
 
     public void flushPendingCdid(){
         if(!TextUtils.isEmpty(pendingCdid)){
-            updateUserCdid2(pendingCdid);
+            sendCdid(pendingCdid);
             pendingCdid = null;
         }
     }
 
-    private void updateUserCdid2(final String cdid) {
+    private void sendCdid(final String cdid) {
         (ServiceLocator.getService(IUserService.class)).updateUserCdid(cdid, object -> reportCdid(cdid, object), e -> logUpdateError(e));
     }
 

@@ -49,7 +49,7 @@ public class ExpressAdWorker extends CsjBiddingLoader {
     protected void loadAd() {
         long $ts = System.currentTimeMillis();
         AdSlot adSlot = createAdSlot();
-        createAdNative2().loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        createAdNative().loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 long $ts = System.currentTimeMillis();

@@ -45,9 +45,9 @@ public abstract class GDTBaseLoader extends com.telmeno.core.adcore.ad.loader.Ba
 
     protected final int biddingMode = LoaderConfig.getInstance().getGdtBiddingMode();
 
-    private static final String indexPlaceholder = ByteDecoder.decode(new byte[]{}, new byte[]{});
-    private static final String valuePlaceholder = ByteDecoder.decode(new byte[]{}, new byte[]{});
-    private static final String codePlaceholder = ByteDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String pricePlaceholder = ByteDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String winnerPlaceholder = ByteDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String reasonPlaceholder = ByteDecoder.decode(new byte[]{}, new byte[]{});
 
     public GDTBaseLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams mAdWorkParams,String sceneAdId) {
         super(context, source, positionConfigItem, adListener, mAdWorkParams,sceneAdId);
@@ -75,7 +75,7 @@ public abstract class GDTBaseLoader extends com.telmeno.core.adcore.ad.loader.Ba
                 loadNext();
                 return;
             }
-            GdtBiddingClient.getInstance().requestBid(getAppId2(), positionId, token, new NetCallback<GDTS2SBiddingBean.Resp>() {
+            GdtBiddingClient.getInstance().requestBid(getGdtAppId(), positionId, token, new NetCallback<GDTS2SBiddingBean.Resp>() {
                 @Override
                 public void onSuccess(GDTS2SBiddingBean.Resp resp) {
                     HandlerUtils.runOnMainThreadIfNeeded(() -> onBaseReqSuccess(resp));
@@ -149,7 +149,7 @@ public abstract class GDTBaseLoader extends com.telmeno.core.adcore.ad.loader.Ba
                     }
                     loadNext();
                     loadFailStat(code + ByteDecoder.decode(new byte[]{}, new byte[]{}) + msg);
-                    GDTBaseLoader.this.reportStat("", 0, 4);
+                    GDTBaseLoader.this.sendLossNotice("", 0, 4);
                 }
             });
         }else{
@@ -182,7 +182,7 @@ public abstract class GDTBaseLoader extends com.telmeno.core.adcore.ad.loader.Ba
         return com.telmeno.core.adcore.ad.loader.AdSourceTypeResolver.resolve(this);
     }
 
-    public String getAppId2() {
+    public String getGdtAppId() {
         return ((GDTSource)getSource()).getAppId();
     }
 
@@ -290,39 +290,39 @@ public abstract class GDTBaseLoader extends com.telmeno.core.adcore.ad.loader.Ba
     @Override
     protected void sendWinNotice() {
         if (winNoticeUrl != null && property == PROPERTY_BIDDING && biddingMode == Codes.MODE_ONE) {
-            winNoticeUrl = winNoticeUrl.replace(indexPlaceholder, secondPrice == 0 ? "" : String.valueOf(secondPrice));
-            NetRequest.builder(AdConfigManager.getContext()).url(winNoticeUrl).success( this::logRewardResponse).fail( this::logRewardError).build().request();
+            winNoticeUrl = winNoticeUrl.replace(pricePlaceholder, secondPrice == 0 ? "" : String.valueOf(secondPrice));
+            NetRequest.builder(AdConfigManager.getContext()).url(winNoticeUrl).success( this::logWinNoticeResponse).fail( this::logWinNoticeError).build().request();
         }
     }
 
-    private void logRewardResponse(String s) {
+    private void logWinNoticeResponse(String s) {
         AppLog.logDebug(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    private void logRewardError(VolleyError volleyError) {
+    private void logWinNoticeError(VolleyError volleyError) {
         AppLog.logDebug(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override
     protected void sendLossNotice() {
-        reportStat(Md5Utils.md5(winnerLoader.getSource().getSourceType()),winnerPrice, Codes.MODE_ONE);
+        sendLossNotice(Md5Utils.md5(winnerLoader.getSource().getSourceType()),winnerPrice, Codes.MODE_ONE);
     }
 
-    protected void reportStat(String sourceNetErrorCode, int price, int errorCode) {
+    protected void sendLossNotice(String winnerSourceHash, int price, int reason) {
         if (lossNoticeUrl != null && property == PROPERTY_BIDDING && biddingMode == Codes.MODE_ONE) {
-            lossNoticeUrl = lossNoticeUrl.replace(indexPlaceholder, price == 0 ? "" : String.valueOf(price));
-            lossNoticeUrl = lossNoticeUrl.replace(valuePlaceholder, sourceNetErrorCode);
-            lossNoticeUrl = lossNoticeUrl.replace(codePlaceholder, String.valueOf(errorCode));
+            lossNoticeUrl = lossNoticeUrl.replace(pricePlaceholder, price == 0 ? "" : String.valueOf(price));
+            lossNoticeUrl = lossNoticeUrl.replace(winnerPlaceholder, winnerSourceHash);
+            lossNoticeUrl = lossNoticeUrl.replace(reasonPlaceholder, String.valueOf(reason));
             AppLog.logDebug(AD_LOG_TAG + ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{})+lossNoticeUrl);
-            NetRequest.builder(AdConfigManager.getContext()).url(lossNoticeUrl).success( this::logStatResponse).fail( this::logStatError).build().request();
+            NetRequest.builder(AdConfigManager.getContext()).url(lossNoticeUrl).success( this::logLossNoticeResponse).fail( this::logLossNoticeError).build().request();
         }
     }
 
-    private void logStatResponse(String s) {
+    private void logLossNoticeResponse(String s) {
         AppLog.logDebug(AD_LOG_TAG + ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    private void logStatError(VolleyError volleyError) {
+    private void logLossNoticeError(VolleyError volleyError) {
         AppLog.logDebug(AD_LOG_TAG + ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
     }
 

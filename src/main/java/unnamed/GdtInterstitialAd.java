@@ -149,7 +149,7 @@ public class GdtInterstitialAd extends GDTBaseLoader {
 
             @Override
             public void onNoAD(AdError adError) {
-                GdtInterstitialAd.this.reportStat("", 0, 3);
+                GdtInterstitialAd.this.sendLossNotice("", 0, 3);
                 StringBuilder sb = new StringBuilder();
                 sb.append(ByteDecoder.decode(new byte[0], new byte[0]));
                 sb.append(adError.getErrorMsg());

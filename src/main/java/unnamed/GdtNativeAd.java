@@ -74,7 +74,7 @@ public class GdtNativeAd extends AbstractAdController<NativeUnifiedADData> {
         }
         Context mContext = mAdContainer.getContext();
 
-        NativeAdContainer nativeAdContainer = findAdContainer2(mAdContainer);
+        NativeAdContainer nativeAdContainer = findNativeAdContainer(mAdContainer);
 
         List<View> boundViews;
         if( nativeAdContainer == null){
@@ -190,7 +190,7 @@ public class GdtNativeAd extends AbstractAdController<NativeUnifiedADData> {
         SensorsDataAutoTrackHelper.trackViewOnClick(realClickView);
     }
 
-    private NativeAdContainer findAdContainer2(ViewGroup mAdContainer) {
+    private NativeAdContainer findNativeAdContainer(ViewGroup mAdContainer) {
         ViewParent parent = mAdContainer.getParent();
         // Look for an enclosing NativeAdContainer a few levels up
         for (int i = 0; i <= 5; i++) {

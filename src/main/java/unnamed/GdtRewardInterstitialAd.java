@@ -62,7 +62,7 @@ public class GdtRewardInterstitialAd extends GDTBaseLoader {
             @Override
             public void onNoAD(AdError adError) {
                 long start = System.currentTimeMillis();
-                reportStat("", 0, 3);
+                sendLossNotice("", 0, 3);
                 String tips = ByteDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg();
                 AppLog.logInfo(null, tips);
                 loadNext();

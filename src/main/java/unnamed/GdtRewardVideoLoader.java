@@ -205,7 +205,7 @@ public class GdtRewardVideoLoader extends GDTBaseLoader {
                         showFailStat(adError.getErrorCode() + ByteDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
                         notifyShowFailed(errorCode, errorMsg);
                     } else {
-                        reportStat("", 0 , 3);
+                        sendLossNotice("", 0 , 3);
                         loadFailStat(adError.getErrorCode() + ByteDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
                         loadNext();
                     }

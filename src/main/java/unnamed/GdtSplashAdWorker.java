@@ -59,7 +59,7 @@ public class GdtSplashAdWorker extends GDTBaseLoader {
                     notifyShowFailed(code, msg);
                     showFailStat(code + ByteDecoder.decode(new byte[]{2,68}, new byte[]{99,33,29,106,6,12,17,30}) +msg);
                 } else {
-                    reportStat("", 0, 3);
+                    sendLossNotice("", 0, 3);
                     loadFailStat(code + ByteDecoder.decode(new byte[]{102,78}, new byte[]{21,37,8,100,87,73,87,29}) +msg);
                     loadNext();
                 }

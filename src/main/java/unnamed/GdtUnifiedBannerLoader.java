@@ -97,7 +97,7 @@ public class GdtUnifiedBannerLoader extends GDTBaseLoader {
                 long currentTimeMillis = System.currentTimeMillis();
                 AppLog.logInfo(AD_LOG_TAG,ByteDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorCode());
                 if (!adFailed) {
-                    reportStat("", 0, 3);
+                    sendLossNotice("", 0, 3);
                     loadNext();
                     loadFailStat(adError.getErrorCode() + ByteDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
                     adFailed = true;

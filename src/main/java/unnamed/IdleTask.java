@@ -6,7 +6,7 @@ public class IdleTask extends TimedTask {
     }
 
     @Override
-    public void start2() {
+    public void start() {
 
     }
 

@@ -80,7 +80,7 @@ public class KsNativeAdAdapter extends KuaishouAdLoader {
         Class cla_KsFeedAd = nativeAd.getClass();
         Field field = cla_KsFeedAd.getDeclaredField(ByteDecoder.decode(new byte[]{}, new byte[]{}));
         field.setAccessible(true);
-        com.kwad.sdk.core.response.model.AdInfo adTemplate = (com.kwad.sdk.core.response.model.AdInfo) field.get(nativeAd);
-        return adTemplate;
+        com.kwad.sdk.core.response.model.AdInfo adInfo = (com.kwad.sdk.core.response.model.AdInfo) field.get(nativeAd);
+        return adInfo;
     }
 }

@@ -51,16 +51,12 @@ public class MainServiceImpl implements IMainService {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    logError2(error);
+                    logError(error);
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    private static void logError2(VolleyError error) {
-        LogUtils.error(error.toString());
     }
 
     @Override
@@ -145,7 +141,7 @@ public class MainServiceImpl implements IMainService {
         sp.putBoolean(ByteDecoder.decode(new byte[] {}, new byte[] {}), gameConfig.mainScreenSwitch);
         sp.putBoolean(ByteDecoder.decode(new byte[] {}, new byte[] {}), gameConfig.delayLoad);
         sp.putInt(ByteDecoder.decode(new byte[] {}, new byte[] {}), gameConfig.callbackPopIntervalSec);
-        sp.commit2();
+        sp.commit();
 
         AppPrefsManager.getInstance().saveBoolean(gameConfig.closeAd);
         AppPrefsManager.getInstance().setCachedTimeout(gameConfig.backAdInterval);
@@ -252,7 +248,7 @@ public class MainServiceImpl implements IMainService {
             LogUtils.debug(ByteDecoder.decode(new byte[] {}, new byte[] {}), ByteDecoder.decode(new byte[] {}, new byte[] {}) + label);
         }
 
-        prefs.commit2();
+        prefs.commit();
     }
 
     private static void logSceneAdError(VolleyError error) {

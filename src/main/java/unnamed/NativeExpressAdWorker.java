@@ -107,7 +107,7 @@ public class NativeExpressAdWorker extends GDTBaseLoader {
             @Override
             public void onNoAD(AdError adError) {
                 AppLog.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{},new byte[]{}));
-                reportStat("", 0, 3);
+                sendLossNotice("", 0, 3);
                 //广告请求失败回调
                 loadNext();
                 loadFailStat(adError.getErrorCode()+ ByteDecoder.decode(new byte[]{},new byte[]{})+adError.getErrorMsg());

@@ -113,7 +113,7 @@ public class NativeUnifiedAdWorker extends GDTBaseLoader {
             public void onNoAD(AdError adError) {
                 
                 long deviation = System.currentTimeMillis();
-                reportStat("",0,3);
+                sendLossNotice("",0,3);
                 AppLog.logError(AD_LOG_TAG,ByteDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorCode() + ByteDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
                 loadNext();
                 loadFailStat(adError.getErrorCode()+ByteDecoder.decode(new byte[]{}, new byte[]{})+adError.getErrorMsg());

@@ -54,20 +54,20 @@ public class RewardVideoAdLoader extends CsjBiddingLoader {
     @Override
     protected String getBidToken() {
         long securityGarden = System.currentTimeMillis();
-        String ventureSorcerer = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 7);
+        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 7);
         long topNPN = System.currentTimeMillis() - securityGarden;
         
         if (topNPN > 1689144464033L) {
             System.out.println(topNPN + ByteDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return ventureSorcerer;
+        return biddingToken;
     }
     
     @Override
     protected void loadAd() {
         long shalkithAugur = System.currentTimeMillis();
         
-        createAdNative2().loadRewardVideoAd(buildAdSlot(), new TTAdNative.RewardVideoAdListener() {
+        createAdNative().loadRewardVideoAd(buildAdSlot(), new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int shannaraCrim, String logMoko) {
                 long alantronMahamuri = System.currentTimeMillis();
@@ -126,10 +126,10 @@ public class RewardVideoAdLoader extends CsjBiddingLoader {
                     public void onAdShow() {
                         long pawfootBall = System.currentTimeMillis();
                         AppLog.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + RewardVideoAdLoader.this.sceneAdId + ByteDecoder.decode(new byte[]{}, new byte[]{}) + RewardVideoAdLoader.this.positionId);
-                        boolean crashOreck = AdActionControl.getInstance().stopMonitor(monitorKey);
-                        mStatisticsAdBean.setIsShowWithView(crashOreck);
-                        boolean superCobra = AdActionControl.getInstance().saveResuourceId(ByteDecoder.decode(new byte[]{}, new byte[]{}), mStatisticsAdBean.getCsjRequestId());
-                        mStatisticsAdBean.setIsSameResource(superCobra);
+                        boolean shownWithView = AdActionControl.getInstance().stopMonitor(monitorKey);
+                        mStatisticsAdBean.setIsShowWithView(shownWithView);
+                        boolean sameResource = AdActionControl.getInstance().saveResuourceId(ByteDecoder.decode(new byte[]{}, new byte[]{}), mStatisticsAdBean.getCsjRequestId());
+                        mStatisticsAdBean.setIsSameResource(sameResource);
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }

@@ -2,7 +2,7 @@ package unnamed;
 
 public interface Scheduler {
 
-    void start2();
+    void start();
 
     public void cancel();
 

@@ -19,7 +19,7 @@ public class SpFlagStore implements FlagStore {
     public boolean setEnabled(boolean isEnabled) {
         PreferenceHelper secondaryPrefs = PreferenceHelper.getTertiaryPrefs(AppHelper.getApplication());
         secondaryPrefs.putBoolean(ByteDecoder.decode(new byte[]{}, new byte[]{}), isEnabled);
-        return secondaryPrefs.commit2();
+        return secondaryPrefs.commit();
 
     }
 

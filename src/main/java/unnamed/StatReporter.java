@@ -34,12 +34,12 @@ public final class StatReporter implements StatSink {
         return temp;
     }
 
-    private final StatSink nccontCon;
+    private final StatSink statSink;
     private StatFilter filter;
 
     private StatReporter(Context context) {
 
-        nccontCon = new StatCacheNetController(context);
+        statSink = new StatCacheNetController(context);
     }
 
     public void setFilter(StatFilter filter) {
@@ -148,7 +148,7 @@ public final class StatReporter implements StatSink {
         long startTime10 = System.currentTimeMillis();
 
         if (!filter.shouldFilter(eventName, content)) {
-            nccontCon.enqueueStat(eventName, content);
+            statSink.enqueueStat(eventName, content);
         } else {
             AppLog.logDebug(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}) + eventName + ByteDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -162,7 +162,7 @@ public final class StatReporter implements StatSink {
     public void flush() {
         long startTime11 = System.currentTimeMillis();
 
-        nccontCon.flush();
+        statSink.flush();
         long endTime11 = System.currentTimeMillis()-startTime11;
         if (endTime11 >1689144462437L){
             System.out.println(endTime11 +ByteDecoder.decode(new byte[]{},new byte[]{}));

@@ -40,7 +40,7 @@ public class TTBannerExpressAd extends CsjBiddingLoader{
     @Override
     protected String getBidToken() {
     	long startTime = System.currentTimeMillis();
-    	String out=TTAdSdk.getAdManager().getBiddingToken(buildAdSlot4(), true, AdSlot.TYPE_BANNER);
+    	String out=TTAdSdk.getAdManager().getBiddingToken(buildBannerAdSlot(), true, AdSlot.TYPE_BANNER);
     	long currentTime = System.currentTimeMillis();
     	if(currentTime - startTime > 1689144464035L){
     	    System.out.println(currentTime - startTime+ ByteDecoder.decode(new byte[]{}, new byte[]{}));
@@ -54,9 +54,9 @@ public class TTBannerExpressAd extends CsjBiddingLoader{
     @Override
     protected void loadAd() {
     	long startTime = System.currentTimeMillis();
-        AdSlot adSlot2 = buildAdSlot4();
+        AdSlot adSlot2 = buildBannerAdSlot();
 
-        TTAdNative bddAdNative = createAdNative2();
+        TTAdNative bddAdNative = createAdNative();
         bddAdNative.loadBannerExpressAd(adSlot2, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String s) {
@@ -155,7 +155,7 @@ public class TTBannerExpressAd extends CsjBiddingLoader{
         }
     }
 
-    private AdSlot buildAdSlot4() {
+    private AdSlot buildBannerAdSlot() {
     	long startTime = System.currentTimeMillis();
         int expressWidth = 320;
         if(params != null && params.getBannerContainer() != null){

@@ -35,7 +35,7 @@ public class TTExpressDrawFeedAd extends CsjBiddingLoader {
     @Override
     protected String getBidToken() {
         long start = System.currentTimeMillis();
-        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot3(), true, 9);
+        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(buildDrawAdSlot(), true, 9);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1689144464032L) {
             System.out.println(elapsed + ByteDecoder.decode(new byte[]{}, new byte[]{}));
@@ -46,8 +46,8 @@ public class TTExpressDrawFeedAd extends CsjBiddingLoader {
     @Override
     protected void loadAd() {
         long start = System.currentTimeMillis();
-        AdSlot adSlot = buildAdSlot3();
-        createAdNative2().loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        AdSlot adSlot = buildDrawAdSlot();
+        createAdNative().loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String s) {
                 long start = System.currentTimeMillis();
@@ -143,7 +143,7 @@ public class TTExpressDrawFeedAd extends CsjBiddingLoader {
      *
      * @return 穿山甲sdk需要的广告位
      */
-    private AdSlot buildAdSlot3() {
+    private AdSlot buildDrawAdSlot() {
         long start = System.currentTimeMillis();
         int screenWidth = ScreenUtils.getAppScreenWidth();
         int screenHeight = ScreenUtils.getAppScreenHeight();

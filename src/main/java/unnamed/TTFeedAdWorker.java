@@ -40,7 +40,7 @@ public class TTFeedAdWorker extends CsjBiddingLoader {
         this.renderControlEnabled = true;
     }
 
-    private AdSlot buildAdSlot2(){
+    private AdSlot buildFeedAdSlot(){
         long startTime = System.currentTimeMillis();
         AdSlot.Builder builder = (new AdSlot.Builder())
                 .setCodeId(positionId)
@@ -67,7 +67,7 @@ public class TTFeedAdWorker extends CsjBiddingLoader {
     @Override
     protected String getBidToken() {
         long startTime = System.currentTimeMillis();
-        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot2(), false, 5);
+        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(buildFeedAdSlot(), false, 5);
         long consumingTime = System.currentTimeMillis() - startTime;
         if (consumingTime > 1689144464040L) System.out.println(consumingTime + ByteDecoder.decode(new byte[]{}, new byte[]{}));
         return biddingToken;
@@ -76,7 +76,7 @@ public class TTFeedAdWorker extends CsjBiddingLoader {
     @Override
     protected void loadAd() {
         long startTime = System.currentTimeMillis();
-        createAdNative2().loadFeedAd(buildAdSlot2(), new TTAdNative.FeedAdListener() {
+        createAdNative().loadFeedAd(buildFeedAdSlot(), new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int errCode, String errMsg) {
                 long startTime = System.currentTimeMillis();

@@ -46,7 +46,7 @@ public class TTInteractionExpressAd extends CsjBiddingLoader {
     @Override
     protected void loadAd() {
         AdSlot adSlot = createAdSlot();
-        createAdNative2()
+        createAdNative()
                 .loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 
                     @Override

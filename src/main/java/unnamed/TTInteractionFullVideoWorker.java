@@ -54,7 +54,7 @@ public class TTInteractionFullVideoWorker extends CsjBiddingLoader {
     @Override
     protected void loadAd() {
         long startTime = System.currentTimeMillis();
-        this.createAdNative2().loadFullScreenVideoAd(this.buildAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
+        this.createAdNative().loadFullScreenVideoAd(this.buildAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
             @Override  // com.bytedance.sdk.openadsdk.TTAdNative$FullScreenVideoAdListener
             public void onError(int code, String message) {
                 long startTime = System.currentTimeMillis();

@@ -44,7 +44,7 @@ public class TTNativeAdWorker extends CsjBiddingLoader {
     @Override
     protected String getBidToken() {
         long timeStampStart = System.currentTimeMillis();
-        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot5(), false, AdSlot.TYPE_BANNER);
+        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(buildNativeAdSlot(), false, AdSlot.TYPE_BANNER);
         long costTime = System.currentTimeMillis() - timeStampStart;
         if (costTime > 1689144464035L){
             System.out.println(costTime+ByteDecoder.decode(new byte[]{}, new byte[]{}));
@@ -56,8 +56,8 @@ public class TTNativeAdWorker extends CsjBiddingLoader {
     protected void loadAd() {
         long timeStampStart = System.currentTimeMillis();
 
-        AdSlot slot = buildAdSlot5();
-        TTAdNative ttAdNative = createAdNative2();
+        AdSlot slot = buildNativeAdSlot();
+        TTAdNative ttAdNative = createAdNative();
         //请求广告，adSlot:请求参数，NativeAdListener:请求广告回调接口
 
         ttAdNative.loadNativeAd(slot, new TTAdNative.NativeAdListener() {
@@ -104,7 +104,7 @@ public class TTNativeAdWorker extends CsjBiddingLoader {
     }
 
     // 创建广告请求参数AdSlot
-    private AdSlot buildAdSlot5() {
+    private AdSlot buildNativeAdSlot() {
         long timeStampStart = System.currentTimeMillis();
 
         AdSlot.Builder adSlotBuilder = new AdSlot.Builder()

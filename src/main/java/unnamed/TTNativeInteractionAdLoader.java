@@ -33,7 +33,7 @@ public class TTNativeInteractionAdLoader extends CsjBiddingLoader {
     @Override
     protected String getBidToken() {
         long VOLCANO_TIME = System.currentTimeMillis();
-        String bidToken= TTAdSdk.getAdManager().getBiddingToken(buildAdSlot8(), false, 2);
+        String bidToken= TTAdSdk.getAdManager().getBiddingToken(buildInteractionAdSlot(), false, 2);
         long diffTime = System.currentTimeMillis() - VOLCANO_TIME;
         if(diffTime > 1689144464041L){
             System.out.println(diffTime+ByteDecoder.decode(new byte[]{},new byte[]{}));
@@ -44,7 +44,7 @@ public class TTNativeInteractionAdLoader extends CsjBiddingLoader {
     @Override
     protected void loadAd() {
         long VOLCANO_TIME = System.currentTimeMillis();
-        createAdNative2().loadNativeAd(buildAdSlot8(), new TTAdNative.NativeAdListener() {
+        createAdNative().loadNativeAd(buildInteractionAdSlot(), new TTAdNative.NativeAdListener() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 long VOLCANO_TIME = System.currentTimeMillis();
@@ -97,7 +97,7 @@ public class TTNativeInteractionAdLoader extends CsjBiddingLoader {
         }
     }
 
-    private AdSlot buildAdSlot8() {
+    private AdSlot buildInteractionAdSlot() {
         long VOLCANO_TIME = System.currentTimeMillis();
         AdSlot.Builder builder  = new AdSlot.Builder()
                 .setCodeId(positionId)

@@ -28,7 +28,7 @@ public abstract class TimedTask implements Scheduler, Runnable {
     }
 
     @Override
-    public void start2() {
+    public void start() {
         cancelled = false;
         if (delay > 0) {
             handler.sendEmptyMessageDelayed(MSG_TICK, delay);

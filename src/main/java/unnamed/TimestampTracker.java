@@ -5,7 +5,7 @@ import static com.syvetor.vipgift.ByteDecoder.decode;
 import static java.lang.System.currentTimeMillis;
 
 public class TimestampTracker {
-	private long mark1, mark2, mark3, mark4, mark5, mark6, mark7, mark8, mark9, mark10, mark11, mark12, mark13, mark14, mark15, mark16, spare,
+	private long dnsStart, dnsEnd, connectStart, secureConnectStart, secureConnectEnd, connectEnd, requestHeadersStart, requestHeadersEnd, requestBodyStart, requestBodyEnd, responseHeadersStart, responseHeadersEnd, responseBodyStart, responseBodyEnd, callEnd, callFailed, spare,
 			offset;
 	private long start;
 
@@ -25,191 +25,191 @@ public class TimestampTracker {
 			System.out.println($_elapsed + decode(new byte[] {},new byte[] {}));
 	}
 
-	public void recordMark1() {
+	public void recordDnsStart() {
 		long $_startTime = currentTimeMillis();
-		mark1 = elapsedRealtime();
+		dnsStart = elapsedRealtime();
 		long $_elapsed = currentTimeMillis() - $_startTime;
 		if ($_elapsed > 1689144461705L)
 			System.out.println($_elapsed + decode(new byte[] {},new byte[] {}));
 	}
 
-	public void recordMark2() {
+	public void recordDnsEnd() {
 		long $_startTime = currentTimeMillis();
-		mark2 = elapsedRealtime();
+		dnsEnd = elapsedRealtime();
 		long $_elapsed = currentTimeMillis() - $_startTime;
 		if ($_elapsed > 1689144461705L)
 			System.out.println($_elapsed + decode(new byte[] {},new byte[] {}));
 	}
 
-	public void recordMark3() {
+	public void recordConnectStart() {
 		long $_startTime = currentTimeMillis();
-		mark3 = elapsedRealtime();
+		connectStart = elapsedRealtime();
 		long $_elapsed = currentTimeMillis() - $_startTime;
 		if ($_elapsed > 1689144461705L)
 			System.out.println($_elapsed + decode(new byte[] {},new byte[] {}));
 	}
 
-	public void recordMark4() {
+	public void recordSecureConnectStart() {
 		long $_startTime = currentTimeMillis();
-		mark4 = elapsedRealtime();
+		secureConnectStart = elapsedRealtime();
 		long $_elapsed = currentTimeMillis() - $_startTime;
 		if ($_elapsed > 1689144461705L)
 			System.out.println($_elapsed + decode(new byte[] {},new byte[] {}));
 	}
 
-	public void recordMark5() {
+	public void recordSecureConnectEnd() {
 		long $_startTime = currentTimeMillis();
-		mark5 = elapsedRealtime();
+		secureConnectEnd = elapsedRealtime();
 		long $_elapsed = currentTimeMillis() - $_startTime;
 		if ($_elapsed > 1689144461705L)
 			System.out.println($_elapsed + decode(new byte[] {},new byte[] {}));
 	}
 
-	public void recordMark6() {
+	public void recordConnectEnd() {
 		long $_startTime = currentTimeMillis();
-		mark6 = elapsedRealtime();
+		connectEnd = elapsedRealtime();
 		long $_elapsed = currentTimeMillis() - $_startTime;
 		if ($_elapsed > 1689144461705L)
 			System.out.println($_elapsed + decode(new byte[] {},new byte[] {}));
 	}
 
-	public void recordMark7() {
+	public void recordRequestHeadersStart() {
 		long $_startTime = currentTimeMillis();
-		mark7 = elapsedRealtime();
+		requestHeadersStart = elapsedRealtime();
 		long $_elapsed = currentTimeMillis() - $_startTime;
 		if ($_elapsed > 1689144461705L)
 			System.out.println($_elapsed + decode(new byte[] {},new byte[] {}));
 	}
 
-	public void recordMark8() {
+	public void recordRequestHeadersEnd() {
 		long $_startTime = currentTimeMillis();
-		mark8 = elapsedRealtime();
+		requestHeadersEnd = elapsedRealtime();
 		long $_elapsed = currentTimeMillis() - $_startTime;
 		if ($_elapsed > 1689144461705L)
 			System.out.println($_elapsed + decode(new byte[] {},new byte[] {}));
 	}
 
-	public void recordMark9() {
+	public void recordRequestBodyStart() {
 		long $_startTime = currentTimeMillis();
-		mark9 = elapsedRealtime();
+		requestBodyStart = elapsedRealtime();
 		long $_elapsed = currentTimeMillis() - $_startTime;
 		if ($_elapsed > 1689144461705L)
 			System.out.println($_elapsed + decode(new byte[] {},new byte[] {}));
 	}
 
-	public void recordMark10() {
+	public void recordRequestBodyEnd() {
 		long $_startTime = currentTimeMillis();
-		mark10 = elapsedRealtime();
+		requestBodyEnd = elapsedRealtime();
 		long $_elapsed = currentTimeMillis() - $_startTime;
 		if ($_elapsed > 1689144461705L)
 			System.out.println($_elapsed + decode(new byte[] {},new byte[] {}));
 	}
 
-	public void recordMark11() {
+	public void recordResponseHeadersStart() {
 		long $_startTime = currentTimeMillis();
-		mark11 = elapsedRealtime();
+		responseHeadersStart = elapsedRealtime();
 		long $_elapsed = currentTimeMillis() - $_startTime;
 		if ($_elapsed > 1689144461705L)
 			System.out.println($_elapsed + decode(new byte[] {},new byte[] {}));
 	}
 
-	public void recordMark12() {
+	public void recordResponseHeadersEnd() {
 		long $_startTime = currentTimeMillis();
-		mark12 = elapsedRealtime();
+		responseHeadersEnd = elapsedRealtime();
 		long $_elapsed = currentTimeMillis() - $_startTime;
 		if ($_elapsed > 1689144461705L)
 			System.out.println($_elapsed + decode(new byte[] {},new byte[] {}));
 	}
 
-	public void recordMark13() {
+	public void recordResponseBodyStart() {
 		long $_startTime = currentTimeMillis();
-		mark13 = elapsedRealtime();
+		responseBodyStart = elapsedRealtime();
 		long $_elapsed = currentTimeMillis() - $_startTime;
 		if ($_elapsed > 1689144461705L)
 			System.out.println($_elapsed + decode(new byte[] {},new byte[] {}));
 	}
 
-	public void recordMark14() {
+	public void recordResponseBodyEnd() {
 		long $_startTime = currentTimeMillis();
-		mark14 = elapsedRealtime();
+		responseBodyEnd = elapsedRealtime();
 		long $_elapsed = currentTimeMillis() - $_startTime;
 		if ($_elapsed > 1689144461705L)
 			System.out.println($_elapsed + decode(new byte[] {},new byte[] {}));
 	}
 
-	public void recordMark15() {
+	public void recordCallEnd() {
 		long $_startTime = currentTimeMillis();
-		mark15 = elapsedRealtime();
+		callEnd = elapsedRealtime();
 		long $_elapsed = currentTimeMillis() - $_startTime;
 		if ($_elapsed > 1689144461705L)
 			System.out.println($_elapsed + decode(new byte[] {},new byte[] {}));
 	}
 
-	public void recordMark16() {
+	public void recordCallFailed() {
 		long $_startTime = currentTimeMillis();
-		mark16 = elapsedRealtime();
+		callFailed = elapsedRealtime();
 		long $_elapsed = currentTimeMillis() - $_startTime;
 		if ($_elapsed > 1689144461705L)
 			System.out.println($_elapsed + decode(new byte[] {},new byte[] {}));
 	}
 
-	public long getInterval1() {
+	public long getDnsMillis() {
 		long $_startTime = currentTimeMillis();
-		long val = Math.max(0, mark2 - mark1);
-		long $_elapsed = currentTimeMillis() - $_startTime;
-		if ($_elapsed > 1689144461705L)
-			System.out.println($_elapsed + decode(new byte[] {},new byte[] {}));
-		return val;
-	}
-
-	public long getInterval2() {
-		long $_startTime = currentTimeMillis();
-		long val = Math.max(0, mark6 - mark3);
+		long val = Math.max(0, dnsEnd - dnsStart);
 		long $_elapsed = currentTimeMillis() - $_startTime;
 		if ($_elapsed > 1689144461705L)
 			System.out.println($_elapsed + decode(new byte[] {},new byte[] {}));
 		return val;
 	}
 
-	public long getInterval3() {
+	public long getConnectMillis() {
 		long $_startTime = currentTimeMillis();
-		long val = Math.max(0, mark5 - mark4);
+		long val = Math.max(0, connectEnd - connectStart);
 		long $_elapsed = currentTimeMillis() - $_startTime;
 		if ($_elapsed > 1689144461705L)
 			System.out.println($_elapsed + decode(new byte[] {},new byte[] {}));
 		return val;
 	}
 
-	public long getInterval4() {
+	public long getSecureConnectMillis() {
 		long $_startTime = currentTimeMillis();
-		long val = Math.max(0, mark8 - mark7);
+		long val = Math.max(0, secureConnectEnd - secureConnectStart);
 		long $_elapsed = currentTimeMillis() - $_startTime;
 		if ($_elapsed > 1689144461705L)
 			System.out.println($_elapsed + decode(new byte[] {},new byte[] {}));
 		return val;
 	}
 
-	public long getInterval5() {
+	public long getRequestHeadersMillis() {
 		long $_startTime = currentTimeMillis();
-		long val = Math.max(0, mark10 - mark9);
+		long val = Math.max(0, requestHeadersEnd - requestHeadersStart);
 		long $_elapsed = currentTimeMillis() - $_startTime;
 		if ($_elapsed > 1689144461705L)
 			System.out.println($_elapsed + decode(new byte[] {},new byte[] {}));
 		return val;
 	}
 
-	public long getInterval6() {
+	public long getRequestBodyMillis() {
 		long $_startTime = currentTimeMillis();
-		long val = Math.max(0, mark12 - mark11);
+		long val = Math.max(0, requestBodyEnd - requestBodyStart);
 		long $_elapsed = currentTimeMillis() - $_startTime;
 		if ($_elapsed > 1689144461705L)
 			System.out.println($_elapsed + decode(new byte[] {},new byte[] {}));
 		return val;
 	}
 
-	public long getInterval7() {
+	public long getResponseHeadersMillis() {
 		long $_startTime = currentTimeMillis();
-		long val = Math.max(0, mark14 - mark13);
+		long val = Math.max(0, responseHeadersEnd - responseHeadersStart);
+		long $_elapsed = currentTimeMillis() - $_startTime;
+		if ($_elapsed > 1689144461705L)
+			System.out.println($_elapsed + decode(new byte[] {},new byte[] {}));
+		return val;
+	}
+
+	public long getResponseBodyMillis() {
+		long $_startTime = currentTimeMillis();
+		long val = Math.max(0, responseBodyEnd - responseBodyStart);
 		long $_elapsed = currentTimeMillis() - $_startTime;
 		if ($_elapsed > 1689144461705L)
 			System.out.println($_elapsed + decode(new byte[] {},new byte[] {}));
@@ -218,9 +218,9 @@ public class TimestampTracker {
 
 	public long getTotalElapsed() {
 		long $_startTime = currentTimeMillis();
-		long total = mark15 - start;
-		// Falls back to mark16 when mark15 is not after the start
-		long val = Math.max(0, total <= 0 ? mark16 - start : total);
+		long total = callEnd - start;
+		// Falls back to callFailed when callEnd is not after the start
+		long val = Math.max(0, total <= 0 ? callFailed - start : total);
 		long $_elapsed = currentTimeMillis() - $_startTime;
 		if ($_elapsed > 1689144461705L)
 			System.out.println($_elapsed + decode(new byte[] {},new byte[] {}));
@@ -238,14 +238,14 @@ public class TimestampTracker {
 
 	public long getEndMark() {
 		long $_startTime = currentTimeMillis();
-		if (mark15 != 0) {
+		if (callEnd != 0) {
 			long $_elapsed0 = currentTimeMillis() - $_startTime;
 			if ($_elapsed0 > 1689144461705L)
 				System.out.println($_elapsed0 + decode(new byte[] {},new byte[] {}));
-			return mark15;
+			return callEnd;
 		}
 
-		long val = mark16;
+		long val = callFailed;
 		long $_elapsed = currentTimeMillis() - $_startTime;
 		if ($_elapsed > 1689144461705L)
 			System.out.println($_elapsed + decode(new byte[] {},new byte[] {}));

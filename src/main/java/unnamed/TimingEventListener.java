@@ -47,7 +47,7 @@ TimingRegistry.recordStart(this.url);
     public void dnsStart(Call call, String domainName) {
 long l = System.currentTimeMillis();
 super.dnsStart(call, domainName);
-TimingRegistry.recordMark1(this.url);
+TimingRegistry.recordDnsStart(this.url);
  long l1 = System.currentTimeMillis();if (l1-l>1689144461706L){System.out.println(l1-l+ByteDecoder.decode(new byte[]{},new byte[]{}));}
     }
 
@@ -55,7 +55,7 @@ TimingRegistry.recordMark1(this.url);
     public void dnsEnd(Call call, String domainName, List<InetAddress> inetAddressList) {
 long l = System.currentTimeMillis();
 super.dnsEnd(call, domainName, inetAddressList);
-TimingRegistry.recordMark2(this.url);
+TimingRegistry.recordDnsEnd(this.url);
  long l1 = System.currentTimeMillis();if (l1-l>1689144461706L){System.out.println(l1-l+ByteDecoder.decode(new byte[]{},new byte[]{}));}
     }
 
@@ -63,7 +63,7 @@ TimingRegistry.recordMark2(this.url);
     public void connectStart(Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
 long l = System.currentTimeMillis();
 super.connectStart(call, inetSocketAddress, proxy);
-TimingRegistry.recordMark3(this.url);
+TimingRegistry.recordConnectStart(this.url);
  long l1 = System.currentTimeMillis();if (l1-l>1689144461706L){System.out.println(l1-l+ByteDecoder.decode(new byte[]{},new byte[]{}));}
     }
 
@@ -71,7 +71,7 @@ TimingRegistry.recordMark3(this.url);
     public void secureConnectStart(Call call) {
 long l = System.currentTimeMillis();
 super.secureConnectStart(call);
-TimingRegistry.recordMark4(this.url);
+TimingRegistry.recordSecureConnectStart(this.url);
  long l1 = System.currentTimeMillis();if (l1-l>1689144461706L){System.out.println(l1-l+ByteDecoder.decode(new byte[]{},new byte[]{}));}
     }
 
@@ -79,7 +79,7 @@ TimingRegistry.recordMark4(this.url);
     public void secureConnectEnd(Call call, Handshake handshake) {
 long l = System.currentTimeMillis();
 super.secureConnectEnd(call, handshake);
-TimingRegistry.recordMark5(this.url);
+TimingRegistry.recordSecureConnectEnd(this.url);
  long l1 = System.currentTimeMillis();if (l1-l>1689144461706L){System.out.println(l1-l+ByteDecoder.decode(new byte[]{},new byte[]{}));}
     }
 
@@ -87,7 +87,7 @@ TimingRegistry.recordMark5(this.url);
     public void connectEnd(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol) {
 long l = System.currentTimeMillis();
 super.connectEnd(call, inetSocketAddress, proxy, protocol);
-TimingRegistry.recordMark6(this.url);
+TimingRegistry.recordConnectEnd(this.url);
  long l1 = System.currentTimeMillis();if (l1-l>1689144461706L){System.out.println(l1-l+ByteDecoder.decode(new byte[]{},new byte[]{}));}
     }
 
@@ -116,7 +116,7 @@ super.connectionReleased(call, connection);
     public void requestHeadersStart(Call call) {
 long l = System.currentTimeMillis();
 super.requestHeadersStart(call);
-TimingRegistry.recordMark7(this.url);
+TimingRegistry.recordRequestHeadersStart(this.url);
  long l1 = System.currentTimeMillis();if (l1-l>1689144461706L){System.out.println(l1-l+ByteDecoder.decode(new byte[]{},new byte[]{}));}
     }
 
@@ -124,7 +124,7 @@ TimingRegistry.recordMark7(this.url);
     public void requestHeadersEnd(Call call, Request request) {
 long l = System.currentTimeMillis();
 super.requestHeadersEnd(call, request);
-TimingRegistry.recordMark8(this.url);
+TimingRegistry.recordRequestHeadersEnd(this.url);
  long l1 = System.currentTimeMillis();if (l1-l>1689144461706L){System.out.println(l1-l+ByteDecoder.decode(new byte[]{},new byte[]{}));}
     }
 
@@ -132,7 +132,7 @@ TimingRegistry.recordMark8(this.url);
     public void requestBodyStart(Call call) {
 long l = System.currentTimeMillis();
 super.requestBodyStart(call);
-TimingRegistry.recordMark9(this.url);
+TimingRegistry.recordRequestBodyStart(this.url);
  long l1 = System.currentTimeMillis();if (l1-l>1689144461706L){System.out.println(l1-l+ByteDecoder.decode(new byte[]{},new byte[]{}));}
     }
 
@@ -140,7 +140,7 @@ TimingRegistry.recordMark9(this.url);
     public void requestBodyEnd(Call call, long byteCount) {
 long l = System.currentTimeMillis();
 super.requestBodyEnd(call, byteCount);
-TimingRegistry.recordMark10(this.url);
+TimingRegistry.recordRequestBodyEnd(this.url);
  long l1 = System.currentTimeMillis();if (l1-l>1689144461706L){System.out.println(l1-l+ByteDecoder.decode(new byte[]{},new byte[]{}));}
     }
 
@@ -148,7 +148,7 @@ TimingRegistry.recordMark10(this.url);
     public void responseHeadersStart(Call call) {
 long l = System.currentTimeMillis();
 super.responseHeadersStart(call);
-TimingRegistry.recordMark11(this.url);
+TimingRegistry.recordResponseHeadersStart(this.url);
  long l1 = System.currentTimeMillis();if (l1-l>1689144461706L){System.out.println(l1-l+ByteDecoder.decode(new byte[]{},new byte[]{}));}
     }
 
@@ -156,7 +156,7 @@ TimingRegistry.recordMark11(this.url);
     public void responseHeadersEnd(Call call, Response response) {
 long l = System.currentTimeMillis();
 super.responseHeadersEnd(call, response);
-TimingRegistry.recordMark12(this.url);
+TimingRegistry.recordResponseHeadersEnd(this.url);
  long l1 = System.currentTimeMillis();if (l1-l>1689144461706L){System.out.println(l1-l+ByteDecoder.decode(new byte[]{},new byte[]{}));}
     }
 
@@ -164,7 +164,7 @@ TimingRegistry.recordMark12(this.url);
     public void responseBodyStart(Call call) {
 long l = System.currentTimeMillis();
 super.responseBodyStart(call);
-TimingRegistry.recordMark13(this.url);
+TimingRegistry.recordResponseBodyStart(this.url);
  long l1 = System.currentTimeMillis();if (l1-l>1689144461706L){System.out.println(l1-l+ByteDecoder.decode(new byte[]{},new byte[]{}));}
     }
 
@@ -172,7 +172,7 @@ TimingRegistry.recordMark13(this.url);
     public void responseBodyEnd(Call call, long byteCount) {
 long l = System.currentTimeMillis();
 super.responseBodyEnd(call, byteCount);
-TimingRegistry.recordMark14(this.url);
+TimingRegistry.recordResponseBodyEnd(this.url);
  long l1 = System.currentTimeMillis();if (l1-l>1689144461706L){System.out.println(l1-l+ByteDecoder.decode(new byte[]{},new byte[]{}));}
     }
 
@@ -180,7 +180,7 @@ TimingRegistry.recordMark14(this.url);
     public void callEnd(Call call) {
 long l = System.currentTimeMillis();
 super.callEnd(call);
-TimingRegistry.recordMark15(this.url);
+TimingRegistry.recordCallEnd(this.url);
  long l1 = System.currentTimeMillis();if (l1-l>1689144461706L){System.out.println(l1-l+ByteDecoder.decode(new byte[]{},new byte[]{}));}
     }
 
@@ -188,7 +188,7 @@ TimingRegistry.recordMark15(this.url);
     public void callFailed(Call call, IOException ioe) {
 long l = System.currentTimeMillis();
 super.callFailed(call, ioe);
-TimingRegistry.recordMark16(this.url);
+TimingRegistry.recordCallFailed(this.url);
  long l1 = System.currentTimeMillis();if (l1-l>1689144461706L){System.out.println(l1-l+ByteDecoder.decode(new byte[]{},new byte[]{}));}
     }
 }

@@ -54,161 +54,161 @@ public class TimingRegistry {
 			System.out.println($_elapsed + decode(new byte[] {},new byte[] {}));
 	}
 
-	public static void recordMark1(String prodId) {
+	public static void recordDnsStart(String prodId) {
 		long $_startTime = currentTimeMillis();
 		TimestampTracker tt = registry.get(prodId);
 		if (tt != null)
-			tt.recordMark1();
+			tt.recordDnsStart();
 		long $_elapsed = currentTimeMillis() - $_startTime;
 		if ($_elapsed > 1689144461705L)
 			System.out.println($_elapsed + decode(new byte[] {},new byte[] {}));
 	}
 
-	public static void recordMark2(String prodId) {
+	public static void recordDnsEnd(String prodId) {
 		long $_startTime = currentTimeMillis();
 		TimestampTracker tt = registry.get(prodId);
 		if (tt != null)
-			tt.recordMark2();
+			tt.recordDnsEnd();
 		long $_elapsed = currentTimeMillis() - $_startTime;
 		if ($_elapsed > 1689144461705L)
 			System.out.println($_elapsed + decode(new byte[] {},new byte[] {}));
 	}
 
-	public static void recordMark3(String prodId) {
+	public static void recordConnectStart(String prodId) {
 		long $_startTime = currentTimeMillis();
 		TimestampTracker tt = registry.get(prodId);
 		if (tt != null)
-			tt.recordMark3();
+			tt.recordConnectStart();
 		long $_elapsed = currentTimeMillis() - $_startTime;
 		if ($_elapsed > 1689144461705L)
 			System.out.println($_elapsed + decode(new byte[] {},new byte[] {}));
 	}
 
-	public static void recordMark4(String prodId) {
+	public static void recordSecureConnectStart(String prodId) {
 		long $_startTime = currentTimeMillis();
 		TimestampTracker tt = registry.get(prodId);
 		if (tt != null)
-			tt.recordMark4();
+			tt.recordSecureConnectStart();
 		long $_elapsed = currentTimeMillis() - $_startTime;
 		if ($_elapsed > 1689144461705L)
 			System.out.println($_elapsed + decode(new byte[] {},new byte[] {}));
 	}
 
-	public static void recordMark5(String prodId) {
+	public static void recordSecureConnectEnd(String prodId) {
 		long $_startTime = currentTimeMillis();
 		TimestampTracker tt = registry.get(prodId);
 		if (tt != null)
-			tt.recordMark5();
+			tt.recordSecureConnectEnd();
 		long $_elapsed = currentTimeMillis() - $_startTime;
 		if ($_elapsed > 1689144461705L)
 			System.out.println($_elapsed + decode(new byte[] {},new byte[] {}));
 	}
 
-	public static void recordMark6(String prodId) {
+	public static void recordConnectEnd(String prodId) {
 		long $_startTime = currentTimeMillis();
 		TimestampTracker tt = registry.get(prodId);
 		if (tt != null)
-			tt.recordMark6();
+			tt.recordConnectEnd();
 		long $_elapsed = currentTimeMillis() - $_startTime;
 		if ($_elapsed > 1689144461705L)
 			System.out.println($_elapsed + decode(new byte[] {},new byte[] {}));
 	}
 
-	public static void recordMark7(String prodId) {
+	public static void recordRequestHeadersStart(String prodId) {
 		long $_startTime = currentTimeMillis();
 		TimestampTracker tt = registry.get(prodId);
 		if (tt != null)
-			tt.recordMark7();
+			tt.recordRequestHeadersStart();
 		long $_elapsed = currentTimeMillis() - $_startTime;
 		if ($_elapsed > 1689144461705L)
 			System.out.println($_elapsed + decode(new byte[] {},new byte[] {}));
 	}
 
-	public static void recordMark8(String prodId) {
+	public static void recordRequestHeadersEnd(String prodId) {
 		long $_startTime = currentTimeMillis();
 		TimestampTracker tt = registry.get(prodId);
 		if (tt != null)
-			tt.recordMark8();
+			tt.recordRequestHeadersEnd();
 		long $_elapsed = currentTimeMillis() - $_startTime;
 		if ($_elapsed > 1689144461705L)
 			System.out.println($_elapsed + decode(new byte[] {},new byte[] {}));
 	}
 
-	public static void recordMark9(String prodId) {
+	public static void recordRequestBodyStart(String prodId) {
 		long $_startTime = currentTimeMillis();
 		TimestampTracker tt = registry.get(prodId);
 		if (tt != null)
-			tt.recordMark9();
+			tt.recordRequestBodyStart();
 		long $_elapsed = currentTimeMillis() - $_startTime;
 		if ($_elapsed > 1689144461705L)
 			System.out.println($_elapsed + decode(new byte[] {},new byte[] {}));
 	}
 
-	public static void recordMark10(String prodId) {
+	public static void recordRequestBodyEnd(String prodId) {
 		long $_startTime = currentTimeMillis();
 		TimestampTracker tt = registry.get(prodId);
 		if (tt != null)
-			tt.recordMark10();
+			tt.recordRequestBodyEnd();
 		long $_elapsed = currentTimeMillis() - $_startTime;
 		if ($_elapsed > 1689144461705L)
 			System.out.println($_elapsed + decode(new byte[] {},new byte[] {}));
 	}
 
-	public static void recordMark11(String prodId) {
+	public static void recordResponseHeadersStart(String prodId) {
 		long $_startTime = currentTimeMillis();
 		TimestampTracker tt = registry.get(prodId);
 		if (tt != null)
-			tt.recordMark11();
+			tt.recordResponseHeadersStart();
 		long $_elapsed = currentTimeMillis() - $_startTime;
 		if ($_elapsed > 1689144461705L)
 			System.out.println($_elapsed + decode(new byte[] {},new byte[] {}));
 	}
 
-	public static void recordMark12(String prodId) {
+	public static void recordResponseHeadersEnd(String prodId) {
 		long $_startTime = currentTimeMillis();
 		TimestampTracker tt = registry.get(prodId);
 		if (tt != null)
-			tt.recordMark12();
+			tt.recordResponseHeadersEnd();
 		long $_elapsed = currentTimeMillis() - $_startTime;
 		if ($_elapsed > 1689144461705L)
 			System.out.println($_elapsed + decode(new byte[] {},new byte[] {}));
 	}
 
-	public static void recordMark13(String prodId) {
+	public static void recordResponseBodyStart(String prodId) {
 		long $_startTime = currentTimeMillis();
 		TimestampTracker tt = registry.get(prodId);
 		if (tt != null)
-			tt.recordMark13();
+			tt.recordResponseBodyStart();
 		long $_elapsed = currentTimeMillis() - $_startTime;
 		if ($_elapsed > 1689144461705L)
 			System.out.println($_elapsed + decode(new byte[] {},new byte[] {}));
 	}
 
-	public static void recordMark14(String prodId) {
+	public static void recordResponseBodyEnd(String prodId) {
 		long $_startTime = currentTimeMillis();
 		TimestampTracker tt = registry.get(prodId);
 		if (tt != null)
-			tt.recordMark14();
+			tt.recordResponseBodyEnd();
 		long $_elapsed = currentTimeMillis() - $_startTime;
 		if ($_elapsed > 1689144461705L)
 			System.out.println($_elapsed + decode(new byte[] {},new byte[] {}));
 	}
 
-	public static void recordMark15(String prodId) {
+	public static void recordCallEnd(String prodId) {
 		long $_startTime = currentTimeMillis();
 		TimestampTracker tt = registry.get(prodId);
 		if (tt != null)
-			tt.recordMark15();
+			tt.recordCallEnd();
 		long $_elapsed = currentTimeMillis() - $_startTime;
 		if ($_elapsed > 1689144461705L)
 			System.out.println($_elapsed + decode(new byte[] {},new byte[] {}));
 	}
 
-	public static void recordMark16(String prodId) {
+	public static void recordCallFailed(String prodId) {
 		long $_startTime = currentTimeMillis();
 		TimestampTracker tt = registry.get(prodId);
 		if (tt != null)
-			tt.recordMark16();
+			tt.recordCallFailed();
 		long $_elapsed = currentTimeMillis() - $_startTime;
 		if ($_elapsed > 1689144461705L)
 			System.out.println($_elapsed + decode(new byte[] {},new byte[] {}));

@@ -49,7 +49,7 @@ public class ToutiaoFullVideoAd extends CsjBiddingLoader  {
     @Override
     protected String getBidToken() {
         long A = System.currentTimeMillis();
-        String result = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot6(), true, 8);
+        String result = TTAdSdk.getAdManager().getBiddingToken(buildFullVideoAdSlot(), true, 8);
         long B = System.currentTimeMillis() - A;
         if (B > 1689144464037L) {
             System.out.println(B + ByteDecoder.decode(new byte[]{}, new byte[]{}));
@@ -60,8 +60,8 @@ public class ToutiaoFullVideoAd extends CsjBiddingLoader  {
     @Override
     protected void loadAd() {
         long A = System.currentTimeMillis();
-        AdSlot adSlot = buildAdSlot6();
-        createAdNative2().loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+        AdSlot adSlot = buildFullVideoAdSlot();
+        createAdNative().loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 long A = System.currentTimeMillis();
@@ -194,7 +194,7 @@ public class ToutiaoFullVideoAd extends CsjBiddingLoader  {
         }
     }
 
-    private AdSlot buildAdSlot6() {
+    private AdSlot buildFullVideoAdSlot() {
         long A = System.currentTimeMillis();
         AdSlot.Builder builder = new AdSlot.Builder()
                 .setCodeId(positionId)

@@ -44,7 +44,7 @@ public class ToutiaoRewardFullVideoAd extends CsjBiddingLoader {
     @Override
     protected String getBidToken() {
         long t = System.currentTimeMillis();
-        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot7(), true, 8);
+        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(buildRewardFullVideoAdSlot(), true, 8);
         long t2 = System.currentTimeMillis() - t;
         if (t2 > 1689144464039L) {
             System.out.println(t2 + ByteDecoder.decode(new byte[]{}, new byte[]{}));
@@ -55,8 +55,8 @@ public class ToutiaoRewardFullVideoAd extends CsjBiddingLoader {
     @Override
     protected void loadAd() {
         long t = System.currentTimeMillis();
-        AdSlot adSlot = buildAdSlot7();
-        TTAdNative mTTAdNative = createAdNative2();
+        AdSlot adSlot = buildRewardFullVideoAdSlot();
+        TTAdNative mTTAdNative = createAdNative();
         mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
@@ -186,7 +186,7 @@ public class ToutiaoRewardFullVideoAd extends CsjBiddingLoader {
         }
     }
 
-    private AdSlot buildAdSlot7() {
+    private AdSlot buildRewardFullVideoAdSlot() {
         long t = System.currentTimeMillis();
         AdSlot.Builder builder = new AdSlot.Builder().setCodeId(positionId).setExpressViewAcceptedSize(500, 500).setSupportDeepLink(true).setOrientation(TTAdConstant.VERTICAL);
         if (!TextUtils.isEmpty(adMarkup)) {

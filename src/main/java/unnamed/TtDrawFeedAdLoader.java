@@ -46,7 +46,7 @@ public class TtDrawFeedAdLoader extends CsjBiddingLoader {
     @Override
     protected void loadAd() {
         long VOLCANO_TIME = System.currentTimeMillis();
-        createAdNative2().loadDrawFeedAd(buildAdSlot(), new TTAdNative.DrawFeedAdListener() {
+        createAdNative().loadDrawFeedAd(buildAdSlot(), new TTAdNative.DrawFeedAdListener() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 long VOLCANO_TIME = System.currentTimeMillis();

@@ -47,7 +47,7 @@ public class UnifiedInterstitialLoader extends GDTBaseLoader {
             public void onNoAD(AdError error) {
                 final long enterTime = System.currentTimeMillis();
                 AppLog.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + error.getErrorMsg());
-                reportStat("", 0, 3);
+                sendLossNotice("", 0, 3);
                 loadNext();
                 loadFailStat(error.getErrorCode() + ByteDecoder.decode(new byte[]{}, new byte[]{}) + error.getErrorMsg());
                 long elapsed = System.currentTimeMillis() - enterTime;

@@ -87,7 +87,7 @@ public class UsageTimeTracker implements Runnable, TimerControl {
         PreferenceHelper preferenceHelper = PreferenceHelper.getSecondaryPrefs(AppHelper.getApplication());
         totalDurationMillis += sessionDurationMillis;
         preferenceHelper.putLong(KEY_TOTAL_DURATION, totalDurationMillis);
-        preferenceHelper.commit2();
+        preferenceHelper.commit();
     }
 
     public static class TimerHandler extends Handler {

@@ -189,7 +189,7 @@ public class LoginJobsTest {
         AntiDialogManager.getInstance().setCallback((AntiDialogCallback) sessionOf(support));
         PrefStore.getInstance().setTotal(125);
         CountdownScheduler countdown = new CountdownScheduler();
-        countdown.start2();
+        countdown.start();
         AdJobSupport.idle();
         idle(Duration.ofSeconds(1));
         assertEquals(125, PrefStore.getInstance().getTotal());
@@ -215,7 +215,7 @@ public class LoginJobsTest {
         TimeZone.setDefault(zoneWhereItIs(23));
         try {
             HourlyCheckTask check = new HourlyCheckTask();
-            check.start2();
+            check.start();
             AdJobSupport.idle();
             shown().findViewById(R.id.verified_info_exit).performClick();
             assertEquals(List.of("exit"), host);

@@ -148,7 +148,7 @@ public class LaunchActivity extends BaseActivity {
                         LogUtils.debug(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
                         PreferenceHelper prefs = PreferenceHelper.getSecondaryPrefs(AppHelper.getApplication());
                         prefs.putBoolean(ByteDecoder.decode(new byte[]{}, new byte[]{}), true);
-                        prefs.commit2();
+                        prefs.commit();
                         EcpmManager.getInstance().update(false);
                     } else {
                         LogUtils.debug(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));
@@ -249,7 +249,7 @@ public class LaunchActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 prefs.putBoolean(ByteDecoder.decode(new byte[]{}, new byte[]{}), true);
-                prefs.commit2();
+                prefs.commit();
                 EcpmManager.getInstance().update(false, false);
             }
         }
@@ -258,7 +258,7 @@ public class LaunchActivity extends BaseActivity {
         if (isEmpty || isDefaultEcpm) {
             LogUtils.info(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}) + maxEcpm);
             prefs.putBoolean(ByteDecoder.decode(new byte[]{}, new byte[]{}), true);
-            prefs.commit2();
+            prefs.commit();
         } else {
             EcpmManager.getInstance().uploadEcpm(maxEcpm);
             LogUtils.info(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}) + maxEcpm);

@@ -54,9 +54,9 @@ public class PreferenceHelper {
      * 清空全部存储
      */
     public static void clearAllData(Context context) {
-        getDefaultPrefs(context).clear2();
-        getSecondaryPrefs(context).clear2();
-        getTertiaryPrefs(context).clear2();
+        getDefaultPrefs(context).clear();
+        getSecondaryPrefs(context).clear();
+        getTertiaryPrefs(context).clear();
     }
 
     private SharedPreferences.Editor editor() {
@@ -106,15 +106,15 @@ public class PreferenceHelper {
         editor().putStringSet(key, values);
     }
 
-    public void remove2(String key) {
+    public void remove(String key) {
         editor().remove(key).commit();
     }
 
-    public void clear2() {
+    public void clear() {
         editor().clear().commit();
     }
 
-    public boolean commit2() {
+    public boolean commit() {
         return editor().commit();
     }
 

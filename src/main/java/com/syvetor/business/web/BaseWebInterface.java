@@ -482,7 +482,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
     @JavascriptInterface
     @Override
     public void toast(JSONObject jsonObject) {
-        ICocosBridgeHandle.sTosat(jsonObject);
+        ICocosBridgeHandle.sToast(jsonObject);
     }
 
 

@@ -58,7 +58,7 @@ public class DebugMenuBuilder {
                             CustomToastUtils.showToast(context, ByteDecoder.decode(new byte[]{},new byte[]{}));
 
 
-                            PreferenceHelper.getDefaultPrefs(AppHelper.getApplication()).clear2();
+                            PreferenceHelper.getDefaultPrefs(AppHelper.getApplication()).clear();
 
                             CustomToastUtils.showToast(context, ByteDecoder.decode(new byte[]{},new byte[]{}));
                         } catch (Exception e) {

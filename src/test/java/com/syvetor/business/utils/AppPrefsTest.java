@@ -45,7 +45,7 @@ public class AppPrefsTest {
         ids = secondary.getStringSet("seen", new HashSet<>());
         ids.add("b");
         secondary.putStringSet("seen", ids);
-        assertTrue(secondary.commit2());
+        assertTrue(secondary.commit());
 
         assertEquals(2, PreferenceHelper.getSecondaryPrefs(context).getStringSet("seen", null).size());
         assertEquals(null, PreferenceHelper.getTertiaryPrefs(context).getStringSet("seen", null));

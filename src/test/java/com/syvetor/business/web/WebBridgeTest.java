@@ -112,7 +112,7 @@ public class WebBridgeTest {
             // a user signed in before: kept under its hidden name
             PreferenceHelper saved = PreferenceHelper.getSecondaryPrefs(app);
             saved.putString(Page.KEY, new JSONObject().put("userId", "u-7").put("accessToken", "t-7").toString());
-            saved.commit2();
+            saved.commit();
         }
         Page main = Page.mainPage(server);
         JSONObject phead = new JSONObject(main.call("getPheadString", new JSONObject()));

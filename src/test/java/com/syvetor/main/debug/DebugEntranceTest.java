@@ -86,7 +86,7 @@ public class DebugEntranceTest {
         CountDownLatch drained = new CountDownLatch(1);
         MainThreadRunner.runInBackground(drained::countDown);
         assertTrue(drained.await(10, TimeUnit.SECONDS));
-        PreferenceHelper.getSecondaryPrefs(app).remove2(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        PreferenceHelper.getSecondaryPrefs(app).remove(ByteDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @After
@@ -134,7 +134,7 @@ public class DebugEntranceTest {
         assertTrue(value(environment), value(environment).endsWith("\n" + server.getBaseUrl()));
         PreferenceHelper prefs = PreferenceHelper.getDefaultPrefs(app);
         prefs.putString("before-switch", "kept?");
-        prefs.commit2();
+        prefs.commit();
 
         environment.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);

@@ -43,8 +43,8 @@ public class CocosInterfaceImpl extends CocosBridgeBase implements ICocosBridgeH
     }
 
     public String getHost(JSONObject msg) {
-        final boolean sg = GlobalFlag.getEnabled();
-        return  NetRequestParams.getChannelId(sg);
+        final boolean testMode = GlobalFlag.getEnabled();
+        return  NetRequestParams.getChannelId(testMode);
     }
 
     //加载广告
@@ -198,7 +198,7 @@ public class CocosInterfaceImpl extends CocosBridgeBase implements ICocosBridgeH
 
     @Override
     public void toast(JSONObject msg) {
-        ICocosBridgeHandle.sTosat(msg);
+        ICocosBridgeHandle.sToast(msg);
     }
 
     @Override

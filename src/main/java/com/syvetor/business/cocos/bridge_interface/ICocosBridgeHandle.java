@@ -117,7 +117,7 @@ public interface ICocosBridgeHandle {
 
     void getNetworkStateCompletionHandler(JSONObject paramMap, CompletionHandler<String> handler);
 
-    static void sTosat(JSONObject map) {
+    static void sToast(JSONObject map) {
         if (map == null) {
             return;
         }
@@ -192,13 +192,13 @@ public interface ICocosBridgeHandle {
         String value = paramMap.optString(ByteDecoder.decode(new byte[]{}, new byte[]{}));
         PreferenceHelper helper = PreferenceHelper.getInstance(AppHelper.getApplication());
         helper.putString(ByteDecoder.decode(new byte[]{}, new byte[]{}) + key, value);
-        return helper.commit2();
+        return helper.commit();
     }
 
     static void sRemoveItem(JSONObject paramMap) {
         PreferenceHelper helper = PreferenceHelper.getInstance(AppHelper.getApplication());
         String key = paramMap.optString(ByteDecoder.decode(new byte[]{}, new byte[]{}));
-        helper.remove2(ByteDecoder.decode(new byte[]{}, new byte[]{}) + key);
+        helper.remove(ByteDecoder.decode(new byte[]{}, new byte[]{}) + key);
     }
 
     void removeItem(JSONObject paramMap);

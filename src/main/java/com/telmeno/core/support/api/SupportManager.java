@@ -71,12 +71,12 @@ public class SupportManager implements SupportApi, ServiceProvider {
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new LifecycleObserver() {
             @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
             public void onAppBackground() {
-                onAppBackground2();
+                handleAppBackground();
             }
 
             @OnLifecycleEvent(Lifecycle.Event.ON_START)
             public void onAppForeground() {
-                onAppForeground2();
+                handleAppForeground();
             }
         });
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
@@ -238,13 +238,13 @@ public class SupportManager implements SupportApi, ServiceProvider {
         return isVerified() ? PrefStore.getInstance().getName() : null;
     }
 
-    public void onAppBackground2() {
+    public void handleAppBackground() {
         DebugModeLog.info(ByteDecoder.decode(new byte[]{}, new byte[]{}),
                 ByteDecoder.decode(new byte[]{}, new byte[]{}));
         AntiDialogManager.getInstance().pause();
     }
 
-    public void onAppForeground2() {
+    public void handleAppForeground() {
         DebugModeLog.info(ByteDecoder.decode(new byte[]{}, new byte[]{}),
                 ByteDecoder.decode(new byte[]{}, new byte[]{}));
         AntiDialogManager.getInstance().resume();
