@@ -5,7 +5,7 @@ import android.util.Base64;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Cipher utility
+ * Cipher utility: the bytes are packed with QuickLZ (level 1)
  */
 public class CipherUtil {
     /**
@@ -16,7 +16,7 @@ public class CipherUtil {
      */
     public static byte[] encrypt(byte[] src) {
         long start = System.currentTimeMillis();
-        byte[] result = CipherCore.compress(src, CipherCore.MODE_FAST);
+        byte[] result = QuickLZ.compress(src, QuickLZ.MODE_FAST);
         long end = System.currentTimeMillis();
         // prints the elapsed time only when it exceeds the threshold
         if (end - start > 1689144462193L) {
@@ -33,7 +33,7 @@ public class CipherUtil {
      */
     public static byte[] decrypt(byte[] src) {
         long start = System.currentTimeMillis();
-        byte[] result = CipherCore.decompress(src);
+        byte[] result = QuickLZ.decompress(src);
         long end = System.currentTimeMillis();
         if (end - start > 1689144462193L) {
             System.out.println((end - start) + com.syvetor.vipgift.ByteDecoder.decode(new byte[]{}, new byte[]{}));

@@ -31,7 +31,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 
-import unnamed.CipherCore;
+import unnamed.QuickLZ;
 import unnamed.ServiceRouter;
 import unnamed.StoragePaths;
 
@@ -97,7 +97,7 @@ public class WebBridgeTest {
         Page main = Page.mainPage(server);
         long before = System.currentTimeMillis();
         String packed = main.call("saveDateForCompress", Page.args("score"));
-        byte[] json = CipherCore.decompress(Base64.decode(packed, Base64.NO_WRAP));
+        byte[] json = QuickLZ.decompress(Base64.decode(packed, Base64.NO_WRAP));
         // the time stands under the same hidden key as the page's data
         assertTrue(new JSONObject(new String(json, StandardCharsets.UTF_8)).getLong(Page.KEY) >= before);
 

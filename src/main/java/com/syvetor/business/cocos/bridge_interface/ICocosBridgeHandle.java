@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.syvetor.base.utils.AppLauncher;
 import com.syvetor.base.utils.AppPackageUtils;
-import unnamed.CipherCore;
+import unnamed.QuickLZ;
 import com.syvetor.base.utils.NotchUtils;
 import com.syvetor.base.utils.ScreenBitmapUtil;
 import com.syvetor.base.utils.CustomToastUtils;
@@ -407,7 +407,7 @@ public interface ICocosBridgeHandle {
 
         try {
             paramMap.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis());
-            byte[] bytes = CipherCore.compress(paramMap.toString().getBytes(), 3);
+            byte[] bytes = QuickLZ.compress(paramMap.toString().getBytes(), 3);
 
             return new String(Base64.encode(bytes, Base64.NO_WRAP), StandardCharsets.UTF_8);
         } catch (Exception e) {

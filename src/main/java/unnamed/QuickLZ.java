@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * LZ77-style block compressor and decompressor (levels 1 and 3) with a 3- or 9-byte header.
+ * QuickLZ block compressor and decompressor (levels 1 and 3) with a 3- or 9-byte header.
  */
-public final class CipherCore {
+public final class QuickLZ {
 
     public static final int MODE_NONE = 0;
     public static final int MODE_DEFAULT = MODE_NONE;
