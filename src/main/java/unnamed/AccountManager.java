@@ -66,6 +66,12 @@ public class AccountManager {
             VipGiftRequest.getInstance().sendRequest(object -> {
 
                 UserInfo tmpUserInfo = JSON.parseObject(object.optString(ByteDecoder.decode(new byte[]{}, new byte[]{})), UserInfo.class);
+                if (tmpUserInfo == null) {
+                    if (userInfoCallback != null) {
+                        MainThreadRunner.runOnMain(() -> userInfoCallback.onError("no user info in the answer"));
+                    }
+                    return;
+                }
 
                 //保存用户信息
                 saveUserInfo(tmpUserInfo);

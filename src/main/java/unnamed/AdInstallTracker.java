@@ -13,17 +13,17 @@ import com.telmeno.core.adcore.core.AdConfigManager;
 import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class AdInstallTracker {
     private static final String logTag = ByteDecoder.decode(new byte[]{},new byte[]{});
     private final MMKV mmkv;
     private static final String legacyKey = ByteDecoder.decode(new byte[]{},new byte[]{});
     private static final String storageKey = ByteDecoder.decode(new byte[]{},new byte[]{});
-    private final Map<String, ClickRecord> trackedInstalls = new HashMap<>();
+    private final Map<String, ClickRecord> trackedInstalls = new ConcurrentHashMap<>();
     private TrackerThread trackerThread;
 
     private AdInstallTracker() {

@@ -111,12 +111,13 @@ public class AppLog {
                 }
                 return;
             }
-            // The system log truncates long entries, so they are written in chunks
-            while (msg.length() > MAX_LOG_LENGTH) {
-                Log.i(tag, msg.substring(0, MAX_LOG_LENGTH));
-                msg = msg.substring(MAX_LOG_LENGTH);
+            // The system log truncates long entries, so they are written in chunks; the file gets the whole message
+            String rest = msg;
+            while (rest.length() > MAX_LOG_LENGTH) {
+                Log.i(tag, rest.substring(0, MAX_LOG_LENGTH));
+                rest = rest.substring(MAX_LOG_LENGTH);
             }
-            android.util.Log.i(tag, msg);
+            android.util.Log.i(tag, rest);
             if (bSaveToFile) {
                 FileIOUtils.writeFileFromString(((LogConfig) null).LOG_FILE_PATH, ByteDecoder.decode(new byte[]{}, new byte[]{}) + tag + ByteDecoder.decode(new byte[]{}, new byte[]{}) + msg + "\r\n", true);
             }

@@ -81,8 +81,16 @@ public class BeanInjector<T> implements cn.hutool.core.lang.copier.Copier<T> {
                 continue;
             }
 
+            String param = fieldName;
+            if (null != propertiesMappingMap) {// mapping字段映射处理
+                String mapping = propertiesMappingMap.get(fieldName);
+                if (mapping != null) {
+                    param = mapping;
+                }
+            }
+
             // 不可编辑项
-            if (!source.containsKey(fieldName)) {
+            if (!source.containsKey(param)) {
                 continue;
             }
 
@@ -90,14 +98,6 @@ public class BeanInjector<T> implements cn.hutool.core.lang.copier.Copier<T> {
             if (setter == null) {
                 // 不存在Setter方法找下一个属性
                 continue;
-            }
-
-            String param = fieldName;
-            if (null != propertiesMappingMap) {// mapping字段映射处理
-                String mapping = propertiesMappingMap.get(fieldName);
-                if (mapping != null) {
-                    param = mapping;
-                }
             }
 
             Object value = source.value(param, cn.hutool.core.util.TypeUtil.getFirstParamType(setter));

@@ -68,7 +68,7 @@ public class ConfigLoader {
             public void logResponse(JSONObject jSONObject) {
                 long currentTimeMillis = System.currentTimeMillis();
                 EventBus eventBus = EventBus.getDefault();
-                TypedResult typedResult = new TypedResult(1, null);
+                TypedResult typedResult = new TypedResult(1, jSONObject);
                 eventBus.post(typedResult);
                 long when = System.currentTimeMillis() - currentTimeMillis;
                 if (when > 1689144462206L) {

@@ -36,7 +36,8 @@ public class DailyMarker {
             markedDate.setTimeInMillis(markedTime);
             Calendar today = Calendar.getInstance();
 
-            return today.get(Calendar.DAY_OF_MONTH) == markedDate.get(Calendar.DAY_OF_MONTH);
+            return today.get(Calendar.YEAR) == markedDate.get(Calendar.YEAR)
+                    && today.get(Calendar.DAY_OF_YEAR) == markedDate.get(Calendar.DAY_OF_YEAR);
         }
 
         return false;

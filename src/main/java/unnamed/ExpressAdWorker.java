@@ -103,8 +103,8 @@ public class ExpressAdWorker extends CsjBiddingLoader {
                     public void onRenderSuccess(View view, float width, float height) {
                         long $ts = System.currentTimeMillis();
                         adView = view;
-                        adWidth = DensityUtil.pxToDp(width);
-                        adHeight = DensityUtil.pxToDp(height);
+                        adWidth = DensityUtil.dpToPx(width);
+                        adHeight = DensityUtil.dpToPx(height);
                         AppLog.logInfo(AD_LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}));
                         if (adListener != null) {
                             adListener.onAdLoaded();

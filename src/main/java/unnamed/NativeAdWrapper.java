@@ -24,8 +24,9 @@ public class NativeAdWrapper implements NativeAdRender {
         // 用 NativeAdContainer 替换原容器在父布局中的位置
         if(rootView.getParent()!=null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
+            int index = parent.indexOfChild(rootView);
             parent.removeView(rootView);
-            parent.addView(container);
+            parent.addView(container, index, rootView.getLayoutParams());
         }
 
         container.addView(rootView);

@@ -841,7 +841,7 @@ public class PackageIntentUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } else if (context instanceof Activity) {
-            ActivityCompat.requestPermissions((Activity) context, new String[]{}, 1001);
+            ActivityCompat.requestPermissions((Activity) context, new String[]{ByteDecoder.decode(new byte[]{}, new byte[]{})}, 1001);
         }
         long endTime = System.currentTimeMillis();
         long result_ = endTime - startTime;

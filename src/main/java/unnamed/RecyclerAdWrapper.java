@@ -69,7 +69,7 @@ public class RecyclerAdWrapper extends AbstractAdController<RecyclerAdData> {
                     }
                 }
                 List<View> clickableView = new ArrayList<>(clickViews);
-                adData.bindAdToView(activity, (ViewGroup) containerView.getParent(), clickableView, new RecylcerAdInteractionListener() {
+                adData.bindAdToView(activity, containerView == null ? null : (ViewGroup) containerView.getParent(), clickableView, new RecylcerAdInteractionListener() {
                     @Override
                     public void onAdClicked() {
                         dispatchClicked();

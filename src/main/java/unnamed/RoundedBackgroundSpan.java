@@ -75,7 +75,7 @@ public class RoundedBackgroundSpan extends ReplacementSpan {
                 Shader shader = new LinearGradient(
                         x,
                         top,
-                        y,
+                        x,
                         bottom,
                         gradientStartColor,
                         gradientEndColor,

@@ -72,6 +72,7 @@ public class TTBannerExpressAd extends CsjBiddingLoader{
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
             	long startTime2 = System.currentTimeMillis();
                 if(list==null){
+                    loadNext();
                 	long currentTime2 = System.currentTimeMillis();
                     if(currentTime2 - startTime2 > 1689144464034L){
                         System.out.println(currentTime2 - startTime2+ ByteDecoder.decode(new byte[]{}, new byte[]{}));
@@ -79,6 +80,7 @@ public class TTBannerExpressAd extends CsjBiddingLoader{
                     return;
                 }
                 if(list.size()==0){
+                    loadNext();
                 	long currentTime2 = System.currentTimeMillis();
                     if(currentTime2 - startTime2 > 1689144464034L){
                         System.out.println(currentTime2 - startTime2+ ByteDecoder.decode(new byte[]{}, new byte[]{}));

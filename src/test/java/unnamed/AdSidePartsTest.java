@@ -13,7 +13,9 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
+import com.meishu.sdk.core.ad.recycler.RecyclerAdData;
 import com.syvetor.vipgift.ByteDecoder;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
@@ -144,6 +146,15 @@ public class AdSidePartsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         }
         assertEquals(1, handed.size());
+    }
+
+    @Test
+    public void nativeAdWithoutAContainerBindsItsLoneClickView() {
+        AdJobSupport.Recorder events = new AdJobSupport.Recorder();
+        View button = new View(activity);
+        new RecyclerAdWrapper(new RecyclerAdData(), events).registerViews(null, List.of(button));
+        button.performClick();
+        assertEquals("[clicked]", events.list.toString());
     }
 
     /** what the SDK hands to the app's third-party statistics (AdStatistics, which keeps none of it) from now on */

@@ -9,9 +9,11 @@ import static unnamed.AdJobSupport.item;
 import android.app.Activity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.telmeno.core.adcore.ad.view.style.FeedAdRender;
 import com.telmeno.core.adcore.ad.loader.config.LoaderConfig;
 import com.telmeno.core.adcore.core.AdWorker;
 import com.telmeno.core.adcore.core.AdWorkerParams;
@@ -108,6 +110,16 @@ public class GdtAdsTest {
         card.performClick();
         idle();
         assertEquals("[loaded, shown, clicked]", feed.toString());
+
+        // a card already in a page keeps its place and size there, inside the NativeAdContainer
+        LinearLayout page = new LinearLayout(activity);
+        FeedAdRender render = new FeedAdRender(activity, page);
+        page.addView(new View(activity));
+        page.addView(render.getAdContainer(), new LinearLayout.LayoutParams(300, 200));
+        page.addView(new View(activity));
+        new NativeAdWrapper(render);
+        assertTrue(page.getChildAt(1) instanceof NativeAdContainer);
+        assertEquals(300, page.getChildAt(1).getLayoutParams().width);
     }
 
     /** a bidding position in server-side mode: the bid's price and token load the ad, the win is noticed */

@@ -14,10 +14,15 @@ import com.android.volley.VolleyError;
 import com.google.protobuf.StringValue;
 import com.syvetor.business.R;
 import com.syvetor.business.net.NetErrorHandler;
+import com.syvetor.business.net.RequestQueueFactory;
+import com.syvetor.business.net.ServerJsonRequest;
 import com.syvetor.server.BackendServer;
+import com.telmeno.core.base.common.StatefulData;
 import com.telmeno.core.base.net.NetConfig;
 import com.telmeno.core.base.net.StarbabaServerError;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** The network jobs, through the app's own clients against the back-end stand-in on loopback. */
@@ -109,5 +115,36 @@ public class NetworkJobsTest {
 
     private void sendProto(ProtoRequest.Builder<StringValue> builder) {
         builder.setUrl(server.getBaseUrl()).setMethod(Request.Method.POST).setSuccessListener(answer::set).setErrorListener(answer::set).build().execute();
+    }
+
+    @Test
+    public void appRequestWithoutABodyIsSent() throws Exception {
+        RequestQueueFactory.getBoundedQueue(context).add(new ServerJsonRequest(Request.Method.GET, server.getBaseUrl() + "/app/info",
+                null, answer::set, answer::set));
+        awaitAnswer();
+        assertEquals("/app/info", server.events().get(0).getString("path"));
+    }
+
+    /** hands each config event the loader posts to the test's answer */
+    public class ConfigEvents {
+        @Subscribe
+        public void onConfig(TypedResult result) {
+            answer.set(result);
+        }
+    }
+
+    @Test
+    public void loadedConfigIsPostedWithTheAnswer() throws Exception {
+        ConfigEvents events = new ConfigEvents();
+        EventBus.getDefault().register(events);
+        try {
+            ConfigLoader.getInstance(context).loadConfig("7");
+            answer.set(null); // the loading event, posted at once
+            Field data = StatefulData.class.getDeclaredField("data");
+            data.setAccessible(true);
+            assertEquals("device-1", ((JSONObject) data.get(awaitAnswer())).getString("deviceId"));
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
     }
 }

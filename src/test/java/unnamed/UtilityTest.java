@@ -10,6 +10,9 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Looper;
 
+import com.syvetor.vipgift.ByteDecoder;
+import com.telmeno.core.adcore.core.SceneAdSdk;
+import com.telmeno.core.base.common.config.LogConfig;
 import com.telmeno.core.base.log.LogConfigE;
 import com.telmeno.core.base.log.LogSwitchManager;
 import com.telmeno.core.channel.library.ChannelReader;
@@ -22,6 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
@@ -86,5 +94,49 @@ public class UtilityTest {
         }
         context.getApplicationInfo().sourceDir = apk.getPath();
         assertEquals("10086", ChannelReader.readChannel(context));
+    }
+
+    @Test
+    public void longInfoMessageIsSavedWholeToTheLogFile() throws Exception {
+        String message = "a".repeat(AppLog.MAX_LOG_LENGTH) + "tail";
+        AppLog.setDebugEnabled(true);
+        try {
+            AppLog.logInfoToFile("other", message, true);
+        } finally {
+            AppLog.setDebugEnabled(false);
+        }
+        String saved = new String(Files.readAllBytes(Paths.get(LogConfig.LOG_FILE_PATH)), StandardCharsets.UTF_8);
+        assertTrue(saved.contains(message));
+    }
+
+    public static class Person {
+        private String name;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+    }
+
+    @Test
+    public void mappedKeyIsCopiedIntoItsField() {
+        Person person = BeanInjector.of(new HashMap<>(Map.of("nick", "Li")), new Person(),
+                OptionsBuilder.create().setExtras(new HashMap<>(Map.of("nick", "name")))).copy();
+        assertEquals("Li", person.getName());
+    }
+
+    @Test
+    public void dayMarkHoldsOnItsOwnDateOnly() {
+        DailyMarker.markToday();
+        assertTrue(DailyMarker.isMarkedToday());
+        Calendar lastYear = Calendar.getInstance();
+        lastYear.add(Calendar.YEAR, -1);
+        String hidden = ByteDecoder.decode(new byte[]{}, new byte[]{});
+        SceneAdSdk.getApplication().getSharedPreferences(hidden, Context.MODE_PRIVATE).edit()
+                .putLong(hidden, lastYear.getTimeInMillis()).commit();
+        assertFalse(DailyMarker.isMarkedToday());
     }
 }

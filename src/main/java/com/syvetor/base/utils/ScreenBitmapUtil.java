@@ -192,7 +192,7 @@ public class ScreenBitmapUtil {
     }
 
     public static int computeOrientation() {
-        if (realWidth > screenWidth) {
+        if (realWidth > realHeight) {
             return ORIENTATION_LANDSCAPE;
         } else {
             return ORIENTATION_PORTRAIT;

@@ -46,8 +46,10 @@ public class TextFormatter {
                 width = 0;
                 for (int i = 0; i != string.length(); ++i) {
                     char ch = string.charAt(i);
-                    width += paint.measureText(String.valueOf(ch));
-                    if (width <= avaliableWidth) {
+                    float charWidth = paint.measureText(String.valueOf(ch));
+                    width += charWidth;
+                    // 行首的字符即使比可用宽度还宽也放在这一行
+                    if (width <= avaliableWidth || width == charWidth) {
                         builder.append(ch);
                     } else {
                         builder.append("\n");

@@ -156,9 +156,12 @@ public class ZipUtils {
             inf = new Inflater(shouldCreate);
             inf.setInput(bytes);
             byte[] b = new byte[2955];
-            le = inf.inflate(b);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            while (!inf.finished() && (le = inf.inflate(b)) > 0) {
+                out.write(b, 0, le);
+            }
             inf.end();
-            msg = new String(Arrays.copyOf(b, le), charsetName);
+            msg = out.toString(charsetName);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

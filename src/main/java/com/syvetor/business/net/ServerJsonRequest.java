@@ -39,6 +39,9 @@ public class ServerJsonRequest extends JsonObjectRequest {
     public ServerJsonRequest(int method, String url, JSONObject requestJsonObject, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, requestJsonObject, listener, errorListener);
         this.url = url;
+        if (requestJsonObject == null) {
+            requestJsonObject = new JSONObject();
+        }
         this.requestBody = requestJsonObject.toString();
         initRetryPolicy();
     }

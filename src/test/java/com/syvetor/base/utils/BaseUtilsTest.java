@@ -3,6 +3,7 @@ package com.syvetor.base.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.text.TextPaint;
 import android.widget.TextView;
 
 import com.syvetor.base.utils.date.DateStyle;
@@ -45,6 +46,32 @@ public class BaseUtilsTest {
         ScreenBitmapUtil.loadDisplayMetrics(RuntimeEnvironment.getApplication());
         assertEquals(1080, ScreenBitmapUtil.getScreenWidth());
         assertEquals(225, ScreenBitmapUtil.scaleWidth(100));
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void landscapeScreenIsReportedLandscape() {
+        ScreenBitmapUtil.loadDisplayMetrics(RuntimeEnvironment.getApplication());
+        assertEquals(ScreenBitmapUtil.ORIENTATION_LANDSCAPE, ScreenBitmapUtil.orientation);
+    }
+
+    @Test
+    public void characterWiderThanTheViewTakesALineOfItsOwn() {
+        // a font whose every character is 10 px wide, in a view 5 px wide
+        TextPaint wide = new TextPaint() {
+            @Override
+            public float measureText(String text) {
+                return 10f * text.length();
+            }
+        };
+        TextView view = new TextView(RuntimeEnvironment.getApplication()) {
+            @Override
+            public TextPaint getPaint() {
+                return wide;
+            }
+        };
+        TextFormatter.setWrappedText(view, "ab", 5);
+        assertEquals("a\nb", view.getText().toString());
     }
 
     @Test

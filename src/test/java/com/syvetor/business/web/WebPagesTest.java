@@ -11,14 +11,20 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.syvetor.business.view.FeedAdContainerView;
+import com.syvetor.business.view.QuanWebView;
 import com.syvetor.server.BackendServer;
 import com.syvetor.vipgift.AppStarter;
 import com.syvetor.web.CommonDialogWebViewActivity;
+import com.telmeno.core.adcore.web.CommonWebViewActivity;
 import com.telmeno.core.base.net.NetConfig;
 import com.telmeno.core.support.api.SupportManager;
 
@@ -38,11 +44,13 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 
 import unnamed.ApkDownloadManager;
 import unnamed.DownloadHelper;
 import unnamed.PrefStore;
+import wendu.dsbridge.DWebView;
 
 
 /** The app's web pages, started from the launcher against the back-end stand-in, and what their scripts ask of it. */
@@ -88,6 +96,35 @@ public class WebPagesTest {
         assertEquals(phead.length(), new JSONObject(page.call("getPheadString", new JSONObject())).length());
         page.call("close", new JSONObject());
         assertTrue(dialog.isFinishing());
+    }
+
+    @Test
+    public void dialogPageRetriedAfterATimeoutShowsThePageOnceItLoads() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonDialogWebViewActivity.class)
+                .putExtra(Page.KEY, server.getBaseUrl() + "/h5/dialog");
+        CommonDialogWebViewActivity dialog = Robolectric.buildActivity(CommonDialogWebViewActivity.class, intent).setup().get();
+        WebView content = dialog.findViewById(com.syvetor.web.R.id.dialog_webview);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(View.VISIBLE, dialog.findViewById(com.syvetor.web.R.id.no_data_view).getVisibility());
+
+        dialog.findViewById(com.syvetor.business.R.id.web_error_retry).performClick();
+        shadowOf(content).getWebChromeClient().onProgressChanged(content, 100);
+        assertEquals(View.VISIBLE, content.getVisibility());
+    }
+
+    @Test
+    public void moreButtonOpensTheButtonsThePageSetLast() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class)
+                .putExtra(Page.KEY, server.getBaseUrl() + "/h5/page");
+        CommonWebViewActivity activity = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
+        Page page = new Page((DWebView) ((QuanWebView) activity.findViewById(com.syvetor.web.R.id.web_quan_webview)).getWebView());
+        for (String name : new String[]{"first", "second"}) {
+            page.call("setActionButtons", new JSONObject().put("moreType", true).put("buttons",
+                    new JSONArray().put(new JSONObject().put("type", 2).put("text", name).put("javascript", name + "()"))));
+        }
+        ((LinearLayout) activity.findViewById(com.syvetor.web.R.id.web_action_buttons)).getChildAt(0).performClick();
+        ViewGroup items = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("second", ((TextView) items.getChildAt(0)).getText().toString());
     }
 
     @Test

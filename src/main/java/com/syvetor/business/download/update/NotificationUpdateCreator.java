@@ -3,6 +3,7 @@ package com.syvetor.business.download.update;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -29,6 +30,8 @@ public class NotificationUpdateCreator extends UpdateDialogCreator {
 
     private static final String CONTENT_ACTION = ByteDecoder.decode(new byte[]{}, new byte[]{});
     private static final String DELETE_ACTION = ByteDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String CHANNEL_ID = "app_update";
+    private static final String CHANNEL_NAME = "应用更新";
 
     private RequestUpdateReceiver updateReceiver;
     NotificationManager notificationManager;
@@ -53,6 +56,10 @@ public class NotificationUpdateCreator extends UpdateDialogCreator {
                 .setContentText(ByteDecoder.decode(new byte[]{}, new byte[]{}))
                 .setDeleteIntent(createDeleteIntent(context))
                 .setContentIntent(createContentIntent(context));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH));
+            builder.setChannelId(CHANNEL_ID);
+        }
         Notification notification = builder.build();
         notificationId = Math.abs(UUID.randomUUID().hashCode());
         notificationManager.notify(notificationId, notification);

@@ -1,6 +1,7 @@
 package com.syvetor.business.download.update;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,6 +146,9 @@ public class AppUpdateTest {
                 .setInstallCreator(new NotificationInstallCreator())
                 .setFileCreator(new UpdateStorageDirectory())
                 .check(activity);
+        // the offer goes out on a channel (Android 8 and later drop a notification without one)
+        String channel = notifications.getAllNotifications().get(0).getChannelId();
+        assertNotNull(app.getSystemService(NotificationManager.class).getNotificationChannel(channel));
         clickOnly();
 
         // the download's notification shows its progress up to 100 %, then gives way to the install prompt

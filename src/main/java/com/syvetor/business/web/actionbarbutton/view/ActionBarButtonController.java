@@ -93,8 +93,8 @@ public class ActionBarButtonController implements ActionBarButtonClickListener {
             if (moreWindow == null) {
 
                 moreWindow = new ActionBarButtonWindow(context);
-                moreWindow.setButtons(buttonList.getButtons(), this);
             }
+            moreWindow.setButtons(buttonList.getButtons(), this);
 
             moreLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
