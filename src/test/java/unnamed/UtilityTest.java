@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.syvetor.vipgift.ByteDecoder;
 import com.telmeno.core.adcore.core.SceneAdSdk;
+import com.telmeno.core.adcore.core.bean.ErrorInfo;
 import com.telmeno.core.base.common.config.LogConfig;
 import com.telmeno.core.base.log.LogConfigE;
 import com.telmeno.core.base.log.LogSwitchManager;
@@ -109,23 +110,11 @@ public class UtilityTest {
         assertTrue(saved.contains(message));
     }
 
-    public static class Person {
-        private String name;
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-    }
-
     @Test
     public void mappedKeyIsCopiedIntoItsField() {
-        Person person = BeanInjector.of(new HashMap<>(Map.of("nick", "Li")), new Person(),
-                OptionsBuilder.create().setExtras(new HashMap<>(Map.of("nick", "name")))).copy();
-        assertEquals("Li", person.getName());
+        ErrorInfo error = BeanInjector.of(new HashMap<>(Map.of("msg", "timeout")), new ErrorInfo(),
+                OptionsBuilder.create().setExtras(new HashMap<>(Map.of("msg", "message")))).copy();
+        assertEquals("timeout", error.getMessage());
     }
 
     @Test
