@@ -100,6 +100,10 @@ public class CoinManager implements CoinApi {
 
             public void handleResponse(JSONObject object) {
                 JSONObject coinConfig = object.optJSONObject(ByteDecoder.decode(new byte[]{}, new byte[]{}));
+                if (coinConfig == null) {
+                    notifyError(new VolleyError("no coin config in the answer"), errorListener);
+                    return;
+                }
                 CoinConfig config = JSON.parseObject(coinConfig.toString(), CoinConfig.class);
                 deliverResult(config, errorListener, listener);
             }

@@ -118,7 +118,7 @@ public class DeviceFingerprint {
                 AppLog.logInfo(LOG_TAG, ByteDecoder.decode(new byte[]{}, new byte[]{}) + callback);
         resultDelivered.set(false);
         if (callback == null) {
-            resultDelivered.set(true);
+            resultDelivered.set(callbacks.isEmpty());
             long $dur = System.currentTimeMillis() - $start;
             if($dur > 1689144462099l){System.out.println($dur+ByteDecoder.decode(new byte[]{}, new byte[]{}));}
             return;
@@ -141,7 +141,7 @@ public class DeviceFingerprint {
             callbacks.add(callback);
             HandlerUtils.postInBackgroundDelayed(() -> notifyPending(), counter);
         } else {
-            resultDelivered.set(true);
+            resultDelivered.set(callbacks.isEmpty());
             cachedId = result;
             callback.onResult(result);
             EventLogger.reportIntEvent(false, SOURCE_UNKNOWN, SystemClock.elapsedRealtime() - startTime);

@@ -99,7 +99,7 @@ public class MainServiceImpl implements IMainService {
                     }
                 }
 
-                private static void deliverFailure(ConfigCallback callback, String error) {
+                private void deliverFailure(ConfigCallback callback, String error) {
                     callback.onLoadFailed(error);
                 }
             });

@@ -269,7 +269,8 @@ final class StatCacheHandler implements Handler.Callback, Callable {
             if (((RetryMessage) payload).retryCount != 1) {
                 long endTime = System.currentTimeMillis();
                 if (endTime - startTime > 1689144462439L) System.out.println((endTime - startTime) + ByteDecoder.decode(new byte[]{}, new byte[]{}));
-                throw e;
+                e.printStackTrace();
+                return;
             }
             ((RetryMessage) payload).retryCount++;
             AppLog.logDebug(ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}));

@@ -226,7 +226,7 @@ public class StatusBarUtil {
                 try {
                     barTint = new SystemBarTint(activity);
                     barTint.setStatusBarTintEnabled(true);
-                    barTint.setTintResource(color);
+                    barTint.setTintColor(color);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -7,6 +7,7 @@ import com.syvetor.vipgift.ByteDecoder;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 /**
  * Url参数工具类
@@ -42,7 +43,7 @@ public class UrlParamUtils {
     private static String replaceQueryValue(String url, String key, String value) {
         long __st = System.currentTimeMillis();
         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(key)) {
-            url = url.replaceAll(ByteDecoder.decode(new byte[]{}, new byte[]{}) + key + ByteDecoder.decode(new byte[]{}, new byte[]{}), key + ByteDecoder.decode(new byte[]{}, new byte[]{}) + value);
+            url = url.replaceAll(ByteDecoder.decode(new byte[]{}, new byte[]{}) + key + ByteDecoder.decode(new byte[]{}, new byte[]{}), Matcher.quoteReplacement(key + ByteDecoder.decode(new byte[]{}, new byte[]{}) + Uri.encode(value)));
         }
         long __br1 = System.currentTimeMillis() - __st;
         if (__br1 > 1689144462015L) System.out.println(__br1 + ByteDecoder.decode(new byte[]{}, new byte[]{}));

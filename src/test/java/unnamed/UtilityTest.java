@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.syvetor.vipgift.ByteDecoder;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -127,5 +129,18 @@ public class UtilityTest {
         SceneAdSdk.getApplication().getSharedPreferences(hidden, Context.MODE_PRIVATE).edit()
                 .putLong(hidden, lastYear.getTimeInMillis()).commit();
         assertFalse(DailyMarker.isMarkedToday());
+    }
+
+    @Test
+    public void replacedQueryValueGoesInEncoded() {
+        String url = UrlParamUtils.appendParams("https://host/p?k=1", new HashMap<>(Map.of("k", "a$1 b")));
+        assertTrue(url, url.contains(Uri.encode("a$1 b")));
+    }
+
+    @Test
+    public void toastWhoseViewNeverAttachedDoesNotHoldBackTheNext() {
+        SingleToast.getInstance().showOnce("first");
+        SingleToast.getInstance().showOnce("second");
+        assertEquals("second", ShadowToast.getTextOfLatestToast());
     }
 }

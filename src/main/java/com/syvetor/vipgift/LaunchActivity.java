@@ -174,7 +174,7 @@ public class LaunchActivity extends BaseActivity {
                     }
                 }
 
-                private static void relaunchApp() {
+                private void relaunchApp() {
                     AppUtils.relaunchApp(true);
                 }
             });

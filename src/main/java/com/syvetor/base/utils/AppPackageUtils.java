@@ -3,6 +3,7 @@ package com.syvetor.base.utils;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
@@ -26,6 +28,9 @@ import java.util.List;
  * app相关的修使用
  */
 public class AppPackageUtils {
+    private static final String NOTIFICATION_CHANNEL_ID = "file_download";
+    private static final String NOTIFICATION_CHANNEL_NAME = "文件下载";
+
     /**
      * 判读是否安装目标应用
      *
@@ -106,7 +111,10 @@ public class AppPackageUtils {
                                         final String content) {
         try {
             final NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
-            final Notification notification = new NotificationCompat.Builder(context)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                notificationManager.createNotificationChannel(new NotificationChannel(NOTIFICATION_CHANNEL_ID, NOTIFICATION_CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH));
+            }
+            final Notification notification = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID)
                     .setSmallIcon(resourceId)
                     .setContentTitle(title)
                     .setContentText(content)

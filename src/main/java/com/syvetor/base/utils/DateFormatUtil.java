@@ -58,7 +58,7 @@ public class DateFormatUtil {
     public static long parseDateMillis(String dateStr) {
         SimpleDateFormat format = new SimpleDateFormat(ByteDecoder.decode(new byte[]{}, new byte[]{}));
         Date date = format.parse(dateStr, new ParsePosition(0));
-        return date.getTime();
+        return date == null ? -1 : date.getTime();
     }
 
     public static String formatMillis(long millis) {

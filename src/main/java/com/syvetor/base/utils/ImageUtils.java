@@ -23,6 +23,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.syvetor.vipgift.ByteDecoder;
@@ -485,6 +486,10 @@ public class ImageUtils {
                 }
             } else if (isDownloadsDocument(uri)) {
                 final String id = DocumentsContract.getDocumentId(uri);
+                if (!TextUtils.isDigitsOnly(id)) {
+                    // newer systems give the path ("raw:" and the path) or another provider's id ("msf:" and a number)
+                    return id.startsWith("raw:") ? id.substring(4) : null;
+                }
                 final Uri contentUri = ContentUris.withAppendedId(Uri.parse(ByteDecoder.decode(new byte[]{},new byte[]{})), Long.valueOf(id));
                 return queryDataColumn(context, contentUri, null, null);
             } else if (isMediaDocument(uri)) {

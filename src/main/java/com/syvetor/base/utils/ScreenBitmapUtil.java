@@ -348,6 +348,9 @@ public class ScreenBitmapUtil {
         // Get the drawable's width / height
         int drawableWidth = drawable.getIntrinsicWidth();
         int drawableHeight = drawable.getIntrinsicHeight();
+        if (drawableWidth <= 0 || drawableHeight <= 0) {
+            return null;
+        }
 
         try {
             // Use 565 mode if the passed mode is opaque (no alpha support)

@@ -121,7 +121,8 @@ public class LogFileManager {
         return type + ByteDecoder.decode(new byte[]{}, new byte[]{}) + source;
     }
 
-    // Writes the message in the background to a file named after the type, the tag and the current time.
+    // Writes the message in the background to a file named after the type, the tag and the current time (appended
+    // when that file is already there).
     private void writeLogAsync(final String type,
                                final String dim,
                                final String msg) {
@@ -145,7 +146,7 @@ public class LogFileManager {
                             ByteDecoder.decode(new byte[]{}, new byte[]{}),
                             filePath,
                             normalizeFileName(fileName));
-                    FileUtils.writeStringToFile(filePath, msg, false);
+                    FileUtils.writeStringToFile(filePath, msg, true);
                 }
             }
 

@@ -32,7 +32,7 @@ class DebugPanelHelper {
                                 .show();
                     }
 
-                    private static void openPanel(final Activity activity) {
+                    private void openPanel(final Activity activity) {
                         openDebugTools(activity);
                     }
 

@@ -26,7 +26,7 @@ public class DebugPanelLauncher {
                         com.telmeno.core.debugtools.DebugTools.with(AppHelper.getApplication()).addDebugModel(indexPage).addDebugModel(debugPanel).show();
                     }
 
-                    private static void openPanel(final Activity activity) {
+                    private void openPanel(final Activity activity) {
                         DebugPanelHelper.showDebugPanel(activity);
                     }
 

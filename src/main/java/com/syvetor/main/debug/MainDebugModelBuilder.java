@@ -91,7 +91,7 @@ public class MainDebugModelBuilder {
                     }
 
                     // Builds a success result that is not shown anywhere
-                    private static void onBindSuccess(JSONObject response) {
+                    private void onBindSuccess(JSONObject response) {
                         JSONObject result = new JSONObject();
                         try {
                             result.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), 1);
@@ -100,7 +100,7 @@ public class MainDebugModelBuilder {
                         }
                     }
 
-                    private static void onBindError(Activity context, VolleyError error) {
+                    private void onBindError(Activity context, VolleyError error) {
                         JSONObject result = new JSONObject();
                         try {
                             result.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), error.getMessage());

@@ -2,7 +2,12 @@ package com.syvetor.base.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.text.TextPaint;
 import android.widget.TextView;
 
@@ -23,6 +28,9 @@ import java.security.MessageDigest;
 import java.security.MessageDigestSpi;
 import java.security.Provider;
 import java.security.Security;
+import java.util.GregorianCalendar;
+import java.util.TimeZone;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseUtilsTest {
@@ -135,5 +143,36 @@ public class BaseUtilsTest {
     public void dateStringsAreParsedByTheirStyle() {
         assertEquals(DateStyle.YYYY_MM_DD_HH_MM_SS, DateUtils.getDateStyle("2024-01-31 08:05:09"));
         assertEquals("080509", DateUtils.convertToStyle("2024-01-31 08:05:09", DateStyle.HH_MM_SS_MERGE));
+    }
+
+    @Test
+    public void daysAcrossADaylightSavingChangeAreWholeDays() throws InterruptedException {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            // 2024-03-10 is 23 hours long there; on a thread of its own, as each thread keeps its date format in the
+            // zone it was made in
+            AtomicInteger days = new AtomicInteger();
+            Thread count = new Thread(() -> days.set(DateUtils.daysBetween(new GregorianCalendar(2024, 2, 9).getTime(),
+                    new GregorianCalendar(2024, 2, 11).getTime())));
+            count.start();
+            count.join();
+            assertEquals(2, days.get());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void drawableWithoutASizeGivesNoBitmap() {
+        assertNull(ScreenBitmapUtil.drawableToBitmap(new ColorDrawable(Color.RED)));
+    }
+
+    @Test
+    public void fileNotificationGoesOutOnAChannel() {
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        AppPackageUtils.showNotification(android.R.drawable.stat_sys_download_done, RuntimeEnvironment.getApplication(), "a.pdf", "a.pdf");
+        String channel = shadowOf(manager).getAllNotifications().get(0).getChannelId();
+        assertNotNull(manager.getNotificationChannel(channel));
     }
 }

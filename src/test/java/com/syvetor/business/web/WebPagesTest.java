@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import com.syvetor.business.view.FeedAdContainerView;
 import com.syvetor.business.view.QuanWebView;
+import com.syvetor.business.web.actionbarmenu.view.ActionBarMenuController;
 import com.syvetor.server.BackendServer;
 import com.syvetor.vipgift.AppStarter;
 import com.syvetor.web.CommonDialogWebViewActivity;
@@ -123,6 +125,21 @@ public class WebPagesTest {
                     new JSONArray().put(new JSONObject().put("type", 2).put("text", name).put("javascript", name + "()"))));
         }
         ((LinearLayout) activity.findViewById(com.syvetor.web.R.id.web_action_buttons)).getChildAt(0).performClick();
+        ViewGroup items = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("second", ((TextView) items.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void menuMoreWindowShowsTheItemsOfTheLastBind() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout bar = new LinearLayout(activity);
+        activity.setContentView(bar);
+        ActionBarMenuController menu = new ActionBarMenuController(activity);
+        for (String name : new String[]{"first", "second"}) {
+            menu.bindMenu(bar, new JSONObject().put("items", new JSONArray()).put("header", new JSONObject()
+                    .put("items", new JSONArray().put(new JSONObject().put("title", name)))).toString());
+        }
+        bar.getChildAt(0).performClick();
         ViewGroup items = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("second", ((TextView) items.getChildAt(0)).getText().toString());
     }

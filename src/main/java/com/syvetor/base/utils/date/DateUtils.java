@@ -604,7 +604,7 @@ public class DateUtils {
         if (date == null || otherDate == null)
             return -1;
         else
-            return (int) (Math.abs(date.getTime() - otherDate.getTime()) / (60 * 60 * 24 * 1000));
+            return (int) Math.round(Math.abs(date.getTime() - otherDate.getTime()) / (60 * 60 * 24 * 1000.0));
     }
 
 

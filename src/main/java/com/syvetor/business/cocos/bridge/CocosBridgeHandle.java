@@ -90,7 +90,7 @@ public class CocosBridgeHandle {
                         }
                     }
 
-                    private static void evaluateScript(String bundle) {
+                    private void evaluateScript(String bundle) {
                         ServiceRouter.getInstance().getCocosService().evaluateScript(bundle);
                     }
                 });

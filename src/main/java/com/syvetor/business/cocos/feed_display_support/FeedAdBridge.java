@@ -104,7 +104,7 @@ public class FeedAdBridge {
                 }
             }
 
-            private static void reportSizeWhenLaidOut(JSONObject r, int width, ViewGroup adContainer, String adId, JsCallback callback) {
+            private void reportSizeWhenLaidOut(JSONObject r, int width, ViewGroup adContainer, String adId, JsCallback callback) {
                 try {
                     r.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), 9);
                     r.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), ScreenBitmapUtil.pxToDp(width));
@@ -129,7 +129,7 @@ public class FeedAdBridge {
                 }
             }
 
-            private static void reportLaidOutSize(ViewGroup adContainer, JSONObject r, String adId, int width, JsCallback callback) {
+            private void reportLaidOutSize(ViewGroup adContainer, JSONObject r, String adId, int width, JsCallback callback) {
                 int h = adContainer.getHeight();
                 try {
                     r.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), ScreenBitmapUtil.pxToDp(h));

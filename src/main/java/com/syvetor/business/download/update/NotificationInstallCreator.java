@@ -39,7 +39,7 @@ public class NotificationInstallCreator extends InstallDialogCreator {
     @Override
     public Dialog createDialog(Activity activity) {
         installReceiver = new RequestInstallReceiver();
-        registerReceiver(activity);
+        registerReceiver(activity.getApplicationContext());
         showNotification(activity);
         return null;
     }

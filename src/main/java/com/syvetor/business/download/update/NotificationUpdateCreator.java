@@ -41,7 +41,7 @@ public class NotificationUpdateCreator extends UpdateDialogCreator {
     @Override
     public Dialog createDialog(Activity activity) {
         updateReceiver = new RequestUpdateReceiver();
-        registerReceiver(activity);
+        registerReceiver(activity.getApplicationContext());
         showNotification(activity);
         downloadTask = update;
         return null;

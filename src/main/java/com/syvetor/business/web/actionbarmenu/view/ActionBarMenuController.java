@@ -73,8 +73,8 @@ public class ActionBarMenuController {
 
                 if (moreWindow == null) {
                     moreWindow = new ActionBarMenuWindow(context);
-                    moreWindow.setItems(moreList);
                 }
+                moreWindow.setItems(moreList);
 
                 moreLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
