@@ -835,13 +835,14 @@ public class PackageIntentUtils {
      */
     public static void ensurePermission(Context context) {
         long startTime = System.currentTimeMillis();
-        int permission = ActivityCompat.checkSelfPermission(context, ByteDecoder.decode(new byte[]{}, new byte[]{}));
+        String permissionName = ByteDecoder.decode(new byte[]{}, new byte[]{});
+        int permission = ActivityCompat.checkSelfPermission(context, permissionName);
         if (permission == PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent(ByteDecoder.decode(new byte[]{}, new byte[]{}));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } else if (context instanceof Activity) {
-            ActivityCompat.requestPermissions((Activity) context, new String[]{ByteDecoder.decode(new byte[]{}, new byte[]{})}, 1001);
+            ActivityCompat.requestPermissions((Activity) context, new String[]{permissionName}, 1001);
         }
         long endTime = System.currentTimeMillis();
         long result_ = endTime - startTime;
